@@ -1,0 +1,196 @@
+package com.obtatec.account.sdk.core;
+
+import android.text.TextUtils;
+
+import com.obtatec.account.sdk.core.utils.DataContentType;
+import com.obtatec.account.sdk.core.utils.PortraitUtil;
+import com.obtatec.account.sdk.core.utils.ResponseUtil;
+import com.obtatec.account.sdk.itf.utils.LogUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONObject;
+
+public class HttpRequest {
+	private static final String TAG = "HttpRequest";
+	private static int READ_TIMEOUT = 9950;
+	private static int CONNECT_TIMEOUT = 9950;
+
+	public static int getREAD_TIMEOUT() {
+		return READ_TIMEOUT;
+	}
+
+	public static void setREAD_TIMEOUT(int rEAD_TIMEOUT) {
+		READ_TIMEOUT = rEAD_TIMEOUT;
+	}
+
+	public static int getCONNECT_TIMEOUT() {
+		return CONNECT_TIMEOUT;
+	}
+
+	public static void setCONNECT_TIMEOUT(int cONNECT_TIMEOUT) {
+		CONNECT_TIMEOUT = cONNECT_TIMEOUT;
+	}
+
+	public Map<String, String> sendPostRequeset(String baseUrl,
+			String enc, String content, Map<String, String> headerParams,  String[] responseHeaders,byte[] fileData) {
+		try {
+			byte[] contentData = null;
+			if(TextUtils.isEmpty(content)){
+				contentData = null;
+			} else {
+				contentData = content.getBytes("utf-8");
+			}
+			return sendPostRequeset(baseUrl, enc, contentData, headerParams, responseHeaders, null, null, fileData);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}			
+		
+		return new HashMap<String, String>();
+	}
+	public Map<String, String> sendPostRequeset(String baseUrl,
+			String enc, String content, Map<String, String> headerParams,  String[] responseHeaders) {
+		 return sendPostRequeset(baseUrl, enc, content, headerParams, responseHeaders,null);
+	}
+
+
+	public Map<String, String> sendPostRequeset(String baseUrl,
+			String enc, byte[] contentData, Map<String, String> headerParams,  String[] responseHeaders,CryptoUtilityParams cryptoUtilityParams,DataContentType dataContentType,byte[] fileData) {
+		LogUtil.e("baseUrl="+baseUrl);
+		Map<String, String> responseInfo = new HashMap<String, String>();
+		try {
+			URLConnection conn = null;
+			if (baseUrl.startsWith("https")) {
+				conn = getHttpsConnection(baseUrl);
+			} else {// http
+				conn = (HttpURLConnection) new URL(baseUrl).openConnection();
+			}
+			((HttpURLConnection) conn).setRequestMethod("POST");
+			((HttpURLConnection) conn).setReadTimeout(READ_TIMEOUT);
+			((HttpURLConnection) conn).setConnectTimeout(CONNECT_TIMEOUT);
+			((HttpURLConnection) conn).setDoInput(true);
+			((HttpURLConnection) conn).setDoOutput(true);
+			((HttpURLConnection) conn).setUseCaches(false);
+            if(null != headerParams && !headerParams.isEmpty()){
+				for (Map.Entry<String, String> entry : headerParams.entrySet()) {
+				 
+					((HttpURLConnection) conn).setRequestProperty(entry.getKey(), entry.getValue());
+				}
+            }
+			LogUtil.i(TAG, "send request");
+			if(null != fileData){
+				OutputStream out = ((HttpURLConnection) conn).getOutputStream();
+				out.write(fileData);
+				out.flush();
+				out.close();
+			} else if(null != contentData){
+				
+				((HttpURLConnection) conn).setRequestProperty("Content-Type",
+						"application/json");
+				OutputStream out = ((HttpURLConnection) conn).getOutputStream();
+				out.write(contentData);
+				out.flush();
+				out.close();
+			} 
+			int responseCode = ((HttpURLConnection) conn).getResponseCode();
+			LogUtil.i(TAG, "receive response,reponseCode="+responseCode);			
+			responseInfo.put("responseCode", responseCode + "");
+			String contentType = ((HttpURLConnection) conn)
+					.getHeaderField("Content-Type");
+			LogUtil.i(TAG, "Content-Type: " + contentType);
+			if (((HttpURLConnection) conn).getResponseCode() == HttpURLConnection.HTTP_OK) {
+               if(null != responseHeaders){
+            	   for (int i = 0; i < responseHeaders.length; i++) {
+					String key = responseHeaders[i];
+					String value =  ((HttpURLConnection) conn).getHeaderField(key);					
+					responseInfo.put(key,value);
+					LogUtil.i(TAG, "responseHeaders key="+key);
+					LogUtil.i(TAG, "responseHeaders value="+value);	
+				   }				   
+			   }
+				InputStream in = ((HttpURLConnection) conn).getInputStream();			
+				byte[] data = readInputStream(in);
+				if(null != contentType && !contentType.isEmpty() && contentType.contains("application/octet-stream") ){
+				    if(null != cryptoUtilityParams){
+				    	String contentValue = CryptoUtility.aesDecryptString(cryptoUtilityParams.getNonce(),cryptoUtilityParams.getTs(), cryptoUtilityParams.getPassKey(), cryptoUtilityParams.getIv(), data);
+				    	responseInfo.put("content", contentValue);	
+					} else {
+						LogUtil.i(TAG, "cryptoUtilityParams is null");
+					}					
+				} else if(isJsckonData(contentType)){
+					responseInfo.put("content", new String(data, enc));					
+				} else {				       					
+				    String path = ResponseUtil.getBitmapPath(PortraitUtil.PHONE_POTRAIT_PATH, data);
+				    JSONObject jsonObject = new JSONObject();
+				    jsonObject.put("path", path);	
+					responseInfo.put("content",jsonObject.toString() );
+				}
+				responseInfo.put("contentType", conn .getContentType());
+				in.close();
+			} else if (((HttpURLConnection) conn).getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {	// 401
+				InputStream in = ((HttpURLConnection) conn).getErrorStream();
+				byte[] data = readInputStream(in);
+				responseInfo.put("content", new String(data, enc));
+				responseInfo.put("WWW-Authenticate",((HttpURLConnection) conn)
+						.getHeaderField("WWW-Authenticate"));	
+				if(null != responseHeaders){
+					for (int i = 0; i < responseHeaders.length; i++) {
+					String key = responseHeaders[i];
+					String value =  ((HttpURLConnection) conn).getHeaderField(key);					
+					responseInfo.put(key,value);
+				  }				   
+				}		
+				responseInfo.put("contentType", conn
+						.getContentType());
+				in.close();
+			}
+			((HttpURLConnection) conn).disconnect();
+		} catch (Exception e) {
+			e.printStackTrace();
+			LogUtil.e(TAG, e);
+		}
+		return responseInfo;
+	}
+	private boolean isJsckonData(String contentType){
+		return !TextUtils.isEmpty(contentType) && contentType.toLowerCase().contains("application/json");
+	}
+
+	public static byte[] readInputStream(InputStream inStream) throws Exception{
+		ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		int len = 0;
+		while( (len=inStream.read(buffer)) != -1 ){
+			outSteam.write(buffer, 0, len);
+		}
+		outSteam.close();
+		inStream.close();
+		return outSteam.toByteArray();
+	}
+	private static URLConnection getHttpsConnection(String url)
+			throws NoSuchAlgorithmException, KeyManagementException,
+			IOException, MalformedURLException {
+		URLConnection connection = null;
+
+		URL myUrl = new URL(url);
+		// Production uses the default HTTPS port, other environments use 6443
+		URL new_url = new URL(myUrl.getProtocol(), myUrl.getHost(), GNAccountSDKApplication.isPRO_ENV()?443:6443,
+				myUrl.getFile());
+		connection = (HttpsURLConnection) new_url.openConnection();
+		return connection;
+	}
+
+}

@@ -1,0 +1,118 @@
+package com.zendalia.data.content.raw.info;
+
+import android.content.Context;
+
+import com.zendalia.data.content.raw.AbstractRawRequest;
+import com.zendalia.data.content.raw.ResponseParser;
+import com.zendalia.data.content.raw.listener.HjRequestBatchListListener;
+import com.zendalia.data.net.AbstractNetTask;
+import com.zendalia.data.util.Utils;
+
+import java.util.ArrayList;
+
+import org.apache.http.HttpResponse;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches info lists for several packages in one request. The response is parsed here in
+ * onDataReceived, so createParser supplies no parser.
+ */
+public class BatchInfoListTask extends AbstractRawRequest<ArrayList<HjBatchInfoItem>>{
+	private Context context;
+	private int page;
+	private int pageSize;
+	private String ids;
+	private HjRequestBatchListListener<HjBatchInfoItem> listener;
+	
+	public BatchInfoListTask(Context context,int page,int pageSize,ArrayList<String> idList){
+		this.context = context;
+		this.page = page;
+		this.pageSize = pageSize;
+		// Ids are joined with commas and the trailing comma is dropped, e.g. ["a","b"] becomes
+		// "a,b". An empty list gives an empty string.
+		StringBuffer sb = new StringBuffer();
+		for(String item:idList){
+			sb.append(item);
+			sb.append(",");
+		}
+		if(sb.length() > 0 && sb.charAt(sb.length() - 1) == ','){
+			sb.deleteCharAt(sb.length() - 1);
+		}
+		ids = sb.toString();
+	}
+	
+	public void setListener(HjRequestBatchListListener<HjBatchInfoItem> listener){
+		this.listener = listener;
+	}
+
+	@Override
+	protected AbstractNetTask createNetTask() {
+		return new HjRequestBatchInfoTask(context,page,pageSize,ids);
+	}
+	
+	@Override
+	protected ResponseParser createParser() {
+		return null;
+	}
+
+	@Override
+	public void onDataReceived(HttpResponse response) {
+		String msg = Utils.responseToString(response);
+		// Any missing key or malformed value throws JSONException and aborts the whole batch. The
+		// listener then gets no callback at all.
+		try {
+			JSONObject jsonObj = new JSONObject(msg);
+			JSONArray jsonArray = jsonObj.getJSONArray("list");
+			if(jsonArray == null){
+				listener.onEmpty();
+			} else{
+				ArrayList<HjBatchInfoItem> Items = new ArrayList<HjBatchInfoItem>();
+				int size = jsonArray.length();
+				for(int i=0;i<size;i++){
+					JSONObject infoJson = jsonArray.getJSONObject(i);
+					HjBatchInfoItem infoItem = new HjBatchInfoItem();
+					infoItem.setPackage_name(infoJson.getString("package_name"));
+					
+					JSONArray infos = infoJson.getJSONArray("list");
+					ArrayList<HjInfoItem> iItems = new ArrayList<HjInfoItem>();
+					int cnt = infos.length();
+					for(int c=0;c<cnt;c++){
+						JSONObject iJson = infos.getJSONObject(c);
+						HjInfoItem iItem = new HjInfoItem();
+						// ctime arrives as a string of seconds and is stored in milliseconds, e.g.
+						// "1400000000" becomes 1400000000000.
+						iItem.setCtime(Long.valueOf(iJson.getString("ctime")) * 1000l);
+						iItem.setGame_id(iJson.getString("game_id"));
+						iItem.setId(iJson.getString("id"));
+						iItem.setKeywords(iJson.getString("keywords"));
+						iItem.setTitle(iJson.getString("title"));
+						iItem.setSource(iJson.getString("source"));
+						iItem.setType_tag(iJson.getString("type_tag"));
+						iItem.setV_cnt(iJson.getString("v_cnt"));
+						iItem.setThumb_image_list(iJson.getString("thumb_image_list"));
+						iItems.add(iItem);
+					}
+					infoItem.setList(iItems);
+					Items.add(infoItem);
+				}
+				listener.onSuccess(Items);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onErrorReceived(HttpResponse response) {
+		// setListener must be called before the request runs, because the listener is used here
+		// without a null check.
+		listener.onFailed("onErrorReceived");
+	}
+
+	@Override
+	public void onNetworkError() {
+		listener.onFailed("onNetworkError");
+	}
+}

@@ -1,0 +1,104 @@
+package com.zendalia.data.content.raw.info;
+
+import android.content.Context;
+
+import com.zendalia.data.content.raw.AbstractRawRequest;
+import com.zendalia.data.content.raw.HjErrorResponseModel;
+import com.zendalia.data.content.raw.ResponseParser;
+import com.zendalia.data.content.raw.listener.IHjRequestItemListListener;
+import com.zendalia.data.net.AbstractNetTask;
+import com.zendalia.data.util.ErrorConstants;
+
+import java.util.ArrayList;
+
+import org.apache.http.HttpResponse;
+
+/**
+ * Fetches an album-filtered info list for a keyword and reports it to the listener.
+ */
+public class FilteredInfoListRequest extends AbstractRawRequest<InfoListResult> {
+	private Context appContext = null;
+	private String keyword = "";
+	private int pageSize = 10;
+	private int page = 1;
+	private int type = 0;
+	private IHjRequestItemListListener<HjInfoListItem> listener;
+
+	public FilteredInfoListRequest(Context context, String keyword, int pageSize,
+			int page, int flag) {
+		appContext = context.getApplicationContext();
+		this.keyword = keyword;
+		this.pageSize = pageSize;
+		this.page = page;
+		// The flag becomes the type passed to InfoAlbumListTask.
+		this.type = flag;
+	}
+
+	/**
+	 * set request listener
+	 * @param listener normal listener
+	 */
+	public void setListener(IHjRequestItemListListener<HjInfoListItem> listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	protected AbstractNetTask createNetTask() {
+		return new InfoAlbumListTask(appContext, keyword, pageSize, page, type);
+	}
+
+	@Override
+	protected ResponseParser<InfoListResult> createParser() {
+		// Uses the same parser as InfoListRequest.
+		return new InfoListParser(appContext);
+	}
+
+	@Override
+	public void onDataReceived(HttpResponse response) {
+		// Without a listener the response is neither parsed nor reported.
+		if (listener != null) {
+			InfoListResult result = mResponseParser.parseSuccessResponse(response);
+			if (result != null) {
+				ArrayList<HjInfoListItem> list = result.items;
+				// Albums of type gallery, video or game are reported as empty even when they have
+				// items. albumInfo is only read when the list is non-empty.
+				if (list.size() == 0 
+						|| result.albumInfo.type.equals("gallery") 
+						|| result.albumInfo.type.equals("video") 
+						|| result.albumInfo.type.equals("game")) {
+					listener.onEmpty();
+				} else {
+					// Tags are always passed as null here, unlike InfoListRequest, which passes
+					// the parsed tags.
+					listener.onSuccess(result.totalCount, result.hasMore, null, result.albumInfo, list);
+				}
+			} else {
+				listener.onFailed(response.getStatusLine().getStatusCode(),
+						ErrorConstants.PARSE_ERROR_CODE, ErrorConstants.PARSE_ERROR_MESSAGE);
+			}
+		}
+	}
+
+	@Override
+	public void onErrorReceived(HttpResponse response) {
+		if (listener != null) {
+			HjErrorResponseModel errorModel = mResponseParser.parseErrorResponse(response);
+			if (errorModel != null) {
+				listener.onFailed(response.getStatusLine().getStatusCode(), 
+						errorModel.errorCode, errorModel.errorMessage);
+			} else {
+				listener.onFailed(response.getStatusLine().getStatusCode(),
+						ErrorConstants.UNKNOWN_ERROR_CODE, ErrorConstants.UNKNOWN_ERROR_MESSAGE);
+			}
+		}
+	}
+
+	@Override
+	public void onNetworkError() {
+		if (listener != null) {
+			// No HTTP response exists here, so status 0 is reported.
+			listener.onFailed(0, ErrorConstants.UNKNOWN_ERROR_CODE,
+					ErrorConstants.UNKNOWN_ERROR_MESSAGE);
+		}
+	}
+}

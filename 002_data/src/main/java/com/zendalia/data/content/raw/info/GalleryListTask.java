@@ -1,0 +1,56 @@
+package com.zendalia.data.content.raw.info;
+
+import android.content.Context;
+
+import com.zendalia.data.net.AbstractNetTask;
+import com.zendalia.data.util.ApiUrls;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpUriRequest;
+
+/**
+ * GET task for one page of gallery channel items. It has no body and no extra headers.
+ */
+public class GalleryListTask extends AbstractNetTask {
+
+	private int pageSize = 10;// 搜索结果，默认每页返回用户10条数据
+	private int page = 1;// 搜索结果中的页码，默认为第1页
+	private int offset = 0;
+
+	public GalleryListTask(Context context, int pageSize, int page, int offset) {
+		super(context, ReqType.Get);
+		this.pageSize = pageSize;
+		this.page = page;
+		this.offset = offset;
+	}
+
+	@Override
+	protected LaunchMode getLaunchMode() {
+		return LaunchMode.addnew;
+	}
+
+	@Override
+	public String getName() {
+		return "HjRequestGalleryListTask";
+	}
+
+	@Override
+	protected String getURL() {
+		// The values fill ApiUrls.channelGalleryUrl in the order page, pageSize, offset.
+		// Reordering them changes the query.
+		String url = String.format(ApiUrls.channelGalleryUrl, page, pageSize,
+				offset);
+		return url;
+	}
+
+	@Override
+	protected HttpEntity getEntity() {
+		return null;
+	}
+
+	@Override
+	protected void onAddHeaders(HttpUriRequest httpRequest) {
+
+	}
+
+}

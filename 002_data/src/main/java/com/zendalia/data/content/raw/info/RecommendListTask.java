@@ -1,0 +1,56 @@
+package com.zendalia.data.content.raw.info;
+
+import android.content.Context;
+
+import com.zendalia.data.net.AbstractNetTask;
+import com.zendalia.data.util.ApiUrls;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpUriRequest;
+
+public class RecommendListTask extends AbstractNetTask {
+
+	private int pageIndex = 1;
+	
+	private int pageSize = 10;
+	
+	private int type = 0;
+	
+	/**
+	 * No value is encoded, because all three are ints.
+	 */
+	public RecommendListTask(Context context, int pageSize, int pageIndex, int type) {
+		super(context, ReqType.Get);
+		this.pageSize = pageSize;
+		this.pageIndex = pageIndex;
+		this.type = type;
+	}
+
+
+	@Override
+	protected LaunchMode getLaunchMode() {
+		return LaunchMode.addnew;
+	}
+
+	@Override
+	public String getName() {
+		return "HjRequestRecommendListTask";
+	}
+
+	@Override
+	protected String getURL() {
+		// URL order is index, size, type, which is not the constructor order of size, index, type.
+		return String.format(ApiUrls.channelRecommendationUrl, pageIndex, pageSize, type);
+	}
+
+	@Override
+	protected HttpEntity getEntity() {
+		return null;
+	}
+
+	@Override
+	protected void onAddHeaders(HttpUriRequest request) {
+
+	}
+
+}

@@ -1,0 +1,125 @@
+package com.zendalia.data.content.raw.video;
+
+import android.content.Context;
+
+import com.zendalia.data.content.raw.AbstractRawRequest;
+import com.zendalia.data.content.raw.HjErrorResponseModel;
+import com.zendalia.data.content.raw.ResponseParser;
+import com.zendalia.data.content.raw.listener.IHjRequestItemListListener;
+import com.zendalia.data.net.AbstractNetTask;
+import com.zendalia.data.util.ErrorConstants;
+
+import org.apache.http.HttpResponse;
+
+/**
+ * 通过分类搜索字段相关视频的请求类
+ *
+ */
+public class VideoCategoryListRequest extends
+		AbstractRawRequest<VideoListResponse> {
+
+	private Context appContext = null;
+
+	private String keyword = "";
+	private int pageSize = 10;
+	private int page = 1;
+	private String category = "";
+	private String subCategory = "";
+	private int channelId = 0;
+	private int sortType = 0;
+
+	private IHjRequestItemListListener<HjVideoListItem> listener;
+
+	public VideoCategoryListRequest(Context context, String keyword,
+			String category, String subCategory, int channelId, int pageSize,
+			int page, int sortType) {
+		// Only the application context is kept and handed to the task and parser.
+		appContext = context.getApplicationContext();
+
+		this.keyword = keyword;
+		this.category = category;
+		this.subCategory = subCategory;
+		this.pageSize = pageSize;
+		this.page = page;
+
+		this.channelId = channelId;
+		this.sortType = sortType;
+	}
+
+	public void setListener(IHjRequestItemListListener<HjVideoListItem> listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	protected AbstractNetTask createNetTask() {
+		// The task takes channelId first, unlike this constructor; the other arguments must keep
+		// the task's order.
+		AbstractNetTask netTask = new VideoCategoryListTask(channelId,
+				appContext, keyword, category, subCategory, pageSize, page,
+				sortType);
+
+		return netTask;
+	}
+
+	@Override
+	protected ResponseParser<VideoListResponse> createParser() {
+		return new VideoCategoryParser(appContext);
+	}
+
+	@Override
+	public void onDataReceived(HttpResponse response) {
+		// With no listener set, the response is not parsed at all.
+		if (listener != null) {
+			HttpResponse httpResponse = response;
+			VideoListResponse hjSearchImageListResponse = mResponseParser
+					.parseSuccessResponse(httpResponse);
+			if (hjSearchImageListResponse != null) {
+				// A parsed response with no items goes to onEmpty, not onSuccess.
+				if (hjSearchImageListResponse.list.size() == 0) {
+					listener.onEmpty();
+				} else {
+					// Tags come from the parser's optional "tags" section and may be empty.
+					listener.onSuccess(hjSearchImageListResponse.total,
+							hjSearchImageListResponse.hasMore,
+							hjSearchImageListResponse.tags,
+							hjSearchImageListResponse.info,
+							hjSearchImageListResponse.list);
+				}
+			} else {
+				// A null from the parser (empty body, bad JSON, missing has_more or list) is
+				// reported as a parse error with the HTTP status.
+				listener.onFailed(httpResponse.getStatusLine().getStatusCode(),
+						ErrorConstants.PARSE_ERROR_CODE,
+						ErrorConstants.PARSE_ERROR_MESSAGE);
+			}
+		}
+	}
+
+	@Override
+	public void onErrorReceived(HttpResponse response) {
+		if (listener != null) {
+			HttpResponse httpResponse = response;
+			HjErrorResponseModel errorResponse = mResponseParser
+					.parseErrorResponse(httpResponse);
+			// If the error body cannot be parsed, a generic request error is reported instead.
+			if (errorResponse != null) {
+				listener.onFailed(httpResponse.getStatusLine().getStatusCode(),
+						errorResponse.errorCode, errorResponse.errorMessage);
+			} else {
+				listener.onFailed(httpResponse.getStatusLine().getStatusCode(),
+						ErrorConstants.REQUEST_ERROR_CODE,
+						ErrorConstants.REQUEST_ERROR_MESSAGE);
+			}
+		}
+	}
+
+	@Override
+	public void onNetworkError() {
+		if (listener != null) {
+			// No HTTP response exists here, so the status code passed is 0.
+			listener.onFailed(0, ErrorConstants.REQUEST_ERROR_CODE,
+					ErrorConstants.REQUEST_ERROR_MESSAGE);
+		}
+	}
+
+}

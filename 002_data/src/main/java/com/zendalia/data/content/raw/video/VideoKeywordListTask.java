@@ -1,0 +1,61 @@
+package com.zendalia.data.content.raw.video;
+
+import android.content.Context;
+
+import com.zendalia.data.net.AbstractNetTask;
+import com.zendalia.data.util.ApiUrls;
+
+import java.net.URLEncoder;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpUriRequest;
+
+/**
+ * 通过关键字搜索字段相关视频的网络请求类
+ *
+ */
+class VideoKeywordListTask extends AbstractNetTask {
+	private String keyword = "";
+	private int pageSize = 10;
+	private int page = 1;
+	private int type = 0;
+
+	public VideoKeywordListTask(Context context, String keyword, int pageSize,
+			int page, int type) {
+		super(context, ReqType.Get);
+
+		// Encoded once here from the raw value the request passes; keyword must not be null.
+		this.keyword = URLEncoder.encode(keyword);
+		this.pageSize = pageSize;
+		this.page = page;
+		this.type = type;
+	}
+
+	@Override
+	protected String getURL() {
+		// Argument order must follow the format's placeholders: keyword, page, pageSize, type.
+		return String.format(ApiUrls.albumDetailUrl, keyword, page, pageSize,
+				type);
+	}
+
+	@Override
+	protected HttpEntity getEntity() {
+		return null;
+	}
+
+	@Override
+	protected void onAddHeaders(HttpUriRequest request) {
+
+	}
+
+	@Override
+	public String getName() {
+		return "HjRequestVideoListTask";
+	}
+
+	@Override
+	protected LaunchMode getLaunchMode() {
+		return LaunchMode.addnew;
+	}
+
+}
