@@ -148,6 +148,7 @@ public class OfflineGameListAdapter extends GameBaseAdapter<OfflineGameListData>
                 mHeadHintView.setVisibility(View.GONE);
             }
 
+            mGiftIcon.setTag(position);
             mIconsManager.setBitmap(position, mGiftData.mGameIconUrl, mGiftIcon, GameSdkR.drawable.zzz_default_icon);
             mGiftName.setText(mGiftData.mTitle);
 
@@ -202,6 +203,7 @@ public class OfflineGameListAdapter extends GameBaseAdapter<OfflineGameListData>
                 mHeadHintView.setVisibility(View.GONE);
             }
 
+            mGameIcon.setTag(position);
             mIconsManager.setBitmap(position, mGameData.mGameIconUrl, mGameIcon, GameSdkR.drawable.zzz_default_icon);
             mGameName.setText(mGameData.mTitle);
             // The download button state is keyed on the game id, download URL, size, package name

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.obtatec.game.offlinesdk.business.core.abstractview.AbstractGameListView;
+import com.obtatec.game.offlinesdk.business.core.utils.ViewTypeUtil;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class MessageListView extends AbstractGameListView<MessageData> {
 		String param = data.mParam;
 		
 		String source = "";
+		ViewTypeUtil.onClickNavigations(mActivity, viewType, param, source);
 	}
 
 	

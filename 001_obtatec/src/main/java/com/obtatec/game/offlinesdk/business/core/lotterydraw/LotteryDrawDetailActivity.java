@@ -17,6 +17,7 @@ public class LotteryDrawDetailActivity extends WebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mEventId = getIntent().getStringExtra("event_id");
         StatisHelper.get().send("\u6d3b\u52a8", "\u663e\u793a\u6d3b\u52a8\u8be6\u60c5", "\u6d3b\u52a8id", mEventId);
     }
 

@@ -25,7 +25,6 @@ public class ViewPagerContainer implements ITabViewContainer {
         mViewPagerHelper = new ViewPagerHelper(activity, mRootView, subTabList, viewPageId, subPageIndex, null);
     }
 
-    @Override
     public int getSubPageIndex() {
         return mViewPagerHelper.getPageIndex();
     }

@@ -18,7 +18,7 @@ public class ViewPagerView extends AbstractGameView {
 	
 	private static final String TAG = "ViewPagerView";
 	private View mTabView;
-	private SubViewPagerHelper mViewPagerHelper;
+	private ViewPagerHelper mViewPagerHelper;
 
 	public ViewPagerView(Context context, String url) {
 		super(context, url);
@@ -47,7 +47,7 @@ public class ViewPagerView extends AbstractGameView {
 			
 			mTabView = Utils.getInflater().inflate(GameSdkR.layout.zzz_dialog_tab_viewpager, null);
 			// "data" is the tab JSON string handed to the helper.
-			mViewPagerHelper = new SubViewPagerHelper(mActivity, mTabView, data);
+			mViewPagerHelper = new ViewPagerHelper(mActivity, mTabView, data);
 			addView(mTabView);
 			return true;
 		} catch (Exception e) {

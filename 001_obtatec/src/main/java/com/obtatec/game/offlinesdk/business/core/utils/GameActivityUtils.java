@@ -190,6 +190,11 @@ public class GameActivityUtils {
     }
 
     public static void gotoEventDetailActivity(Activity activity, EventListData.EventItem data) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("url", data.mUrl);
+        intent.putExtra("title", data.mName);
+        intent.putExtra("is_show_recharge", data.mIsShowRecharge);
+        startActivity(activity, intent);
     }
 
     // 跳转到已中奖活动界面

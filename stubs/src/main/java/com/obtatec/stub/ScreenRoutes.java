@@ -1,0 +1,145 @@
+/*
+ * Stand-in for the game platform's servers behind the player's screens (the personal centre and what it
+ * leads to): message tabs and message lists, gifts and recommended games, the events list, the lottery
+ * countdown, and the prize, supervise, lottery and event pages. Answers come from stubdata/screens/;
+ * lists are paged by the request's page number.
+ */
+package com.obtatec.stub;
+
+import com.obtatec.stub.StubServer.Reply;
+import com.obtatec.stub.StubServer.Request;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class ScreenRoutes {
+    /** Rows in one page of a message list. */
+    static final int PAGE_SIZE = 5;
+    private static final String SIGN = "GameSDK";
+
+    private ScreenRoutes() {
+    }
+
+    public static void register() {
+        StubServer.route("games.example", "/api/msg/getMsgTab", r -> signed(
+                new JSONObject().put("items", messages().getJSONArray("tabs"))));
+        StubServer.route("games.example", "/api/msg/getMsgList", ScreenRoutes::messageList);
+        StubServer.route("game.example", "/Api/Sdk_Gift/sdkGiftListByGameId", ScreenRoutes::giftList);
+        StubServer.route("game.example", "/api/sdk_single/recommendlist", ScreenRoutes::recommendList);
+        StubServer.route("service.example", "/api/Sdk_Ad/activityList", ScreenRoutes::eventList);
+        StubServer.route("game-portal.example", "/api/sdk_prize/countdown", ScreenRoutes::countdown);
+        StubServer.route("game-portal.example", "/api/sdk_prize/countdownend", ScreenRoutes::countdownEnd);
+        StubServer.route("game-portal.example", "/lottery/index", r -> eventPage(events().getJSONArray("lotteryList"), r));
+        StubServer.route("service.example", "/client/Activity/addetail/", r -> eventPage(events().getJSONArray("activityList"), r));
+        StubServer.route("service.example", "/game/sdk_myprize/index", ScreenRoutes::prizePage);
+        StubServer.route("portal.games.example", "/Guardianship/index", r -> Reply.html(StubServer.data("screens/supervise.html")));
+    }
+
+    private static JSONObject messages() {
+        return new JSONObject(StubServer.data("screens/messages.json"));
+    }
+
+    private static JSONObject gifts() {
+        return new JSONObject(StubServer.data("screens/gifts.json"));
+    }
+
+    private static JSONObject events() {
+        return new JSONObject(StubServer.data("screens/events.json"));
+    }
+
+    private static Reply signed(JSONObject data) {
+        return Reply.json(new JSONObject().put("sign", SIGN).put("data", data));
+    }
+
+    /** The tab's messages, PAGE_SIZE a page, newest first. */
+    private static Reply messageList(Request r) {
+        JSONArray all = messages().getJSONObject("lists").optJSONArray(r.param("tab"));
+        all = all == null ? new JSONArray() : all;
+        int page = Math.max(r.intParam("page", 1), 1);
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, all.length()); i++) {
+            list.put(all.getJSONObject(all.length() - 1 - i));
+        }
+        return signed(new JSONObject().put("curpage", page).put("hasnext", page * PAGE_SIZE < all.length())
+                .put("list", list));
+    }
+
+    /** The posted game's gifts; one page holds them all. */
+    private static Reply giftList(Request r) {
+        JSONArray list = new JSONArray();
+        for (Object gift : gifts().getJSONArray("gifts")) {
+            if (((JSONObject) gift).getString("gameId").equals(r.param("gameId"))) {
+                list.put(gift);
+            }
+        }
+        int page = r.intParam("page", 1);
+        return signed(new JSONObject().put("curpage", page).put("hasnext", false)
+                .put("list", page == 1 ? list : new JSONArray()));
+    }
+
+    /** Every game but the posted one. */
+    private static Reply recommendList(Request r) {
+        JSONArray gameList = new JSONArray();
+        for (Object game : gifts().getJSONArray("games")) {
+            if (!((JSONObject) game).getString("gameId").equals(r.param("gameId"))) {
+                gameList.put(game);
+            }
+        }
+        return signed(new JSONObject().put("gameList", gameList));
+    }
+
+    /** The events list keeps its paging keys at the top level; every event is on page 1. */
+    private static Reply eventList(Request r) {
+        int page = r.intParam("page", 1);
+        JSONObject reply = page == 1 ? events() : new JSONObject();
+        return Reply.json(reply.put("sign", SIGN).put("curPage", page).put("hasNext", false));
+    }
+
+    /** The posted game's running lottery countdown, or an empty object when it has none. */
+    private static Reply countdown(Request r) {
+        JSONObject info = new JSONObject();
+        for (Object lottery : events().getJSONArray("lotteryList")) {
+            JSONObject l = (JSONObject) lottery;
+            if (l.getString("gameId").equals(r.param("gameId"))) {
+                info.put("id", l.getString("id")).put("url", l.getString("url")).put("timeLimit", l.getInt("timeLimit"));
+            }
+        }
+        return signed(new JSONObject().put("countDownEventInfo", info));
+    }
+
+    /** A finished countdown gives a draw chance when its id names a lottery. */
+    private static Reply countdownEnd(Request r) {
+        boolean known = false;
+        for (Object lottery : events().getJSONArray("lotteryList")) {
+            known |= ((JSONObject) lottery).getString("id").equals(r.param("id"));
+        }
+        return signed(new JSONObject().put("receiveLotteryDrawChance", known));
+    }
+
+    /** The page of the event the query's id names, titled with its name. */
+    private static Reply eventPage(JSONArray events, Request r) {
+        for (Object event : events) {
+            JSONObject e = (JSONObject) event;
+            if (e.getString("id").equals(r.param("id"))) {
+                return page(e.getString("name"), "<p>" + e.getString("name") + "</p>");
+            }
+        }
+        return new Reply(404, "text/html; charset=utf-8", "<html><body>no such event</body></html>");
+    }
+
+    /** The prizes the account (uname) won in the game (gameId). */
+    private static Reply prizePage(Request r) {
+        StringBuilder items = new StringBuilder("<ul>");
+        for (Object prize : new JSONObject(StubServer.data("screens/prizes.json")).getJSONArray("prizes")) {
+            JSONObject p = (JSONObject) prize;
+            if (p.getString("gameId").equals(r.param("gameId")) && p.getString("uname").equals(r.param("uname"))) {
+                items.append("<li>").append(p.getString("name")).append(" (").append(p.getString("time")).append(")</li>");
+            }
+        }
+        return page("My prizes", items.append("</ul>").toString());
+    }
+
+    private static Reply page(String title, String body) {
+        return Reply.html("<html><head><title>" + title + "</title></head><body>" + body + "</body></html>");
+    }
+}
