@@ -227,7 +227,8 @@ public class GetTokenUtil {
     }
 
     /**
-     * With an empty appid, the account comes from the newest player row of any app.
+     * With an empty appid, the account comes from the newest player row of any app; with no player
+     * row there is no account (null).
      */
     private static AccountInfoMainRowEntity getAccountInfo(String appid) {
         PlayerInfoRowEntity playerInfoRowEntity = null;
@@ -237,7 +238,9 @@ public class GetTokenUtil {
             playerInfoRowEntity = DaoFactory.getAccountInfoMainDao()
                     .getLastPlayerInfo(appid);
         }
-
+        if (playerInfoRowEntity == null) {
+            return null;
+        }
         return DaoFactory.getAccountInfoMainDao().getAccountHostInfo(playerInfoRowEntity.getU());
     }
 

@@ -1,0 +1,34 @@
+package com.obtatec.account.sdk.core;
+
+import com.obtatec.account.sdk.core.utils.HttpUtil;
+
+import java.util.Map;
+
+/**
+ * Sorts an answer of HttpRequest: no content, a content type that is not JSON, an error "r", or a
+ * result.
+ */
+public abstract class GNResponseAnalyze {
+    protected Map<String, String> mResponse;
+
+    public enum ResponseTpye {
+        ResponseSuccess, ResponseIsEmpty, ContentTypeIsWrong, HasR
+    }
+
+    public void setResponse(Map<String, String> response) {
+        mResponse = response;
+    }
+
+    public ResponseTpye analyze() {
+        if (HttpUtil.responseIsEmpty(mResponse) || null == mResponse.get("content")) {
+            return ResponseTpye.ResponseIsEmpty;
+        }
+        if (HttpUtil.ContentTypeIsWrong(mResponse.get("contentType"))) {
+            return ResponseTpye.ContentTypeIsWrong;
+        }
+        if (HttpUtil.HasR(mResponse.get("content"), "r")) {
+            return ResponseTpye.HasR;
+        }
+        return ResponseTpye.ResponseSuccess;
+    }
+}

@@ -1,0 +1,11 @@
+package com.obtatec.account.sdk.core.utils;
+
+import com.obtatec.account.sdk.core.CryptoUtility;
+
+public class MD5 {
+
+    /** MD5 of the bytes as lower-case hex. */
+    public static String getMessageDigest(byte[] data) {
+        return CamelUtility.hexToString(CryptoUtility.md5(data));
+    }
+}
