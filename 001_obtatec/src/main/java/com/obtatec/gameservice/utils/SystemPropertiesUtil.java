@@ -118,9 +118,8 @@ public class SystemPropertiesUtil {
         String info = defVal;
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
-            Object instance = clazz.newInstance();
             Method method = clazz.getMethod("get", String.class, String.class);
-            info = (String)method.invoke(instance, key, defVal);
+            info = (String)method.invoke(null, key, defVal);
         } catch (Exception e) {
             e.printStackTrace();
             info = defVal;

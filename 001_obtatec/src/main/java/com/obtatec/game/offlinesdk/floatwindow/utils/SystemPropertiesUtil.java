@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.net.GNEncodeIMEIUtils;
-import com.obtatec.game.offlinesdk.floatwindow.net.NetworkParser;
+import com.obtatec.gameservice.utils.NetworkParser;
 import com.obtatec.gameservice.utils.CommonUtil;
 
 import java.lang.reflect.Method;
@@ -162,9 +162,8 @@ public class SystemPropertiesUtil {
             // Reflection is used because SystemProperties is not public API. Any failure yields
             // defaultValue.
             Class systempro = Class.forName("android.os.SystemProperties");
-            Object obj = systempro.newInstance();
             Method get = systempro.getMethod("get", String.class, String.class);
-            info = (String) get.invoke(obj, prop, defaultValue);
+            info = (String) get.invoke(null, prop, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
             info = defaultValue;

@@ -1,0 +1,8 @@
+package com.obtatec.gsp;
+
+/**
+ * Pay channels; toString() is the channel value sent with an order.
+ */
+public enum GnECustomChannel {
+    ALIPAY, WECHAT
+}

@@ -1,0 +1,4 @@
+package com.obtatec.gsp.service.account;
+
+public interface IAccount {
+}
