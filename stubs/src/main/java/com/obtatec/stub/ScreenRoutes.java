@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game platform's servers behind the player's screens (the personal centre and what it
- * leads to): message tabs and message lists, gifts and recommended games, the events list, the lottery
- * countdown, and the prize, supervise, lottery and event pages. Answers come from stubdata/screens/;
+ * leads to): message tabs and message lists, gifts and recommended games, the events list, and the
+ * prize, supervise, lottery and event pages. Answers come from stubdata/screens/;
  * lists are paged by the request's page number.
  */
 package com.obtatec.stub;
@@ -27,9 +27,7 @@ public final class ScreenRoutes {
         StubServer.route("game.example", "/Api/Sdk_Gift/sdkGiftListByGameId", ScreenRoutes::giftList);
         StubServer.route("game.example", "/api/sdk_single/recommendlist", ScreenRoutes::recommendList);
         StubServer.route("service.example", "/api/Sdk_Ad/activityList", ScreenRoutes::eventList);
-        StubServer.route("game-portal.example", "/api/sdk_prize/countdown", ScreenRoutes::countdown);
-        StubServer.route("game-portal.example", "/api/sdk_prize/countdownend", ScreenRoutes::countdownEnd);
-        StubServer.route("game-portal.example", "/lottery/index", r -> eventPage(events().getJSONArray("lotteryList"), r));
+        StubServer.route("game-portal.example", "/lottery/detail", r -> eventPage(events().getJSONArray("lotteryList"), r));
         StubServer.route("service.example", "/client/Activity/addetail/", r -> eventPage(events().getJSONArray("activityList"), r));
         StubServer.route("service.example", "/game/sdk_myprize/index", ScreenRoutes::prizePage);
         StubServer.route("portal.games.example", "/Guardianship/index", r -> Reply.html(StubServer.data("screens/supervise.html")));
@@ -93,27 +91,6 @@ public final class ScreenRoutes {
         int page = r.intParam("page", 1);
         JSONObject reply = page == 1 ? events() : new JSONObject();
         return Reply.json(reply.put("sign", SIGN).put("curPage", page).put("hasNext", false));
-    }
-
-    /** The posted game's running lottery countdown, or an empty object when it has none. */
-    private static Reply countdown(Request r) {
-        JSONObject info = new JSONObject();
-        for (Object lottery : events().getJSONArray("lotteryList")) {
-            JSONObject l = (JSONObject) lottery;
-            if (l.getString("gameId").equals(r.param("gameId"))) {
-                info.put("id", l.getString("id")).put("url", l.getString("url")).put("timeLimit", l.getInt("timeLimit"));
-            }
-        }
-        return signed(new JSONObject().put("countDownEventInfo", info));
-    }
-
-    /** A finished countdown gives a draw chance when its id names a lottery. */
-    private static Reply countdownEnd(Request r) {
-        boolean known = false;
-        for (Object lottery : events().getJSONArray("lotteryList")) {
-            known |= ((JSONObject) lottery).getString("id").equals(r.param("id"));
-        }
-        return signed(new JSONObject().put("receiveLotteryDrawChance", known));
     }
 
     /** The page of the event the query's id names, titled with its name. */

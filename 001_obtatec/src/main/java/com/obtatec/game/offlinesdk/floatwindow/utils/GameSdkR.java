@@ -215,6 +215,7 @@ public final class GameSdkR {
         public static final int zzz_message_view = R.layout.zzz_message_view;
         public static final int zzz_mine_activity = R.layout.zzz_mine_activity;
         public static final int zzz_my_message = R.layout.zzz_my_message;
+        public static final int zzz_offline_event_list = R.layout.zzz_offline_event_list;
         public static final int zzz_offline_game_gift_item = R.layout.zzz_offline_game_gift_item;
         public static final int zzz_offline_gift_list = R.layout.zzz_offline_gift_list;
         public static final int zzz_offline_recommend_game_item = R.layout.zzz_offline_recommend_game_item;
