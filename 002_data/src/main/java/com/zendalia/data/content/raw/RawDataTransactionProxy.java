@@ -83,7 +83,7 @@ public class RawDataTransactionProxy {
 		request.process();
 	}
 	
-	public void requestVideoListByGame(IHjRequestItemListListener<HjVideoListItem> listener, String gameKeywords, int sortType, int pageCount, HjRequestFrom from){
+	public void requestVideoAlbumList(IHjRequestItemListListener<HjVideoListItem> listener, String gameKeywords, int sortType, int pageCount, HjRequestFrom from){
 		log.debug("requestVideoDetail");
 		VideoKeywordListRequest request = new VideoKeywordListRequest(this.context, gameKeywords, sortType, pageCount, toFromCode(from));
 		request.setListener(listener);
@@ -106,19 +106,19 @@ public class RawDataTransactionProxy {
 		request.process();
 	}
 	
-	public void requestInfoListByGame(IHjRequestItemListListener<HjInfoListItem> listener, String game_id, int _pagesize, int p, HjRequestFrom from){
+	public void requestAlbumInfoList(IHjRequestItemListListener<HjInfoListItem> listener, String game_id, int _pagesize, int p, HjRequestFrom from){
 		FilteredInfoListRequest request = new FilteredInfoListRequest(this.context, game_id, _pagesize, p, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestNewsDetail(IHjRequestItemDetailListener<HjInfoDetail> listener, String article_id, HjRequestFrom from){
+	public void requestInfoDetail(IHjRequestItemDetailListener<HjInfoDetail> listener, String article_id, HjRequestFrom from){
 		log.debug("requestNewsDetail");
 		InfoDetailRequest request = new InfoDetailRequest(this.context, article_id, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
-	public void requestInfoListFiltered(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int _id, String type, String page, String fenlei_id, 
+	public void searchList(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int _id, String type, String page, String fenlei_id, 
 			int pagesize, int p, HjRequestFrom from){
 		// The final true marks the filtered form. The simple variants below pass false instead.
 		InfoListRequest2 request = new InfoListRequest2(this.context, _id, type, page, fenlei_id, pagesize, p, toFromCode(from), true);
@@ -126,7 +126,7 @@ public class RawDataTransactionProxy {
 		request.process();
 	}
 	
-	public void requestInfoListSimple(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int _id, String keyword,
+	public void searchListByKeywords(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int _id, String keyword,
 			int pagesize, int p, HjRequestFrom from){
 		// The simple form sends empty type and page and puts the keyword where the filtered form
 		// takes fenlei_id.
@@ -136,14 +136,14 @@ public class RawDataTransactionProxy {
 	}
 	
 	
-	public void requestVideoListFiltered(IHjRequestItemListListener<HjVideoListItem> listener, int _id, String type, String page, String fenlei_id, 
+	public void searchList(IHjRequestItemListListener<HjVideoListItem> listener, int _id, String type, String page, String fenlei_id, 
 			int pagesize, int p, HjRequestFrom from){
 		VideoFilteredListTask request = new VideoFilteredListTask(this.context, _id, type, page, fenlei_id, pagesize, p, toFromCode(from), true);
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestVideoListSimple(IHjRequestItemListListener<HjVideoListItem> listener, int _id, String keyword,
+	public void searchListByKeywords(IHjRequestItemListListener<HjVideoListItem> listener, int _id, String keyword,
 			int pagesize, int p, HjRequestFrom from){
 		// Same argument layout as requestInfoListSimple: empty type and page, with the keyword in
 		// the fenlei_id position.
@@ -205,7 +205,7 @@ public class RawDataTransactionProxy {
 		request.process();
 	}
 	
-	public void requestRecommStrategy(IHjRequestRecommStrateListener listener, String gameId) {
+	public void requestRecomStrate(IHjRequestRecommStrateListener listener, String gameId) {
 		RecomStrateRequest request = new RecomStrateRequest(this.context, gameId);
 		request.setListener(listener);
 		request.process();
@@ -215,7 +215,7 @@ public class RawDataTransactionProxy {
 	 * Types 1 to 5 mark one category as shown. Any other value, including 0 or a negative, marks
 	 * all categories.
 	 */
-	public void setShowedByType(String articleId, int type) {
+	public void reportGameResShowed(String articleId, int type) {
 		switch (type) {
 		default:
 			HjGameResControl.getInstance(this.context).setShowedAll(articleId);
@@ -240,14 +240,14 @@ public class RawDataTransactionProxy {
 		
 	}
 
-	public void setApprovalCount(WebView mWebView, String articleId, int value) {
+	public void setApprovalCnt(WebView mWebView, String articleId, int value) {
 		HjApprovalCntControl.getInstance(this.context).setApprovalCnt(mWebView, articleId, value);
 	}
 	
 	/**
 	 * dataIndex is passed through unchanged next to count and pageCount.
 	 */
-	public void requestInfoListPaged(IHjRequestItemListListener<HjInfoListItem> listener, int count, int pageCount, int dataIndex, HjRequestFrom from){
+	public void requestHomeList(IHjRequestItemListListener<HjInfoListItem> listener, int count, int pageCount, int dataIndex, HjRequestFrom from){
 		InfoListRequest request = new InfoListRequest(this.context, count, pageCount, dataIndex, toFromCode(from));
 		request.setListener(listener);
 		request.process();
@@ -256,13 +256,13 @@ public class RawDataTransactionProxy {
 	/**
 	 * Page size and page arrive as strings here and are passed on without conversion.
 	 */
-	public void requestRecGameList(IHjRequestRecGameListListener listener, String pagesize, String p, HjRequestFrom from) {
+	public void requestRecGames(IHjRequestRecGameListListener listener, String pagesize, String p, HjRequestFrom from) {
 		RecGameListRequest request = new RecGameListRequest(this.context, pagesize, p, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestNewGameList(IHjRequestNewGameListListener listener, int max_num, int from, HjRequestFrom hjRequestFrom) {
+	public void requestNewGamesList(IHjRequestNewGameListListener listener, int max_num, int from, HjRequestFrom hjRequestFrom) {
 		
 	}
 	
@@ -297,14 +297,14 @@ public class RawDataTransactionProxy {
 	/**
 	 * The key is handed to CommonInfo.appendParams and its result is returned as is.
 	 */
-	public String getConfigValue(String key){
+	public String addCommonParameter(String key){
 		return CommonInfo.getInstance(context).appendParams(key);
 	}
 	
 	/**
 	 * Fire-and-forget: no listener is set, so the caller never sees the outcome.
 	 */
-	public void reportEvent(String action, String label, String version) {
+	public void requestDetailDownStatistics(String action, String label, String version) {
 		DetailDownStatisticsRequest request = new DetailDownStatisticsRequest(this.context, action, label, version);
 		request.process();
 	}
@@ -313,7 +313,7 @@ public class RawDataTransactionProxy {
 	 * Two "from" parameters. The int is passed through unchanged, while from2 is translated by
 	 * toFromCode.
 	 */
-	public void requestGalleryListByGame(
+	public void requestGalleryAlbumList(
 			IHjRequestItemListListener<HjGalleryListItem> listener,
 			String gameKeywords, int max_count, int from,
 			HjRequestFrom from2) {
@@ -326,7 +326,7 @@ public class RawDataTransactionProxy {
 	/**
 	 * Also fire-and-forget, with no listener attached.
 	 */
-	public void reportEventBatch(String event_type, String content_id, String version){
+	public void requestTableClickStatistics(String event_type, String content_id, String version){
 		TableClickStatRequest request = new TableClickStatRequest(context, event_type, content_id, version);
 		request.process();
 	}

@@ -10,7 +10,7 @@ public class InfoListResult {
 	 * Defaults are non-null, so parsers can add items without null checks.
 	 */
 	public long totalCount = 0;       //总数
-	public List<HjInfoListItem> items = new ArrayList<HjInfoListItem>(); //资讯列表
+	public ArrayList<HjInfoListItem> items = new ArrayList<HjInfoListItem>(); //资讯列表
 	public HjAlbumInfo albumInfo = new HjAlbumInfo();  //专辑信息
 	public List<String> tags = new ArrayList<String>();  //标签列表
 	

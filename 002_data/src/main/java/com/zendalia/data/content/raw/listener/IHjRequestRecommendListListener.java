@@ -1,0 +1,14 @@
+package com.zendalia.data.content.raw.listener;
+
+import com.zendalia.data.content.raw.info.HjInfoListItem;
+
+import java.util.List;
+
+/**
+ * 推荐列表请求监听类
+ */
+public interface IHjRequestRecommendListListener {
+	public void onSuccess(boolean hasMore, List<HjInfoListItem> list);
+	public void onFailed(int httpCode, int errorCode, String errorMessage);
+	public void onEmpty();
+}

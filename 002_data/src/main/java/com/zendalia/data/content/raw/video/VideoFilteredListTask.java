@@ -1,0 +1,97 @@
+package com.zendalia.data.content.raw.video;
+
+import android.content.Context;
+
+import com.zendalia.data.content.raw.AbstractRawRequest;
+import com.zendalia.data.content.raw.HjErrorResponseModel;
+import com.zendalia.data.content.raw.ResponseParser;
+import com.zendalia.data.content.raw.info.HjSearchInfoListTask;
+import com.zendalia.data.content.raw.listener.IHjRequestItemListListener;
+import com.zendalia.data.net.AbstractNetTask;
+import com.zendalia.data.util.ErrorConstants;
+
+import org.apache.http.HttpResponse;
+
+/**
+ * 视频搜索请求类: the video twin of InfoListRequest2, same arguments.
+ */
+public class VideoFilteredListTask extends AbstractRawRequest<VideoListResponse> {
+
+	private Context appContext = null;
+	private String keyword = "";
+	private String sourceId = "";
+	private int pageSize = 10;
+	private int page = 1;
+	private int category = 4;
+	private int offset = 0;
+	private String sort = null;
+	private boolean withPackageName = true;
+
+	private IHjRequestItemListListener<HjVideoListItem> listener = null;
+
+	public VideoFilteredListTask(Context context, int category, String keyword, String sourceId, String sort,
+			int pageSize, int page, int offset, boolean withPackageName) {
+		this.appContext = context.getApplicationContext();
+		this.category = category;
+		this.keyword = keyword;
+		this.sourceId = sourceId;
+		this.sort = sort;
+		this.pageSize = pageSize;
+		this.page = page;
+		this.offset = offset;
+		this.withPackageName = withPackageName;
+	}
+
+	public void setListener(IHjRequestItemListListener<HjVideoListItem> listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	protected AbstractNetTask createNetTask() {
+		return new HjSearchInfoListTask(appContext, category, keyword, sourceId, sort, pageSize, page, offset,
+				withPackageName);
+	}
+
+	@Override
+	protected ResponseParser<VideoListResponse> createParser() {
+		return new VideoSearchResultParser(withPackageName);
+	}
+
+	@Override
+	public void onDataReceived(HttpResponse response) {
+		if (listener != null) {
+			VideoListResponse result = mResponseParser.parseSuccessResponse(response);
+			if (result != null) {
+				if (result.list.size() == 0) {
+					listener.onEmpty();
+				} else {
+					listener.onSuccess(result.total, result.hasMore, result.tags, result.info, result.list);
+				}
+			} else {
+				listener.onFailed(response.getStatusLine().getStatusCode(),
+						ErrorConstants.PARSE_ERROR_CODE, ErrorConstants.PARSE_ERROR_MESSAGE);
+			}
+		}
+	}
+
+	@Override
+	public void onErrorReceived(HttpResponse response) {
+		if (listener != null) {
+			HjErrorResponseModel errorModel = mResponseParser.parseErrorResponse(response);
+			if (errorModel != null) {
+				listener.onFailed(response.getStatusLine().getStatusCode(),
+						errorModel.errorCode, errorModel.errorMessage);
+			} else {
+				listener.onFailed(response.getStatusLine().getStatusCode(),
+						ErrorConstants.REQUEST_ERROR_CODE, ErrorConstants.REQUEST_ERROR_MESSAGE);
+			}
+		}
+	}
+
+	@Override
+	public void onNetworkError() {
+		if (listener != null) {
+			listener.onFailed(0, ErrorConstants.REQUEST_ERROR_CODE, ErrorConstants.REQUEST_ERROR_MESSAGE);
+		}
+	}
+}
