@@ -21,6 +21,7 @@ import com.obtatec.game.offlinesdk.floatwindow.receiver.FloatWindowEvent;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.PluginManager;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitDialog;
+import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitInfoManager;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.gameservice.listener.GameListenerManager;
@@ -84,6 +85,7 @@ public class GamePlatformImpl {
                 getAppContext().getPackageName());
 
         registerEvent();
+        QuitInfoManager.getInstance().init();
 
         StatisHelper.getInstance().send("插件初始化", "插件初始化");
         LogUtils.loadInitConfigs();
@@ -95,6 +97,7 @@ public class GamePlatformImpl {
      * cleared before the service starts. Silent install runs only when the plugin is missing.
      */
     public void dependActivityInit(Activity activity) {
+        GameSdkApplication.getInstance().addGameActivity(activity);
         FloatWindowService.sHidFloatView = false;
         startFloatWindowService();
         RealNameManager.getInstance().getRealNameInfo();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Eager singleton. It fetches the countdown event and reports results through GameListenerManager
- * events 31 and 32.
+ * events 37 and 38.
  */
 public class LotteryDrawManager {
 
@@ -48,7 +48,7 @@ public class LotteryDrawManager {
     }
 
     private void parseInfoResult(String result) {
-        // A response carrying neither signature is dropped, and event 31 does not fire.
+        // A response carrying neither signature is dropped, and event 37 does not fire.
         if (signInvalid(result)) {
             LogUtils.logd(TAG, "getGameLottyDrawInfo signInvalid false");
             return;
@@ -64,14 +64,14 @@ public class LotteryDrawManager {
                 LogUtils.logd(TAG, "getGameLottyDrawInfo data is null:" + json);
                 return;
             }
-            GameListenerManager.onEvent(31, lotteryJson);
+            GameListenerManager.onEvent(37, lotteryJson);
         } catch (JSONException e) {
             LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
         }
     }
 
     /**
-     * Each handled path ends in exactly one event 32. It is false at once when the user is not
+     * Each handled path ends in exactly one event 38. It is false at once when the user is not
      * logged in, and otherwise it follows the network reply.
      */
     public void onCountDownEnd(final String id) {
@@ -126,7 +126,7 @@ public class LotteryDrawManager {
     }
 
     private void onReceiveLotteryDrawChance(boolean result) {
-        GameListenerManager.onEvent(32, result);
+        GameListenerManager.onEvent(38, result);
     }
 
 }
