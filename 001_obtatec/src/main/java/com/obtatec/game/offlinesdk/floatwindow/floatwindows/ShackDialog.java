@@ -28,7 +28,7 @@ public class ShackDialog extends Dialog {
         layout.setBackgroundColor(Utils.getColor(GameSdkR.color.zzz_dialog_title_view_bg_color));
 
         TextView tip = new TextView(activity);
-        tip.setText(GameSdkR.string.zzz_shack_tip);
+        tip.setText(GameSdkR.string.zzz_hid_float_view);
         tip.setTextColor(Utils.getColor(GameSdkR.color.zzz_quit_dialog_content_text_color));
         tip.setGravity(Gravity.CENTER);
         int padding = Utils.getDimen(GameSdkR.dimen.zzz_quit_dialog_content_margin_left);

@@ -63,7 +63,7 @@ class CommitRealNameInfoTask extends DataRequester {
     private void onCommitFailed(String msg) {
         sendStatis("失败");
         if (TextUtils.isEmpty(msg)) {
-            msg = Utils.getString(GameSdkR.string.zzz_realname_commit_failed);
+            msg = Utils.getString(GameSdkR.string.zzz_submit_failed);
         }
         RealNameManager.getInstance().updateCommitContentView(msg);
         RealNameManager.getInstance().updateCommitButtonText();

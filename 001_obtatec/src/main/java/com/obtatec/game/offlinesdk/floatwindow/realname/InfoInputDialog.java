@@ -109,7 +109,7 @@ public class InfoInputDialog extends AbstractRealNameDialog {
         }
 
         private void onCheckFailed(String msg) {
-            final String warn = TextUtils.isEmpty(msg) ? Utils.getString(GameSdkR.string.zzz_realname_commit_failed) : msg;
+            final String warn = TextUtils.isEmpty(msg) ? Utils.getString(GameSdkR.string.zzz_submit_failed) : msg;
             GameSdkApplication.getInstance().post(new Runnable() {
                 @Override
                 public void run() {

@@ -277,6 +277,10 @@ public final class GameSdkR {
         public static final int zzz_realname_commit = R.string.zzz_realname_commit;
         public static final int zzz_realname_committing = R.string.zzz_realname_committing;
         public static final int zzz_realname_deal = R.string.zzz_realname_deal;
+        public static final int zzz_realname_id_hint = R.string.zzz_realname_id_hint;
+        public static final int zzz_realname_id_invalid = R.string.zzz_realname_id_invalid;
+        public static final int zzz_realname_name_hint = R.string.zzz_realname_name_hint;
+        public static final int zzz_realname_name_invalid = R.string.zzz_realname_name_invalid;
         public static final int zzz_realname_recommit = R.string.zzz_realname_recommit;
         public static final int zzz_realname_start_game = R.string.zzz_realname_start_game;
         public static final int zzz_role = R.string.zzz_role;
