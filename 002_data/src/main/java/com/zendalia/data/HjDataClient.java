@@ -261,10 +261,10 @@ public class HjDataClient {
 	public void requestSimplifyVideoList(IHjRequestItemListListener<HjVideoListItem> requestlistener,
 			String specialTopicId,String keywords, int pageSize, HjRequestFrom requestFrom) {
 		// The simplified variant always sends the thumbnail flag and a null category. The two
-		// numbers after the flag are pageSize and then 1.
+		// numbers after the flag are page 1 and then pageSize.
 		if (null != mContentTransactionProxy)
 			mContentTransactionProxy.requestVideoList(requestlistener, specialTopicId,keywords, null,
-					LIST_TYPE_IS_THUMB, pageSize, 1, requestFrom);
+					LIST_TYPE_IS_THUMB, 1, pageSize, requestFrom);
 	}
 
 	/**
@@ -322,9 +322,9 @@ public class HjDataClient {
 			String keywords, String specialTopicId, String category, int pageIndex, int pageSize, HjRequestFrom requestFrom) {
 		
 		if(null != mContentTransactionProxy){
-			// The search type is fixed to video. keywords and specialTopicId are forwarded in the
-			// order this method receives them.
-			mContentTransactionProxy.searchList(requestlistener, INFO_SEARCH_TYPE_VIDEO,keywords,specialTopicId, category, pageIndex, pageSize, requestFrom);
+			// The search type is fixed to video. specialTopicId and keywords are forwarded in the
+			// order the info searches use.
+			mContentTransactionProxy.searchList(requestlistener, INFO_SEARCH_TYPE_VIDEO,specialTopicId,keywords, category, pageIndex, pageSize, requestFrom);
 		}
 	}
 
@@ -395,9 +395,9 @@ public class HjDataClient {
 			String topicId,String keywords, int pageSize, HjRequestFrom requestFrom) {
 		if (null != mContentTransactionProxy){
 			// Uses the strategy content type with the thumbnail flag. The numeric arguments are
-			// pageSize and then 1, as in the other Simplify methods.
+			// page 1 and then pageSize, as in the other Simplify methods.
 			mContentTransactionProxy.requestInfoList(requestlistener, INFO_REQUEST_TYPE_STRATEGY, topicId,keywords,
-					null, LIST_TYPE_IS_THUMB, pageSize, 1, requestFrom);
+					null, LIST_TYPE_IS_THUMB, 1, pageSize, requestFrom);
 		}
 	}
 
@@ -475,7 +475,7 @@ public class HjDataClient {
 			String topicId,String keywords, int pageSize, HjRequestFrom requestFrom) {
 		if (null != mContentTransactionProxy){
 			mContentTransactionProxy.requestInfoList(requestlistener, INFO_REQUEST_TYPE_REVIEWS, topicId,keywords,
-					null, LIST_TYPE_IS_THUMB, pageSize, 1, requestFrom);
+					null, LIST_TYPE_IS_THUMB, 1, pageSize, requestFrom);
 		}
 	}
 
@@ -553,7 +553,7 @@ public class HjDataClient {
 			String topicId,String keywords, int pageSize, HjRequestFrom requestFrom) {
 		if (null != mContentTransactionProxy){
 			mContentTransactionProxy.requestInfoList(requestlistener, INFO_REQUEST_TYPE_NEWS, topicId,keywords,
-					null, LIST_TYPE_IS_THUMB, pageSize, 1, requestFrom);
+					null, LIST_TYPE_IS_THUMB, 1, pageSize, requestFrom);
 		}
 	}
 
@@ -1328,9 +1328,9 @@ public class HjDataClient {
 			String topicId,String keywords, int pageSize, HjRequestFrom requestFrom) {
 		if (null != mContentTransactionProxy){
 			// Synthesize uses content type 0 with the thumbnail flag. The trailing numbers follow
-			// the same pageSize, 1 order as the other Simplify methods.
+			// the same 1, pageSize order as the other Simplify methods.
 			mContentTransactionProxy.requestInfoList(requestlistener, INFO_REQUEST_TYPE_SYNTHESIZE, topicId,keywords,
-					null, LIST_TYPE_IS_THUMB, pageSize, 1, requestFrom);
+					null, LIST_TYPE_IS_THUMB, 1, pageSize, requestFrom);
 		}
 	}
 	

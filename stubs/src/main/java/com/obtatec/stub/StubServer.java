@@ -40,6 +40,7 @@ public final class StubServer {
     /** Each area's routes: a class with a static register() method. */
     private static final String[] ROUTES = {
             "com.obtatec.stub.FloatRoutes",
+            "com.obtatec.stub.ContentRoutes",
     };
 
     public interface Route {

@@ -180,12 +180,12 @@ public final class Utils {
 			try {
 				is = entity.getContent();
 				byte[] buffer = new byte[1024];
-				StringBuffer sb = new StringBuffer();
+				ByteArrayOutputStream sb = new ByteArrayOutputStream();
 				int bytesRead = 0;
 				while ((bytesRead = is.read(buffer)) != -1) {
-					sb.append(new String(buffer, 0, bytesRead));
+					sb.write(buffer, 0, bytesRead);
 				}
-				info = sb.toString();
+				info = sb.toString("UTF-8");
 				LOG.debug("ServerRespondInfo=" + info);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();

@@ -19,6 +19,7 @@ import com.zendalia.data.content.raw.info.InfoDetailRequest;
 import com.zendalia.data.content.raw.info.InfoListHandler;
 import com.zendalia.data.content.raw.info.InfoListRequest;
 import com.zendalia.data.content.raw.info.InfoListRequest2;
+import com.zendalia.data.content.raw.info.NewGameListRequest;
 import com.zendalia.data.content.raw.info.AlbumListRequest;
 import com.zendalia.data.content.raw.info.RecGameListRequest;
 import com.zendalia.data.content.raw.info.RecomStrateRequest;
@@ -71,7 +72,7 @@ public class RawDataTransactionProxy {
 	
 	public void requestVideoList(IHjRequestItemListListener<HjVideoListItem> listener, String categoryName, String subCategoryName, String shortVideo, int count, int pageCount, int sortType, HjRequestFrom from){
 		log.debug("requestVideoList");
-		VideoCategoryListRequest request = new VideoCategoryListRequest(this.context, categoryName, subCategoryName, shortVideo, count, pageCount, sortType, toFromCode(from));
+		VideoCategoryListRequest request = new VideoCategoryListRequest(this.context, categoryName, subCategoryName, shortVideo, count, sortType, pageCount, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -85,7 +86,7 @@ public class RawDataTransactionProxy {
 	
 	public void requestVideoAlbumList(IHjRequestItemListListener<HjVideoListItem> listener, String gameKeywords, int sortType, int pageCount, HjRequestFrom from){
 		log.debug("requestVideoDetail");
-		VideoKeywordListRequest request = new VideoKeywordListRequest(this.context, gameKeywords, sortType, pageCount, toFromCode(from));
+		VideoKeywordListRequest request = new VideoKeywordListRequest(this.context, gameKeywords, pageCount, sortType, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -101,13 +102,13 @@ public class RawDataTransactionProxy {
 		log.debug("requestInfoList");
 		// InfoListHandler takes the page size before type and page, unlike the other list
 		// requests.
-		InfoListHandler request = new InfoListHandler(context, _id, _pagesize, type, page, fenlei_id, p, sortType, toFromCode(from));
+		InfoListHandler request = new InfoListHandler(context, _id, _pagesize, type, page, fenlei_id, sortType, p, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
 	
 	public void requestAlbumInfoList(IHjRequestItemListListener<HjInfoListItem> listener, String game_id, int _pagesize, int p, HjRequestFrom from){
-		FilteredInfoListRequest request = new FilteredInfoListRequest(this.context, game_id, _pagesize, p, toFromCode(from));
+		FilteredInfoListRequest request = new FilteredInfoListRequest(this.context, game_id, p, _pagesize, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -121,7 +122,7 @@ public class RawDataTransactionProxy {
 	public void searchList(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int _id, String type, String page, String fenlei_id, 
 			int pagesize, int p, HjRequestFrom from){
 		// The final true marks the filtered form. The simple variants below pass false instead.
-		InfoListRequest2 request = new InfoListRequest2(this.context, _id, type, page, fenlei_id, pagesize, p, toFromCode(from), true);
+		InfoListRequest2 request = new InfoListRequest2(this.context, _id, type, page, fenlei_id, p, pagesize, toFromCode(from), true);
 		request.setListener(listener);
 		request.process();
 	}
@@ -130,7 +131,7 @@ public class RawDataTransactionProxy {
 			int pagesize, int p, HjRequestFrom from){
 		// The simple form sends empty type and page and puts the keyword where the filtered form
 		// takes fenlei_id.
-		InfoListRequest2 request = new InfoListRequest2(this.context, _id, "", "", keyword, pagesize, p, toFromCode(from), false);
+		InfoListRequest2 request = new InfoListRequest2(this.context, _id, "", "", keyword, p, pagesize, toFromCode(from), false);
 		request.setListener(listener);
 		request.process();
 	}
@@ -138,7 +139,7 @@ public class RawDataTransactionProxy {
 	
 	public void searchList(IHjRequestItemListListener<HjVideoListItem> listener, int _id, String type, String page, String fenlei_id, 
 			int pagesize, int p, HjRequestFrom from){
-		VideoFilteredListTask request = new VideoFilteredListTask(this.context, _id, type, page, fenlei_id, pagesize, p, toFromCode(from), true);
+		VideoFilteredListTask request = new VideoFilteredListTask(this.context, _id, type, page, fenlei_id, p, pagesize, toFromCode(from), true);
 		request.setListener(listener);
 		request.process();
 	}
@@ -147,14 +148,14 @@ public class RawDataTransactionProxy {
 			int pagesize, int p, HjRequestFrom from){
 		// Same argument layout as requestInfoListSimple: empty type and page, with the keyword in
 		// the fenlei_id position.
-		VideoFilteredListTask request = new VideoFilteredListTask(this.context, _id, "", "", keyword, pagesize, p, toFromCode(from), false);
+		VideoFilteredListTask request = new VideoFilteredListTask(this.context, _id, "", "", keyword, p, pagesize, toFromCode(from), false);
 		request.setListener(listener);
 		request.process();
 	}
 	
 	
 	public void requestAlbumList(IHjRequestAlbumListListener listener, int _pagesize, int p, HjRequestFrom from) {
-		AlbumListRequest request = new AlbumListRequest(this.context, _pagesize, p, toFromCode(from));
+		AlbumListRequest request = new AlbumListRequest(this.context, p, _pagesize, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -248,7 +249,7 @@ public class RawDataTransactionProxy {
 	 * dataIndex is passed through unchanged next to count and pageCount.
 	 */
 	public void requestHomeList(IHjRequestItemListListener<HjInfoListItem> listener, int count, int pageCount, int dataIndex, HjRequestFrom from){
-		InfoListRequest request = new InfoListRequest(this.context, count, pageCount, dataIndex, toFromCode(from));
+		InfoListRequest request = new InfoListRequest(this.context, count, dataIndex, pageCount, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -263,7 +264,9 @@ public class RawDataTransactionProxy {
 	}
 	
 	public void requestNewGamesList(IHjRequestNewGameListListener listener, int max_num, int from, HjRequestFrom hjRequestFrom) {
-		
+		NewGameListRequest request = new NewGameListRequest(this.context, max_num, from, toFromCode(hjRequestFrom));
+		request.setListener(listener);
+		request.process();
 	}
 	
 	/**
@@ -318,7 +321,7 @@ public class RawDataTransactionProxy {
 			String gameKeywords, int max_count, int from,
 			HjRequestFrom from2) {
 		log.debug("requestVideoDetail");
-		GalleryListTask2 request = new GalleryListTask2(this.context, gameKeywords, max_count, from, toFromCode(from2));
+		GalleryListTask2 request = new GalleryListTask2(this.context, gameKeywords, from, max_count, toFromCode(from2));
 		request.setListener(listener);
 		request.process();
 	}

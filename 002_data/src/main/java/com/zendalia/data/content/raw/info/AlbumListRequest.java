@@ -59,7 +59,7 @@ public class AlbumListRequest extends AbstractRawRequest<AlbumListResult> {
 					String count = result.getTotalCount();
 					// total_cnt is passed back as a long. The parser has already checked that it
 					// is numeric.
-					listener.onSuccess(Long.parseLong(count), "0".equals(result.getHasMore()) == true ? true : false, result.getItems());
+					listener.onSuccess(Long.parseLong(count), result.getHasMore() == 0, result.getItems());
 				}
 			} else {
 				// A null result means an empty body, a missing total_cnt, or malformed JSON.

@@ -60,12 +60,11 @@ public class FilteredInfoListRequest extends AbstractRawRequest<InfoListResult> 
 			InfoListResult result = mResponseParser.parseSuccessResponse(response);
 			if (result != null) {
 				ArrayList<HjInfoListItem> list = result.items;
-				// Albums of type gallery, video or game are reported as empty even when they have
+				// Albums of type gallery or video are reported as empty even when they have
 				// items. albumInfo is only read when the list is non-empty.
 				if (list.size() == 0 
 						|| result.albumInfo.type.equals("gallery") 
-						|| result.albumInfo.type.equals("video") 
-						|| result.albumInfo.type.equals("game")) {
+						|| result.albumInfo.type.equals("video")) {
 					listener.onEmpty();
 				} else {
 					// Tags are always passed as null here, unlike InfoListRequest, which passes

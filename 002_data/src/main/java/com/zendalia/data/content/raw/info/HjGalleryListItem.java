@@ -88,7 +88,7 @@ public class HjGalleryListItem implements Parcelable {
 		// writeList records a null list as a marker, so images may come back null rather than
 		// empty.
 		dest.writeList(this.images);		
-		dest.writeArray(this.keywords);
+		dest.writeStringArray(this.keywords);
 		dest.writeString(this.package_name);
 		dest.writeString(this.preview);
 		dest.writeString(this.type);
@@ -129,7 +129,7 @@ public class HjGalleryListItem implements Parcelable {
 			    item.ctime = in.readLong();
 			    item.tag = in.readString();	
 			    item.images = in.readArrayList(String.class.getClassLoader());
-			    item.keywords = (String[])in.readArray(String.class.getClassLoader());
+			    item.keywords = in.createStringArray();
 			    item.package_name = in.readString();
 			    item.preview = in.readString();
 			    item.type = in.readString();

@@ -132,7 +132,7 @@ public class HjInfoItem implements Parcelable{
 		// The derived caches are written too, so an unparcelled item that already had them filled
 		// skips reparsing.
 		dest.writeList(this.images);
-		dest.writeArray(this.keyword);
+		dest.writeStringArray(this.keyword);
 	}
 	
 	public static final Parcelable.Creator<HjInfoItem> CREATOR = 
@@ -156,7 +156,7 @@ public class HjInfoItem implements Parcelable{
 			    item.ctime = in.readLong();
 			    item.package_name = in.readString();
 			    item.images = in.readArrayList(String.class.getClassLoader());
-			    item.keyword = (String[])in.readArray(String.class.getClassLoader());
+			    item.keyword = in.createStringArray();
 			    return item;	
 			}
 	};

@@ -68,7 +68,7 @@ public class HjInfoListItem implements Parcelable {
 		dest.writeString(this.tag);	
 		// A null list is written as a marker and reads back as null rather than empty.
 		dest.writeList(this.images);		
-		dest.writeArray(this.keywords);
+		dest.writeStringArray(this.keywords);
 		dest.writeString(this.package_name);
 		dest.writeString(this.preview);
 		dest.writeString(this.type);
@@ -101,7 +101,7 @@ public class HjInfoListItem implements Parcelable {
 			    item.ctime = in.readLong();
 			    item.tag = in.readString();	
 			    item.images = in.readArrayList(String.class.getClassLoader());
-			    item.keywords = (String[])in.readArray(String.class.getClassLoader());
+			    item.keywords = in.createStringArray();
 			    item.package_name = in.readString();
 			    item.preview = in.readString();
 			    item.type = in.readString();

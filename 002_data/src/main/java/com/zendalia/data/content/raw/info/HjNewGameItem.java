@@ -50,7 +50,7 @@ public class HjNewGameItem implements Parcelable{
         dest.writeString(this.game_id);
         dest.writeString(this.title);
         dest.writeString(this.source);
-        dest.writeArray(this.keywords);
+        dest.writeStringArray(this.keywords);
 	    dest.writeList(this.images);
 	    dest.writeLong(this.vcnt);
 	    dest.writeLong(this.ctime);
@@ -66,7 +66,7 @@ public class HjNewGameItem implements Parcelable{
 			item.game_id = source.readString();
 			item.title = source.readString();
 			item.source = source.readString();
-			item.keywords = (String[])source.readArray(String.class.getClassLoader());
+			item.keywords = source.createStringArray();
 			item.images = source.readArrayList(String.class.getClassLoader());
 			item.vcnt = source.readLong();
 			item.ctime = source.readLong();

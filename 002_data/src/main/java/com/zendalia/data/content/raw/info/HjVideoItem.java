@@ -129,7 +129,7 @@ public class HjVideoItem implements Parcelable{
 		dest.writeString(this.v_cnt);
 		dest.writeLong(this.ctime);
 		dest.writeString(this.package_name);
-		dest.writeArray(this.keyword);
+		dest.writeStringArray(this.keyword);
 	}
 	
 	public static final Parcelable.Creator<HjVideoItem> CREATOR = 
@@ -152,7 +152,7 @@ public class HjVideoItem implements Parcelable{
 			    item.v_cnt = in.readString();
 			    item.ctime = in.readLong();
 			    item.package_name = in.readString();
-			    item.keyword = (String[])in.readArray(String.class.getClassLoader());
+			    item.keyword = in.createStringArray();
 			    return item;	
 			}
 	};

@@ -50,7 +50,8 @@ public class HjVideoListItem implements Parcelable {
 		dest.writeArray(keywords);
 		dest.writeString(previewUrl);
 		dest.writeString(detail_url);
-		
+		dest.writeLong(vcnt);
+		dest.writeString(package_name);
 	}
 	
 	
@@ -72,6 +73,8 @@ public class HjVideoListItem implements Parcelable {
 			}
 			item.previewUrl = source.readString();
 			item.detail_url = source.readString();
+			item.vcnt = source.readLong();
+			item.package_name = source.readString();
 			return item;
 		}
 
