@@ -38,7 +38,9 @@ public final class StubServer {
             "game.example", "games.example", "portal.example", "sdk.example", "service.example", "store.example"};
 
     /** Each area's routes: a class with a static register() method. */
-    private static final String[] ROUTES = {};
+    private static final String[] ROUTES = {
+            "com.obtatec.stub.AccountRoutes",
+    };
 
     public interface Route {
         Reply handle(Request request) throws Exception;

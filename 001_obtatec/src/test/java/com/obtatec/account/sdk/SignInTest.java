@@ -1,0 +1,144 @@
+package com.obtatec.account.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.obtatec.account.sdk.core.AccountStatus;
+import com.obtatec.account.sdk.core.GNAccountSDKApplication;
+import com.obtatec.account.sdk.core.GnAccountProvider;
+import com.obtatec.account.sdk.core.db.DaoFactory;
+import com.obtatec.account.sdk.core.utils.AccountUtil;
+import com.obtatec.account.sdk.core.utils.PassKeyUtil;
+import com.obtatec.account.sdk.itf.GioneePayAccount;
+import com.obtatec.account.sdk.itf.listener.LoginResultListener;
+import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
+import com.obtatec.stub.StubServer;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SignInTest {
+    private static final String APP_ID = "app-key-1";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Signs in through the sign-in entry; returns {"sucess"|"error", json}. */
+    static String[] signIn(boolean showLoginPage) throws Exception {
+        final String[] answer = new String[2];
+        GioneePayAccount.getInstance(RuntimeEnvironment.getApplication()).authenticationForStandalone(null,
+                APP_ID, new LoginResultListener() {
+                    @Override
+                    public void onSucess(Object result) {
+                        answer[1] = String.valueOf(result);
+                        answer[0] = "sucess";
+                    }
+
+                    @Override
+                    public void onError(Object error) {
+                        answer[1] = String.valueOf(error);
+                        answer[0] = "error";
+                    }
+
+                    @Override
+                    public void onCancel(Object result) {
+                        answer[0] = "cancel";
+                    }
+                }, showLoginPage, "");
+        long end = System.currentTimeMillis() + 20000;
+        while (answer[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return answer;
+    }
+
+    @Test
+    public void signInGivesAccountPlayerAndToken() throws Exception {
+        String[] answer = signIn(true);
+        assertEquals(answer[1], "sucess", answer[0]);
+        JSONObject json = new JSONObject(answer[1]);
+        assertEquals("13800000001", json.getString("tel_no"));
+        assertEquals("u_1001", json.getString("user_id"));
+        String pid = json.getString("pid");
+        assertEquals(16, pid.length());
+        assertEquals(APP_ID, json.getJSONObject("token").getString("a"));
+        assertEquals(pid, json.getJSONObject("token").getString("pid"));
+        assertEquals(AccountStatus.LOGIN, GNAccountSDKApplication.getInstance().getStatus());
+        // a second sign-in finds the stored account and its player
+        assertEquals(pid, new JSONObject(signIn(false)[1]).getString("pid"));
+    }
+
+    @Test
+    public void noAccountAndNoLoginPageIsUnlogin() throws Exception {
+        String[] answer = signIn(false);
+        assertEquals("error", answer[0]);
+        assertEquals("unlogin", new JSONObject(answer[1]).getString("status"));
+    }
+
+    @Test
+    public void badPassKeyIsServerErrorAndSignsOut() throws Exception {
+        signIn(true);
+        DaoFactory.getAccountInfoMainDao().saveAccountHostInfo(
+                new AccountInfoMainRowEntity("u_1001", "13800000001", PassKeyUtil.encodePasskey("wrong")));
+        String[] answer = signIn(false);
+        assertEquals("error", answer[0]);
+        JSONObject json = new JSONObject(answer[1]);
+        assertEquals("login", json.getString("status"));
+        assertEquals(91011, json.getInt("error_code"));
+        assertNull(DaoFactory.getAccountInfoMainDao().getAccountHostInfo("u_1001"));
+    }
+
+    @Test
+    public void logoutRemovesTheAccount() throws Exception {
+        signIn(true);
+        AccountUtil.Logout("u_1001");
+        assertNull(DaoFactory.getAccountInfoMainDao().getAccountHostInfo("u_1001"));
+        assertNull(DaoFactory.getAccountInfoMainDao().getLastPlayerInfo(APP_ID));
+        assertEquals(AccountStatus.UNLOGIN, GNAccountSDKApplication.getInstance().getStatus());
+        assertNull(GNAccountSDKApplication.getInstance().getUser_id());
+    }
+
+    @Test
+    public void providerAnswersTheSignedInAccount() throws Exception {
+        signIn(true);
+        GnAccountProvider provider = Robolectric.setupContentProvider(GnAccountProvider.class);
+        String base = "content://" + GnAccountProvider.GN_ACCOUNT_AUTHORITY + "/";
+        Cursor c = provider.query(Uri.parse(base + "accountStatus"), null, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("login", c.getString(c.getColumnIndex("status")));
+        assertEquals("u_1001", c.getString(c.getColumnIndex("userid")));
+        assertEquals("13800000001", c.getString(c.getColumnIndex("username")));
+        assertEquals("pk-1001-secret", PassKeyUtil.decodePasskey(c.getString(c.getColumnIndex("encrypedpk"))));
+        c = provider.query(Uri.parse(base + "accountStatusByUid"), null, "u_1001", null, null);
+        assertTrue(c.moveToFirst());
+        JSONObject row = new JSONObject(c.getString(0));
+        assertEquals("13800000001", row.getString("tn"));
+        assertFalse(row.has("pk"));
+        assertNotNull(row.getString("u"));
+    }
+}
