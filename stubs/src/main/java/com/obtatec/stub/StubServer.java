@@ -39,6 +39,7 @@ public final class StubServer {
 
     /** Each area's routes: a class with a static register() method. */
     private static final String[] ROUTES = {
+            "com.obtatec.stub.AccountRoutes",
             "com.obtatec.stub.FloatRoutes",
     };
 
