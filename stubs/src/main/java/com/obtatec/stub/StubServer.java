@@ -41,6 +41,7 @@ public final class StubServer {
     private static final String[] ROUTES = {
             "com.obtatec.stub.AccountRoutes",
             "com.obtatec.stub.FloatRoutes",
+            "com.obtatec.stub.GameRoutes",
     };
 
     public interface Route {
