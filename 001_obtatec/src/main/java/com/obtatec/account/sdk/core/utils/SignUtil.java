@@ -14,12 +14,13 @@ public class SignUtil {
 
     /**
      * Concatenates the MD5 digest of each signing certificate in the order PackageManager returns
-     * them. One certificate gives a single digest.
+     * them. One certificate gives a single digest; none gives "".
      */
     public String getSign(String paramString) {
         Signature[] arrayOfSignature = getRawSignature(this.ctx, paramString);
         if ((arrayOfSignature == null) || (arrayOfSignature.length == 0)) {
             ToastEnumUtil.builder.displayShort("signs is null");
+            return "";
         }
         String signString = "";
         for (Signature sign : arrayOfSignature) {
