@@ -76,6 +76,8 @@ public class GamePlatformImpl {
     public void init(Application application, AppInfo appInfo) {
         mAppContext = application.getApplicationContext();
         mAppInfo = appInfo;
+        // the api key is the app id the SDK reads from GnCommonConfig
+        GnCommonConfig.sAppId = appInfo.getApiKey();
 
         GamePlayByTradeData.getInstance().init(mAppContext, mAppInfo.getApiKey(), mAppInfo.getPrivateKey());
         GameSdkApplication.getInstance().init(mAppContext);
