@@ -39,8 +39,10 @@ public final class StubServer {
 
     /** Each area's routes: a class with a static register() method. */
     private static final String[] ROUTES = {
+            "com.obtatec.stub.AccountRoutes",
             "com.obtatec.stub.FloatRoutes",
             "com.obtatec.stub.ContentRoutes",
+            "com.obtatec.stub.GameRoutes",
     };
 
     public interface Route {
