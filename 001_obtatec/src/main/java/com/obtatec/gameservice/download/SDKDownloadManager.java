@@ -273,8 +273,8 @@ public class SDKDownloadManager {
 		File directory = Environment.getExternalStoragePublicDirectory("gameservice");
 		if (directory.exists() || directory.mkdir()) {
 			Uri uri = Uri.withAppendedPath(Uri.fromFile(directory), fileName);
-			File file = new File(uri.toString());
-			file.deleteOnExit();
+			File file = new File(uri.getPath());
+			file.delete();
 		}
 	}
     
@@ -379,6 +379,7 @@ public class SDKDownloadManager {
 		} catch(IllegalArgumentException e){
 		    LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
 		}
+		mSDKDownloadManager = null;
 	}
     
     private void removeDownloadData(String packageName) {

@@ -1193,8 +1193,8 @@ public class Utils {
         StateListDrawable sld = new StateListDrawable();
         // StateListDrawable uses the first state set that matches, so the empty wildcard set has
         // to be added after the pressed one or it would match every state.
-        sld.addState(new int[]{android.R.attr.state_pressed}, getDrawable(alwaysResID));
-        sld.addState(new int[]{}, getDrawable(pressResID));
+        sld.addState(new int[]{android.R.attr.state_pressed}, getDrawable(pressResID));
+        sld.addState(new int[]{}, getDrawable(alwaysResID));
         return sld;
     }
 
