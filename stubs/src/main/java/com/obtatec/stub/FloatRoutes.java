@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game platform's float-window servers: the real-name check, commit and
- * third-party check, the quit dialog's drainage content, the countdown lottery and the login-info
- * submit. Answers come from stubdata/float/ and are decided by what the request carries.
+ * third-party check, the quit dialog's drainage content and the countdown lottery. Answers come
+ * from stubdata/float/ and are decided by what the request carries.
  */
 package com.obtatec.stub;
 
@@ -25,8 +25,6 @@ public final class FloatRoutes {
                 r -> signed(new JSONObject().put("data", new JSONObject(StubServer.data("float/drainage.json")))));
         StubServer.route("game-portal.example", "/api/sdk_prize/countdown", FloatRoutes::countDown);
         StubServer.route("game-portal.example", "/api/sdk_prize/countdownend", FloatRoutes::countDownEnd);
-        StubServer.route("store.example", "/Api/Unionlogin/Unionlogin", r -> signed(new JSONObject()
-                .put("success", r.param("uuid") != null && !r.param("uuid").isEmpty())));
     }
 
     /** The package's real-name settings (or the default ones); the tip page goes out Base64-encoded. */
