@@ -70,9 +70,9 @@ public class RawDataTransactionProxy {
 		this.context = context.getApplicationContext();
 	}
 	
-	public void requestVideoList(IHjRequestItemListListener<HjVideoListItem> listener, String categoryName, String subCategoryName, String shortVideo, int count, int pageCount, int sortType, HjRequestFrom from){
+	public void requestVideoList(IHjRequestItemListListener<HjVideoListItem> listener, String categoryName, String subCategoryName, String shortVideo, int count, int sortType, int pageCount, HjRequestFrom from){
 		log.debug("requestVideoList");
-		VideoCategoryListRequest request = new VideoCategoryListRequest(this.context, categoryName, subCategoryName, shortVideo, count, sortType, pageCount, toFromCode(from));
+		VideoCategoryListRequest request = new VideoCategoryListRequest(this.context, categoryName, subCategoryName, shortVideo, count, pageCount, sortType, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -84,9 +84,9 @@ public class RawDataTransactionProxy {
 		request.process();
 	}
 	
-	public void requestVideoAlbumList(IHjRequestItemListListener<HjVideoListItem> listener, String gameKeywords, int sortType, int pageCount, HjRequestFrom from){
+	public void requestVideoAlbumList(IHjRequestItemListListener<HjVideoListItem> listener, String gameKeywords, int pageCount, int sortType, HjRequestFrom from){
 		log.debug("requestVideoDetail");
-		VideoKeywordListRequest request = new VideoKeywordListRequest(this.context, gameKeywords, pageCount, sortType, toFromCode(from));
+		VideoKeywordListRequest request = new VideoKeywordListRequest(this.context, gameKeywords, sortType, pageCount, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -98,17 +98,17 @@ public class RawDataTransactionProxy {
 		request.process();
 	}
 	
-	public void requestInfoList(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int _id, String type, String page, String fenlei_id, int _pagesize, int p, int sortType, HjRequestFrom from){
+	public void requestInfoList(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int _id, String type, String page, String fenlei_id, int _pagesize, int sortType, int p, HjRequestFrom from){
 		log.debug("requestInfoList");
 		// InfoListHandler takes the page size before type and page, unlike the other list
 		// requests.
-		InfoListHandler request = new InfoListHandler(context, _id, _pagesize, type, page, fenlei_id, sortType, p, toFromCode(from));
+		InfoListHandler request = new InfoListHandler(context, _id, _pagesize, type, page, fenlei_id, p, sortType, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestAlbumInfoList(IHjRequestItemListListener<HjInfoListItem> listener, String game_id, int _pagesize, int p, HjRequestFrom from){
-		FilteredInfoListRequest request = new FilteredInfoListRequest(this.context, game_id, p, _pagesize, toFromCode(from));
+	public void requestAlbumInfoList(IHjRequestItemListListener<HjInfoListItem> listener, String game_id, int p, int _pagesize, HjRequestFrom from){
+		FilteredInfoListRequest request = new FilteredInfoListRequest(this.context, game_id, _pagesize, p, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -120,42 +120,42 @@ public class RawDataTransactionProxy {
 		request.process();
 	}
 	public void searchList(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int _id, String type, String page, String fenlei_id, 
-			int pagesize, int p, HjRequestFrom from){
+			int p, int pagesize, HjRequestFrom from){
 		// The final true marks the filtered form. The simple variants below pass false instead.
-		InfoListRequest2 request = new InfoListRequest2(this.context, _id, type, page, fenlei_id, p, pagesize, toFromCode(from), true);
+		InfoListRequest2 request = new InfoListRequest2(this.context, _id, type, page, fenlei_id, pagesize, p, toFromCode(from), true);
 		request.setListener(listener);
 		request.process();
 	}
 	
 	public void searchListByKeywords(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int _id, String keyword,
-			int pagesize, int p, HjRequestFrom from){
+			int p, int pagesize, HjRequestFrom from){
 		// The simple form sends empty type and page and puts the keyword where the filtered form
 		// takes fenlei_id.
-		InfoListRequest2 request = new InfoListRequest2(this.context, _id, "", "", keyword, p, pagesize, toFromCode(from), false);
+		InfoListRequest2 request = new InfoListRequest2(this.context, _id, "", "", keyword, pagesize, p, toFromCode(from), false);
 		request.setListener(listener);
 		request.process();
 	}
 	
 	
 	public void searchList(IHjRequestItemListListener<HjVideoListItem> listener, int _id, String type, String page, String fenlei_id, 
-			int pagesize, int p, HjRequestFrom from){
-		VideoFilteredListTask request = new VideoFilteredListTask(this.context, _id, type, page, fenlei_id, p, pagesize, toFromCode(from), true);
+			int p, int pagesize, HjRequestFrom from){
+		VideoFilteredListTask request = new VideoFilteredListTask(this.context, _id, type, page, fenlei_id, pagesize, p, toFromCode(from), true);
 		request.setListener(listener);
 		request.process();
 	}
 	
 	public void searchListByKeywords(IHjRequestItemListListener<HjVideoListItem> listener, int _id, String keyword,
-			int pagesize, int p, HjRequestFrom from){
+			int p, int pagesize, HjRequestFrom from){
 		// Same argument layout as requestInfoListSimple: empty type and page, with the keyword in
 		// the fenlei_id position.
-		VideoFilteredListTask request = new VideoFilteredListTask(this.context, _id, "", "", keyword, p, pagesize, toFromCode(from), false);
+		VideoFilteredListTask request = new VideoFilteredListTask(this.context, _id, "", "", keyword, pagesize, p, toFromCode(from), false);
 		request.setListener(listener);
 		request.process();
 	}
 	
 	
-	public void requestAlbumList(IHjRequestAlbumListListener listener, int _pagesize, int p, HjRequestFrom from) {
-		AlbumListRequest request = new AlbumListRequest(this.context, p, _pagesize, toFromCode(from));
+	public void requestAlbumList(IHjRequestAlbumListListener listener, int p, int _pagesize, HjRequestFrom from) {
+		AlbumListRequest request = new AlbumListRequest(this.context, _pagesize, p, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -248,8 +248,8 @@ public class RawDataTransactionProxy {
 	/**
 	 * dataIndex is passed through unchanged next to count and pageCount.
 	 */
-	public void requestHomeList(IHjRequestItemListListener<HjInfoListItem> listener, int count, int pageCount, int dataIndex, HjRequestFrom from){
-		InfoListRequest request = new InfoListRequest(this.context, count, dataIndex, pageCount, toFromCode(from));
+	public void requestHomeList(IHjRequestItemListListener<HjInfoListItem> listener, int count, int dataIndex, int pageCount, HjRequestFrom from){
+		InfoListRequest request = new InfoListRequest(this.context, count, pageCount, dataIndex, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -318,10 +318,10 @@ public class RawDataTransactionProxy {
 	 */
 	public void requestGalleryAlbumList(
 			IHjRequestItemListListener<HjGalleryListItem> listener,
-			String gameKeywords, int max_count, int from,
+			String gameKeywords, int from, int max_count,
 			HjRequestFrom from2) {
 		log.debug("requestVideoDetail");
-		GalleryListTask2 request = new GalleryListTask2(this.context, gameKeywords, from, max_count, toFromCode(from2));
+		GalleryListTask2 request = new GalleryListTask2(this.context, gameKeywords, max_count, from, toFromCode(from2));
 		request.setListener(listener);
 		request.process();
 	}
