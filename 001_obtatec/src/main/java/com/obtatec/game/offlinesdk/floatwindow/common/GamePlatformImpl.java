@@ -21,6 +21,7 @@ import com.obtatec.game.offlinesdk.floatwindow.receiver.FloatWindowEvent;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.PluginManager;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitDialog;
+import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitInfoManager;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.gameservice.listener.GameListenerManager;
@@ -75,6 +76,8 @@ public class GamePlatformImpl {
     public void init(Application application, AppInfo appInfo) {
         mAppContext = application.getApplicationContext();
         mAppInfo = appInfo;
+        // the api key is the app id the SDK reads from GnCommonConfig
+        GnCommonConfig.sAppId = appInfo.getApiKey();
 
         GamePlayByTradeData.getInstance().init(mAppContext, mAppInfo.getApiKey(), mAppInfo.getPrivateKey());
         GameSdkApplication.getInstance().init(mAppContext);
@@ -84,6 +87,7 @@ public class GamePlatformImpl {
                 getAppContext().getPackageName());
 
         registerEvent();
+        QuitInfoManager.getInstance().init();
 
         StatisHelper.getInstance().send("插件初始化", "插件初始化");
         LogUtils.loadInitConfigs();
@@ -95,6 +99,7 @@ public class GamePlatformImpl {
      * cleared before the service starts. Silent install runs only when the plugin is missing.
      */
     public void dependActivityInit(Activity activity) {
+        GameSdkApplication.getInstance().addGameActivity(activity);
         FloatWindowService.sHidFloatView = false;
         startFloatWindowService();
         RealNameManager.getInstance().getRealNameInfo();
