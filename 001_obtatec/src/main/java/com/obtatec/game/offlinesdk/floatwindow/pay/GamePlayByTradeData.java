@@ -250,13 +250,13 @@ public class GamePlayByTradeData {
 
         // Api key, order number, subject, total fee and deal price must be non-null, since trim is
         // called on each.
+        try {
         String appKey = GamePlatformImpl.getInstance().getAppInfo().getApiKey().trim();
         String cpOrderNum = orderInfo.getCpOrderNum().trim();
         String productName = orderInfo.getSubject().trim();
         String totalFee = orderInfo.getTotalFee().trim();
         String buyAmount = orderInfo.getDealPrice().trim();
         String submitTime = GnCreateOrderUtils.getSubmitTime();
-        try {
             String payChannel;
 			// Only PAY_METHOD_ALIPAY and PAY_METHOD_WECHAT map to a channel. Any other value
 			// throws before the order request is sent.
@@ -298,6 +298,7 @@ public class GamePlayByTradeData {
 			}
         } catch (Exception e) {
             LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
+            dealResult(payCallback, "7000");
         }
         // Runs after the try block, whether the order went through or a caught exception occurred.
         pd.cancel();
