@@ -38,7 +38,12 @@ public final class StubServer {
             "game.example", "games.example", "portal.example", "sdk.example", "service.example", "store.example"};
 
     /** Each area's routes: a class with a static register() method. */
-    private static final String[] ROUTES = {};
+    private static final String[] ROUTES = {
+            "com.obtatec.stub.AccountRoutes",
+            "com.obtatec.stub.FloatRoutes",
+            "com.obtatec.stub.ContentRoutes",
+            "com.obtatec.stub.GameRoutes",
+    };
 
     public interface Route {
         Reply handle(Request request) throws Exception;
