@@ -1,0 +1,129 @@
+package com.obtatec.game.offlinesdk.floatwindow;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
+import com.obtatec.stub.StubServer;
+import com.youju.statistics.YouJuAgent;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** The game's part: init from the Application, dependActivityInit from its Activity. */
+public abstract class FloatTestBase {
+    protected Application app;
+    protected Activity activity;
+    protected ServiceController<FloatWindowService> service;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void initSdk() {
+        app = RuntimeEnvironment.getApplication();
+        AppInfo appInfo = new AppInfo();
+        appInfo.setApiKey("A1B2C3D4E5F60718");
+        appInfo.setPrivateKey("TESTPRIVATEKEY");
+        GamePlatformImpl.getInstance().init(app, appInfo);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopFloat() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    /**
+     * dependActivityInit asks for the service; the host (here the test) runs it once the real-name
+     * check's login attempt (which resets the float window) has been made, if not logged on.
+     */
+    protected void startFloat() throws Exception {
+        int seen = YouJuAgent.events.size();
+        GamePlatformImpl.getInstance().dependActivityInit(activity);
+        waitFor(() -> {
+            if (FloatWindowService.isLogonGameHall()) {
+                return true;
+            }
+            synchronized (YouJuAgent.events) {
+                return YouJuAgent.events.subList(seen, YouJuAgent.events.size()).stream()
+                        .anyMatch(e -> "登录->登录".equals(e.action));
+            }
+        });
+        String started = shadowOf(app).getNextStartedService().getComponent().getClassName();
+        if (!FloatWindowService.class.getName().equals(started)) {
+            throw new AssertionError(started);
+        }
+        service = Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
+        idle(100);
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds (work on other threads may be running). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not met");
+    }
+
+    protected FloatContainView floatView() {
+        WindowManager wm = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (view instanceof FloatContainView) {
+                return (FloatContainView) view;
+            }
+        }
+        return null;
+    }
+
+    protected static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || (root instanceof android.widget.TextView
+                && text.contentEquals(((android.widget.TextView) root).getText())))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

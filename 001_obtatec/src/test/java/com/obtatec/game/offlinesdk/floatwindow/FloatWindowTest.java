@@ -1,0 +1,148 @@
+package com.obtatec.game.offlinesdk.floatwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+
+import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.ShackDialog;
+import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
+import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
+import com.obtatec.gsp.GnEFloatingBoxPositionModel;
+import com.obtatec.gsp.common.GnCommonConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class FloatWindowTest extends FloatTestBase {
+
+    private void touch(FloatContainView view, int action, long downTime, long at, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + at, action, x, y, 0));
+    }
+
+    private WindowManager.LayoutParams params(FloatContainView view) {
+        return (WindowManager.LayoutParams) view.getLayoutParams();
+    }
+
+    private int dimen(int id) {
+        return app.getResources().getDimensionPixelSize(id);
+    }
+
+    @Test
+    public void iconAppearsAndTapOpensPersonalCenter() throws Exception {
+        startFloat();
+        FloatContainView view = floatView();
+        assertNotNull(view);
+
+        long t = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, t, 0, 10, 10);
+        touch(view, MotionEvent.ACTION_UP, t, 50, 10, 10);
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("amigoplay.intent.action.PERSONAL_CENTER", intent.getAction());
+        assertNull(floatView());
+    }
+
+    @Test
+    public void dragMovesIcon() throws Exception {
+        startFloat();
+        FloatContainView view = floatView();
+        int x = params(view).x;
+        int y = params(view).y;
+
+        long t = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, t, 0, 100, 300);
+        touch(view, MotionEvent.ACTION_MOVE, t, 30, 130, 330);
+        touch(view, MotionEvent.ACTION_MOVE, t, 60, 160, 360);
+        assertEquals(x + 60, params(view).x);
+        assertEquals(y + 60, params(view).y);
+
+        touch(view, MotionEvent.ACTION_UP, t, 90, 160, 360);
+        assertEquals(x, params(view).x);
+        assertEquals(y + 60, params(view).y);
+    }
+
+    @Test
+    public void iconGoesToEdgeAfterThreeSeconds() throws Exception {
+        startFloat();
+        FloatContainView view = floatView();
+        assertEquals(dimen(GameSdkR.dimen.zzz_float_size), params(view).width);
+
+        idle(3000);
+
+        assertEquals(dimen(GameSdkR.dimen.zzz_float_edge_width), params(view).width);
+        Rect screen = new Rect();
+        ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRectSize(screen);
+        assertEquals(Math.abs(screen.width() / 2), Math.abs(params(view).x));
+    }
+
+    @Test
+    public void longPressHidesIconShowsShakeDialogAndShakeBringsItBack() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        startFloat();
+        FloatContainView view = floatView();
+
+        long t = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, t, 0, 10, 10);
+        idle(1000);
+        touch(view, MotionEvent.ACTION_UP, t, 1000, 10, 10);
+
+        assertNull(floatView());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShackDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        SensorEvent shake = SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{25f, 0f, 9.8f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        idle(100);
+
+        assertNotNull(floatView());
+    }
+
+    @Test
+    public void originPositionPlacesIcon() throws Exception {
+        GnEFloatingBoxPositionModel before = GnCommonConfig.sOriginPositionModel;
+        GamePlatformImpl.getInstance().setFloatingBoxOriginPosition(GnEFloatingBoxPositionModel.RIGHT_TOP);
+        try {
+            startFloat();
+            WindowManager.LayoutParams params = params(floatView());
+            assertTrue(params.x > 0);
+            assertTrue(params.y < 0);
+        } finally {
+            GnCommonConfig.sOriginPositionModel = before;
+        }
+    }
+
+    @Test
+    public void accountSwitchBroadcastReplacesIds() throws Exception {
+        startFloat();
+        app.sendBroadcast(new Intent("amigoplay_account_change_success").putExtra("key_uuid", "U2")
+                .putExtra("key_account", "13900000002").putExtra("key_play_id", "P2"));
+        idle(100);
+
+        assertEquals("U2", Constant.sUuid);
+        assertEquals("13900000002", Constant.sAccount);
+        assertEquals("P2", Constant.sPlayerId);
+    }
+}
