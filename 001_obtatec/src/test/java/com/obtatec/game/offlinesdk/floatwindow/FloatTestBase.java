@@ -48,8 +48,8 @@ public abstract class FloatTestBase {
     public void initSdk() {
         app = RuntimeEnvironment.getApplication();
         AppInfo appInfo = new AppInfo();
-        appInfo.setApiKey("A1B2C3D4E5F60718");
-        appInfo.setPrivateKey("TESTPRIVATEKEY");
+        appInfo.setApiKey("game-api-key");
+        appInfo.setPrivateKey("game-private-key");
         GamePlatformImpl.getInstance().init(app, appInfo);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

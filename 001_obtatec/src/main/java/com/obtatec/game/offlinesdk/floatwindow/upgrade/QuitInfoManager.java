@@ -66,7 +66,7 @@ public class QuitInfoManager {
             String gameId = json.optString("gameId");
             gameId = resetGamehallId(gameId, type);
             setQuitInfo(type, content, text, id, packageName, gameId);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
             setDefaultQuitInfo();
         }
