@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.obtatec.gsp.AmigoPayer;
 import com.obtatec.gsp.GnEType;
-import com.obtatec.gsp.common.GnCommonConfig;
 
 import org.json.JSONObject;
 
@@ -31,10 +30,9 @@ public class GnCommplatformForStandaloneByTradeData {
         return sInstance;
     }
 
-    /** The api key is the game's app id for the rest of the SDK. */
+    /** Orders are paid only when created for this api key. */
     public void init(Context context, GnEType type, String apiKey, String privateKey) {
         mApiKey = apiKey;
-        GnCommonConfig.sAppId = apiKey;
     }
 
     /** Throws when the order was not created for this game's api key. */
