@@ -12,7 +12,7 @@ mvn -q verify -DskipTests dependency:build-classpath -Dmdep.includeScope=test -D
 cd "$root/$module"
 cp="target/test-classes:target/classes:$root/target/aar/monitor/classes.jar"
 if [ "$module" = 001_obtatec ]; then
-    cp="$cp:$root/target/aar/support-v4/classes.jar"
+    cp="$cp:$root/target/aar/support-v4/classes.jar:$root/target/aar/support-v4/libs/internal_impl-23.2.1.jar"
 fi
 exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file="$root/stubs/hosts" \
     -Djavax.net.ssl.trustStore="$root/stubs/target/stub-keystore.jks" -Djavax.net.ssl.trustStorePassword=changeit \
