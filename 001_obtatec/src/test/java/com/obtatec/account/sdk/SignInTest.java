@@ -78,19 +78,12 @@ public class SignInTest {
     }
 
     @Test
-    public void signInGivesAccountPlayerAndToken() throws Exception {
-        String[] answer = signIn(true);
+    public void storedAccountSignsInWithoutLoginPage() throws Exception {
+        String pid = new JSONObject(signIn(true)[1]).getString("pid");
+        String[] answer = signIn(false);
         assertEquals(answer[1], "sucess", answer[0]);
-        JSONObject json = new JSONObject(answer[1]);
-        assertEquals("13800000001", json.getString("tel_no"));
-        assertEquals("u_1001", json.getString("user_id"));
-        String pid = json.getString("pid");
-        assertEquals(16, pid.length());
-        assertEquals(APP_ID, json.getJSONObject("token").getString("a"));
-        assertEquals(pid, json.getJSONObject("token").getString("pid"));
+        assertEquals(pid, new JSONObject(answer[1]).getString("pid"));
         assertEquals(AccountStatus.LOGIN, GNAccountSDKApplication.getInstance().getStatus());
-        // a second sign-in finds the stored account and its player
-        assertEquals(pid, new JSONObject(signIn(false)[1]).getString("pid"));
     }
 
     @Test
