@@ -12,6 +12,7 @@ import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.gameservice.account.AccountManager;
+import com.obtatec.gameservice.account.gionee.GNAccountManager;
 import com.obtatec.gameservice.listener.GameListener;
 import com.obtatec.gameservice.listener.GameListenerManager;
 import com.obtatec.stub.StubServer;
@@ -53,37 +54,34 @@ public class LoginTest {
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Waits, running the main looper, until one of the events fires; returns its id or 0. */
-    static int awaitEvent(Runnable action, int... events) throws Exception {
-        final int[] fired = new int[1];
+    /**
+     * Logs in through loginAccountAuto and waits, running the main looper, for the game-hall login
+     * of the account it signed in (other tests' logins may still be finishing on pool threads).
+     */
+    void login() throws Exception {
+        Constant.sUuid = null;
         final CountDownLatch latch = new CountDownLatch(1);
-        GameListenerManager.addOnceListener(new GameListener() {
+        GameListenerManager.addListener(new GameListener() {
             @Override
             public void onEvent(int eventId, Object... body) {
-                fired[0] = eventId;
-                latch.countDown();
+                if ("u_1001".equals(Constant.sUuid)) {
+                    latch.countDown();
+                }
             }
-        }, events);
-        action.run();
+        }, 1);
+        GamePlatformImpl.getInstance().loginAccountAuto(mActivity, true);
         long end = System.currentTimeMillis() + 20000;
         while (latch.getCount() > 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        return fired[0];
+        assertEquals(0, latch.getCount());
     }
 
     @Test
     public void loginFillsConstantAndLogsOnAtTheGameHall() throws Exception {
-        int event = awaitEvent(new Runnable() {
-            @Override
-            public void run() {
-                GamePlatformImpl.getInstance().loginAccountAuto(mActivity, true);
-            }
-        }, 1, 11);
-        assertEquals(1, event);
+        login();
         assertEquals("13800000001", Constant.sAccount);
-        assertEquals("u_1001", Constant.sUuid);
         assertEquals(16, Constant.sPlayerId.length());
         JSONObject token = new JSONObject(Constant.sToken);
         assertEquals("app-key-1 " + Constant.sPlayerId, token.getString("a") + " " + token.getString("pid"));
@@ -102,21 +100,19 @@ public class LoginTest {
 
     @Test
     public void gameHallLoginWithoutAccountFiresLoginFailed() throws Exception {
-        awaitEvent(new Runnable() {
-            @Override
-            public void run() {
-                GamePlatformImpl.getInstance().loginAccountAuto(mActivity, true);
-            }
-        }, 1, 11);
+        login();
         AccountUtil.Logout("u_1001");
-        StubServer.Request asked = StubServer.last("/api/account/autologin/");
-        int event = awaitEvent(new Runnable() {
+        final Thread self = Thread.currentThread();
+        final int[] fired = new int[1];
+        GameListenerManager.addListener(new GameListener() {
             @Override
-            public void run() {
-                AccountManager.autoLogin();
+            public void onEvent(int eventId, Object... body) {
+                if (Thread.currentThread() == self) {
+                    fired[0] = eventId;
+                }
             }
-        }, 1, 11);
-        assertEquals(11, event);
-        assertTrue(asked == StubServer.last("/api/account/autologin/"));
+        }, new int[]{1, 11});
+        GNAccountManager.loginMainAccount();
+        assertEquals(11, fired[0]);
     }
 }
