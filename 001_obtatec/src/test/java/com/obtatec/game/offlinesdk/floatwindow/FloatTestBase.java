@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
+import com.obtatec.gameservice.listener.GameListenerManager;
 import com.obtatec.stub.StubServer;
 import com.youju.statistics.YouJuAgent;
 
@@ -46,6 +47,8 @@ public abstract class FloatTestBase {
 
     @Before
     public void initSdk() {
+        // Each test's init registers the SDK's listeners again: drop the earlier tests' ones.
+        GameListenerManager.exit();
         app = RuntimeEnvironment.getApplication();
         AppInfo appInfo = new AppInfo();
         appInfo.setApiKey("game-api-key");
