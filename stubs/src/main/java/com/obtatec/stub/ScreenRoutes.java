@@ -64,10 +64,11 @@ public final class ScreenRoutes {
 
     /** The posted game's gifts; one page holds them all. */
     private static Reply giftList(Request r) {
+        JSONArray gifts = gifts().getJSONArray("gifts");
         JSONArray list = new JSONArray();
-        for (Object gift : gifts().getJSONArray("gifts")) {
-            if (((JSONObject) gift).getString("gameId").equals(r.param("gameId"))) {
-                list.put(gift);
+        for (int i = 0; i < gifts.length(); i++) {
+            if (gifts.getJSONObject(i).getString("gameId").equals(r.param("gameId"))) {
+                list.put(gifts.getJSONObject(i));
             }
         }
         int page = r.intParam("page", 1);
@@ -77,10 +78,11 @@ public final class ScreenRoutes {
 
     /** Every game but the posted one. */
     private static Reply recommendList(Request r) {
+        JSONArray games = gifts().getJSONArray("games");
         JSONArray gameList = new JSONArray();
-        for (Object game : gifts().getJSONArray("games")) {
-            if (!((JSONObject) game).getString("gameId").equals(r.param("gameId"))) {
-                gameList.put(game);
+        for (int i = 0; i < games.length(); i++) {
+            if (!games.getJSONObject(i).getString("gameId").equals(r.param("gameId"))) {
+                gameList.put(games.getJSONObject(i));
             }
         }
         return signed(new JSONObject().put("gameList", gameList));
@@ -95,8 +97,8 @@ public final class ScreenRoutes {
 
     /** The page of the event the query's id names, titled with its name. */
     private static Reply eventPage(JSONArray events, Request r) {
-        for (Object event : events) {
-            JSONObject e = (JSONObject) event;
+        for (int i = 0; i < events.length(); i++) {
+            JSONObject e = events.getJSONObject(i);
             if (e.getString("id").equals(r.param("id"))) {
                 return page(e.getString("name"), "<p>" + e.getString("name") + "</p>");
             }
@@ -106,9 +108,10 @@ public final class ScreenRoutes {
 
     /** The prizes the account (uname) won in the game (gameId). */
     private static Reply prizePage(Request r) {
+        JSONArray prizes = new JSONObject(StubServer.data("screens/prizes.json")).getJSONArray("prizes");
         StringBuilder items = new StringBuilder("<ul>");
-        for (Object prize : new JSONObject(StubServer.data("screens/prizes.json")).getJSONArray("prizes")) {
-            JSONObject p = (JSONObject) prize;
+        for (int i = 0; i < prizes.length(); i++) {
+            JSONObject p = prizes.getJSONObject(i);
             if (p.getString("gameId").equals(r.param("gameId")) && p.getString("uname").equals(r.param("uname"))) {
                 items.append("<li>").append(p.getString("name")).append(" (").append(p.getString("time")).append(")</li>");
             }

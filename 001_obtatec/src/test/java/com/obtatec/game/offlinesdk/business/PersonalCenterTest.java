@@ -1,0 +1,76 @@
+package com.obtatec.game.offlinesdk.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.obtatec.game.offlinesdk.business.event.OfflineEventListActivity;
+import com.obtatec.game.offlinesdk.business.gift.OfflineGameGiftActivity;
+import com.obtatec.game.offlinesdk.business.help.CustomerServiceActivity;
+import com.obtatec.game.offlinesdk.business.message.MyMessageActivity;
+import com.obtatec.game.offlinesdk.business.usercenter.MineActivity;
+import com.obtatec.game.offlinesdk.business.usercenter.MyPrizeActivity;
+import com.obtatec.game.offlinesdk.business.usercenter.PersonalCenterActivity;
+import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PersonalCenterTest extends ScreensTestBase {
+
+    @Test
+    public void personalCenterShowsThePlayerAndOpensEachRow() {
+        login();
+        PersonalCenterActivity center = openPersonalCenter();
+        assertEquals("u_1001", ((TextView) center.findViewById(GameSdkR.id.zzz_user_name)).getText().toString());
+
+        center.findViewById(GameSdkR.id.zzz_personal_center_welfare).performClick();
+        started(OfflineGameGiftActivity.class);
+        center.findViewById(GameSdkR.id.zzz_personal_center_event).performClick();
+        started(OfflineEventListActivity.class);
+        center.findViewById(GameSdkR.id.zzz_personal_center_customer_service).performClick();
+        started(CustomerServiceActivity.class);
+        center.findViewById(GameSdkR.id.zzz_user_icon).performClick();
+        started(MineActivity.class);
+    }
+
+    @Test
+    public void signedOutPersonalCenterOffersSignIn() {
+        PersonalCenterActivity center = openPersonalCenter();
+        assertEquals(center.getString(GameSdkR.string.zzz_offline_goto_login),
+                ((TextView) center.findViewById(GameSdkR.id.zzz_user_name)).getText().toString());
+    }
+
+    @Test
+    public void mineOpensMessagesAndPrizes() throws Exception {
+        login();
+        openPersonalCenter().findViewById(GameSdkR.id.zzz_user_name).performClick();
+        MineActivity mine = follow(MineActivity.class);
+
+        pause();
+        mine.findViewById(GameSdkR.id.zzz_my_message).performClick();
+        started(MyMessageActivity.class);
+        pause();
+        mine.findViewById(GameSdkR.id.zzz_my_prize).performClick();
+        MyPrizeActivity prizes = follow(MyPrizeActivity.class);
+
+        assertEquals(prizes.getString(GameSdkR.string.zzz_single_my_prize),
+                ((TextView) prizes.findViewById(GameSdkR.id.zzz_title_name)).getText().toString());
+        String url = shadowOf(prizes.getWebViewHelper().getWebView()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://service.example/game/sdk_myprize/index?gameId=10086&"));
+        try (InputStream page = new URL(url).openStream()) {
+            String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("Gold chest x1") && !html.contains("Racing car"));
+        }
+    }
+}

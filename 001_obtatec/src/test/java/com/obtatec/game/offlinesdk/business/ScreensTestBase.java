@@ -1,0 +1,129 @@
+package com.obtatec.game.offlinesdk.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obtatec.game.offlinesdk.business.usercenter.PersonalCenterActivity;
+import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
+import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
+import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
+import com.obtatec.gameservice.account.AccountManager;
+import com.obtatec.gameservice.gameinfo.GameInfoManager;
+import com.obtatec.stub.StubServer;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The game has started the SDK; each test goes on from the player's taps. */
+public abstract class ScreensTestBase {
+    protected Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void initSdk() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppInfo appInfo = new AppInfo();
+        appInfo.setApiKey("A1B2C3D4E5F60718");
+        GamePlatformImpl.getInstance().init(app, appInfo);
+        waitFor(() -> !TextUtils.isEmpty(GameInfoManager.getGameId()));
+    }
+
+    /** The state a finished sign-in leaves. */
+    protected void login() {
+        AccountManager.setAccountName("u_1001");
+        AccountManager.saveUUID("uuid-1001");
+        FloatWindowService.setLogonGameHall(true);
+        AccountManager.setLoginStatus(true, true);
+    }
+
+    /** The float icon's tap. */
+    protected PersonalCenterActivity openPersonalCenter() {
+        Utils.gotoPersonalCenterActivity("悬浮窗");
+        return follow(PersonalCenterActivity.class);
+    }
+
+    /** The activity the last tap started: it must be the given one; it is created and shown. */
+    protected <T extends Activity> T follow(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    protected Intent started(Class<? extends Activity> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return intent;
+    }
+
+    /** Another app that takes the intent filter's action. */
+    protected void installHandler(String pkg, IntentFilter filter) {
+        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    /** B.core GameActivityUtils drops a second start within 700 ms (a double tap). */
+    protected static void pause() throws InterruptedException {
+        Thread.sleep(750);
+    }
+
+    /** Runs the main looper until the condition holds (requests run on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not met");
+    }
+
+    /** The first view of the type under root, showing the text when one is given. */
+    protected static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null
+                || (root instanceof TextView && text.contentEquals(((TextView) root).getText())))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+}
