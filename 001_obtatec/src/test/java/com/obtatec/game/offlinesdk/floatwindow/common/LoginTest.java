@@ -1,0 +1,118 @@
+package com.obtatec.game.offlinesdk.floatwindow.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.obtatec.account.sdk.core.utils.AccountUtil;
+import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
+import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
+import com.obtatec.gameservice.account.AccountManager;
+import com.obtatec.gameservice.account.gionee.GNAccountManager;
+import com.obtatec.gameservice.listener.GameListener;
+import com.obtatec.gameservice.listener.GameListenerManager;
+import com.obtatec.stub.StubServer;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.concurrent.CountDownLatch;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LoginTest {
+    private Activity mActivity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        AppInfo appInfo = new AppInfo();
+        appInfo.setApiKey("app-key-1");
+        appInfo.setPrivateKey("private-key-1");
+        GamePlatformImpl.getInstance().init(RuntimeEnvironment.getApplication(), appInfo);
+        mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * Logs in through loginAccountAuto and waits, running the main looper, for the game-hall login
+     * of the account it signed in (other tests' logins may still be finishing on pool threads).
+     */
+    void login() throws Exception {
+        Constant.sUuid = null;
+        final CountDownLatch latch = new CountDownLatch(1);
+        GameListenerManager.addListener(new GameListener() {
+            @Override
+            public void onEvent(int eventId, Object... body) {
+                if ("u_1001".equals(Constant.sUuid)) {
+                    latch.countDown();
+                }
+            }
+        }, 1);
+        GamePlatformImpl.getInstance().loginAccountAuto(mActivity, true);
+        long end = System.currentTimeMillis() + 20000;
+        while (latch.getCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, latch.getCount());
+    }
+
+    @Test
+    public void loginFillsConstantAndLogsOnAtTheGameHall() throws Exception {
+        login();
+        assertEquals("13800000001", Constant.sAccount);
+        assertEquals(16, Constant.sPlayerId.length());
+        JSONObject token = new JSONObject(Constant.sToken);
+        assertEquals("app-key-1 " + Constant.sPlayerId, token.getString("a") + " " + token.getString("pid"));
+
+        assertTrue(FloatWindowService.isLogonGameHall());
+        assertTrue(AccountManager.getLoginStatus());
+        assertEquals("u_1001 13800000001 " + Constant.sPlayerId,
+                AccountManager.getUUID() + " " + AccountManager.getAccountName() + " " + AccountManager.getPlayId());
+        assertEquals("player_u_1001", AccountManager.getNickName());
+        assertEquals("u_1001", StubServer.last("/api/account/autologin/").param("uuid"));
+        for (int i = 0; i < 100 && AccountManager.getForumToken().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(32, AccountManager.getForumToken().length());
+    }
+
+    @Test
+    public void gameHallLoginWithoutAccountFiresLoginFailed() throws Exception {
+        login();
+        AccountUtil.Logout("u_1001");
+        final Thread self = Thread.currentThread();
+        final int[] fired = new int[1];
+        GameListenerManager.addListener(new GameListener() {
+            @Override
+            public void onEvent(int eventId, Object... body) {
+                if (Thread.currentThread() == self) {
+                    fired[0] = eventId;
+                }
+            }
+        }, new int[]{1, 11});
+        GNAccountManager.loginMainAccount();
+        assertEquals(11, fired[0]);
+    }
+}
