@@ -50,6 +50,7 @@ public abstract class ScreensTestBase {
     @Before
     public void initSdk() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        FloatWindowService.setLogonGameHall(false); // a new process: no one logged on yet
         AppInfo appInfo = new AppInfo();
         appInfo.setApiKey("A1B2C3D4E5F60718");
         GamePlatformImpl.getInstance().init(app, appInfo);
