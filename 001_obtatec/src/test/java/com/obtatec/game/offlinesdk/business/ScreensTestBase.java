@@ -50,10 +50,10 @@ public abstract class ScreensTestBase {
     @Before
     public void initSdk() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        FloatWindowService.setLogonGameHall(false); // a new process: no one logged on yet
         AppInfo appInfo = new AppInfo();
         appInfo.setApiKey("A1B2C3D4E5F60718");
         GamePlatformImpl.getInstance().init(app, appInfo);
+        FloatWindowService.setLogonGameHall(false); // a new process: no one logged on yet
         waitFor(() -> !TextUtils.isEmpty(GameInfoManager.getGameId()));
     }
 
@@ -83,8 +83,9 @@ public abstract class ScreensTestBase {
         return intent;
     }
 
-    /** Another app that takes the intent filter's action. */
+    /** Another app whose activity takes the filter's intents. */
     protected void installHandler(String pkg, IntentFilter filter) {
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
         ComponentName component = new ComponentName(pkg, pkg + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);

@@ -1,0 +1,51 @@
+package com.obtatec.game.offlinesdk.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obtatec.game.offlinesdk.business.core.WebViewActivity;
+import com.obtatec.game.offlinesdk.business.core.lotterydraw.LotteryDrawDetailActivity;
+import com.obtatec.game.offlinesdk.business.event.OfflineEventListActivity;
+import com.obtatec.game.offlinesdk.business.event.OfflineEventListView;
+import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
+import com.obtatec.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class EventsTest extends ScreensTestBase {
+
+    @Test
+    public void eventsListOpensTheLotteryAndTheEventPages() throws Exception {
+        login();
+        openPersonalCenter().findViewById(GameSdkR.id.zzz_personal_center_event).performClick();
+        OfflineEventListActivity events = follow(OfflineEventListActivity.class);
+        waitFor(() -> find(root(events), TextView.class, "Weekend double gold") != null);
+        assertEquals("1", StubServer.last("/api/Sdk_Ad/activityList").param("page"));
+        ListView list = find(root(events), OfflineEventListView.class, null);
+        // blank header, the lottery, the event, footer
+        assertEquals(4, list.getAdapter().getCount());
+
+        pause();
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        LotteryDrawDetailActivity lottery = follow(LotteryDrawDetailActivity.class);
+        String url = shadowOf(lottery.getWebViewHelper().getWebView()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://game-portal.example/lottery/detail?id=5001&time="));
+        assertTrue(url, url.contains("&uname=u_1001&"));
+
+        pause();
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+        WebViewActivity page = follow(WebViewActivity.class);
+        assertEquals("http://service.example/client/Activity/addetail/?id=8", page.getIntent().getStringExtra("url"));
+        assertEquals(View.VISIBLE, page.findViewById(GameSdkR.id.zzz_recharge_parent).getVisibility());
+    }
+}
