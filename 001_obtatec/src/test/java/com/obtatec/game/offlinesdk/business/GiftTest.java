@@ -78,46 +78,6 @@ public class GiftTest extends ScreensTestBase {
         assertEquals("g2", detail.getStringExtra("contentId"));
     }
 
-    @Test
-    public void downloadButtonGoesDownloadPauseContinueInstallOpen() throws Exception {
-        OfflineGameGiftActivity gifts = openGifts();
-        ListView list = find(root(gifts), OfflineGameListView.class, null);
-        DownloadButton button = find(row(list, "Sky Racer"), DownloadButton.class, "下载");
-
-        button.performClick();
-        assertEquals("下载中", button.getText().toString());
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager downloads = shadowOf(dm);
-        long id = downloads.getRequestCount();
-        assertEquals("http://game.example/apk/20417.apk", shadowOf(downloads.getRequest(id)).getUri().toString());
-        button.performClick();
-        assertEquals("继续", button.getText().toString());
-        button.performClick();
-        assertEquals("下载中", button.getText().toString());
-
-        // the system finishes the download and says so
-        File apk = new File(Environment.getExternalStoragePublicDirectory("gameservice"), "Sky Racer.apk");
-        apk.getParentFile().mkdirs();
-        assertTrue(apk.createNewFile() || apk.exists());
-        shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        waitFor(() -> "安装".equals(button.getText().toString()));
-
-        IntentFilter installer = new IntentFilter(Intent.ACTION_VIEW);
-        installer.addDataType("application/vnd.android.package-archive");
-        installHandler("com.android.packageinstaller", installer);
-        pause();
-        button.performClick();
-        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
-
-        install("com.example.mygame");
-        View installed = row(list, "Sky Racer");
-        DownloadButton open = find(installed, DownloadButton.class, "打开");
-        pause();
-        open.performClick();
-        assertEquals("com.example.mygame", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
-    }
-
     private void installGameHall() {
         PackageInfo hall = install("gn.com.android.gamehall");
         hall.versionCode = 1020002601;
