@@ -40,7 +40,7 @@ public class EventsTest extends ScreensTestBase {
         LotteryDrawDetailActivity lottery = follow(LotteryDrawDetailActivity.class);
         String url = shadowOf(lottery.getWebViewHelper().getWebView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://game-portal.example/lottery/detail?id=5001&time="));
-        assertTrue(url, url.contains("&uname=u_1001&"));
+        assertTrue(url, url.contains("&uname=13800000001&"));
 
         pause();
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,18 +17,14 @@ import android.widget.TextView;
 import com.obtatec.game.offlinesdk.business.gift.OfflineGameGiftActivity;
 import com.obtatec.game.offlinesdk.business.gift.OfflineGameListView;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
-import com.obtatec.gameservice.download.DownloadButton;
 import com.obtatec.gameservice.ui.InstallGamehallDialog;
 import com.obtatec.stub.StubServer;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

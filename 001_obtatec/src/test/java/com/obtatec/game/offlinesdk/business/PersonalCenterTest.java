@@ -1,6 +1,7 @@
 package com.obtatec.game.offlinesdk.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import com.obtatec.game.offlinesdk.business.message.MyMessageActivity;
 import com.obtatec.game.offlinesdk.business.usercenter.MineActivity;
 import com.obtatec.game.offlinesdk.business.usercenter.MyPrizeActivity;
 import com.obtatec.game.offlinesdk.business.usercenter.PersonalCenterActivity;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
+import com.obtatec.stub.StubServer;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -29,10 +32,10 @@ import org.robolectric.annotation.ConscryptMode;
 public class PersonalCenterTest extends ScreensTestBase {
 
     @Test
-    public void personalCenterShowsThePlayerAndOpensEachRow() {
+    public void personalCenterShowsThePlayerAndOpensEachRow() throws Exception {
         login();
         PersonalCenterActivity center = openPersonalCenter();
-        assertEquals("u_1001", ((TextView) center.findViewById(GameSdkR.id.zzz_user_name)).getText().toString());
+        assertEquals("13800000001", ((TextView) center.findViewById(GameSdkR.id.zzz_user_name)).getText().toString());
 
         center.findViewById(GameSdkR.id.zzz_personal_center_welfare).performClick();
         started(OfflineGameGiftActivity.class);
@@ -45,14 +48,14 @@ public class PersonalCenterTest extends ScreensTestBase {
     }
 
     @Test
-    public void signedOutPersonalCenterOffersSignIn() {
+    public void signedOutPersonalCenterOffersSignIn() throws Exception {
         PersonalCenterActivity center = openPersonalCenter();
         assertEquals(center.getString(GameSdkR.string.zzz_offline_goto_login),
                 ((TextView) center.findViewById(GameSdkR.id.zzz_user_name)).getText().toString());
     }
 
     @Test
-    public void mineOpensMessagesAndPrizes() throws Exception {
+    public void mineOpensMessagesAndPrizesAndSwitchesAccount() throws Exception {
         login();
         openPersonalCenter().findViewById(GameSdkR.id.zzz_user_name).performClick();
         MineActivity mine = follow(MineActivity.class);
@@ -72,5 +75,12 @@ public class PersonalCenterTest extends ScreensTestBase {
             String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("Gold chest x1") && !html.contains("Racing car"));
         }
+
+        int signIns = StubServer.received.size();
+        mine.findViewById(GameSdkR.id.zzz_switch_account).performClick();
+        assertFalse(FloatWindowService.isLogonGameHall());
+        waitFor(() -> FloatWindowService.isLogonGameHall());
+        assertTrue(StubServer.received.subList(signIns, StubServer.received.size()).toString()
+                .contains("/api/account/autologin/"));
     }
 }

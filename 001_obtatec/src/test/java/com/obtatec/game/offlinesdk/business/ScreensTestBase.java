@@ -7,19 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.obtatec.game.offlinesdk.business.usercenter.PersonalCenterActivity;
 import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
-import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 import com.obtatec.gameservice.account.AccountManager;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
 import com.obtatec.stub.StubServer;
@@ -27,15 +31,20 @@ import com.obtatec.stub.StubServer;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The game has started the SDK; each test goes on from the player's taps. */
 public abstract class ScreensTestBase {
     protected Application app;
+    private ServiceController<FloatWindowService> floatService;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -57,18 +66,41 @@ public abstract class ScreensTestBase {
         waitFor(() -> !TextUtils.isEmpty(GameInfoManager.getGameId()));
     }
 
-    /** The state a finished sign-in leaves. */
-    protected void login() {
-        AccountManager.setAccountName("u_1001");
-        AccountManager.saveUUID("uuid-1001");
-        FloatWindowService.setLogonGameHall(true);
-        AccountManager.setLoginStatus(true, true);
+    /** The game signs the player in (the account stand-in's account) and the game hall logs it on. */
+    protected void login() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        GamePlatformImpl.getInstance().loginAccountAuto(game, true);
+        waitFor(() -> FloatWindowService.isLogonGameHall() && AccountManager.getLoginStatus());
     }
 
-    /** The float icon's tap. */
-    protected PersonalCenterActivity openPersonalCenter() {
-        Utils.gotoPersonalCenterActivity("悬浮窗");
+    /** The game shows its screen, the float icon appears on it, the player taps the icon. */
+    protected PersonalCenterActivity openPersonalCenter() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        GamePlatformImpl.getInstance().dependActivityInit(game);
+        assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        floatService = Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
+        waitFor(() -> floatIcon() != null);
+        long t = SystemClock.uptimeMillis();
+        floatIcon().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        floatIcon().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         return follow(PersonalCenterActivity.class);
+    }
+
+    private View floatIcon() {
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (view instanceof FloatContainView) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @After
+    public void stopFloat() {
+        if (floatService != null) {
+            floatService.destroy();
+        }
     }
 
     /** The activity the last tap started: it must be the given one; it is created and shown. */
