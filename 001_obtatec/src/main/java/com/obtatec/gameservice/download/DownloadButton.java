@@ -128,7 +128,7 @@ public class DownloadButton extends Button {
 	};
 	
     private Uri getDownloadFileUri() {
-        File directory = Environment.getExternalStoragePublicDirectory("gameservice");
+        File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         JSONObject jsonObject = SDKDownloadManager.getInstance().getDownloadData(mDownloadArgs.mPackageName);
         if (null == jsonObject) {
             return null;

@@ -219,7 +219,7 @@ public class SDKDownloadManager {
 	private Intent buildInstallIntent(long downloadId, Context mContext) {
         File file = null;
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
-        file = Utils.getFile("gameservice", getFileName(downloadId)); 
+        file = Utils.getFile(Environment.DIRECTORY_DOWNLOADS, getFileName(downloadId)); 
         installIntent = Utils.buildInstallIntent(file, mContext, installIntent);
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return installIntent;
@@ -255,7 +255,7 @@ public class SDKDownloadManager {
     		String fileName = getFileName(name);
     		deleteOldFile(fileName);
     		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-    		request.setDestinationInExternalPublicDir("gameservice", fileName);
+    		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
     		request.setMimeType(TYPE_APPLICATION);
     		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
     		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
@@ -270,7 +270,7 @@ public class SDKDownloadManager {
 	}
     
     private static void deleteOldFile(String fileName) {
-		File directory = Environment.getExternalStoragePublicDirectory("gameservice");
+		File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		if (directory.exists() || directory.mkdir()) {
 			Uri uri = Uri.withAppendedPath(Uri.fromFile(directory), fileName);
 			File file = new File(uri.getPath());

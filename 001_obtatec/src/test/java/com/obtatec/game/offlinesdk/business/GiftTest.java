@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Environment;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -17,18 +20,30 @@ import android.widget.TextView;
 import com.obtatec.game.offlinesdk.business.gift.OfflineGameGiftActivity;
 import com.obtatec.game.offlinesdk.business.gift.OfflineGameListView;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
+import com.obtatec.gameservice.download.DownloadButton;
+import com.obtatec.gameservice.download.SDKDownloadManager;
 import com.obtatec.gameservice.ui.InstallGamehallDialog;
 import com.obtatec.stub.StubServer;
 
+import java.io.File;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class GiftTest extends ScreensTestBase {
+
+    /** What closing the gift screen does: the download manager of this (test's) process goes. */
+    @After
+    public void closeDownloads() {
+        SDKDownloadManager.getInstance().exit();
+    }
 
     private OfflineGameGiftActivity openGifts() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -69,6 +84,47 @@ public class GiftTest extends ScreensTestBase {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals("gn.com.android.gamehall.action.GIFT_DETAIL", detail.getAction());
         assertEquals("g2", detail.getStringExtra("contentId"));
+    }
+
+    @Test
+    public void downloadButtonGoesDownloadPauseContinueInstallOpen() throws Exception {
+        OfflineGameGiftActivity gifts = openGifts();
+        ListView list = find(root(gifts), OfflineGameListView.class, null);
+        DownloadButton button = find(row(list, "Sky Racer"), DownloadButton.class, "下载");
+
+        button.performClick();
+        assertEquals("下载中", button.getText().toString());
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager downloads = shadowOf(dm);
+        SDKDownloadManager sdkDownloads = SDKDownloadManager.getInstance();
+        long id = sdkDownloads.getDownloadId(sdkDownloads.getDownloadData("com.example.mygame"));
+        assertEquals("http://game.example/apk/20417.apk", shadowOf(downloads.getRequest(id)).getUri().toString());
+        button.performClick();
+        assertEquals("继续", button.getText().toString());
+        button.performClick();
+        assertEquals("下载中", button.getText().toString());
+
+        // the system finishes the download and says so
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Sky Racer.apk");
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile() || apk.exists());
+        shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        waitFor(() -> "安装".equals(button.getText().toString()));
+
+        IntentFilter installer = new IntentFilter(Intent.ACTION_VIEW);
+        installer.addDataType("application/vnd.android.package-archive");
+        installHandler("com.android.packageinstaller", installer);
+        pause();
+        button.performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+
+        install("com.example.mygame");
+        View installed = row(list, "Sky Racer");
+        DownloadButton open = find(installed, DownloadButton.class, "打开");
+        pause();
+        open.performClick();
+        assertEquals("com.example.mygame", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     private void installGameHall() {
