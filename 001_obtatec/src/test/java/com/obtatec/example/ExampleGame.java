@@ -16,12 +16,17 @@ import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.obtatec.game.offlinesdk.business.MyMessageTest;
+import com.obtatec.game.offlinesdk.business.core.WebViewActivity;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.stub.StubServer;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -52,7 +57,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * Run: ./run-example.sh 001_obtatec com.obtatec.example.ExampleGame
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleGameApplication.class)
+// Robolectric's own TabHost shadow keeps tabs out of the tab bar: the real TabHost runs instead.
+@Config(application = ExampleGameApplication.class,
+        shadows = {MyMessageTest.RealTabHost.class, MyMessageTest.RealTabSpec.class})
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ExampleGame {
     private Application app;
@@ -153,8 +160,16 @@ public class ExampleGame {
             idle(100);
             Thread.sleep(50);
         }
-        System.out.println("== " + step + " opens " + type.getSimpleName() + ": "
-                + texts(activity.getWindow().getDecorView()));
+        String shown = texts(activity.getWindow().getDecorView());
+        if (activity instanceof WebViewActivity) {
+            // Robolectric's WebView loads nothing: the page is fetched as the browser would.
+            String url = shadowOf(((WebViewActivity) activity).getWebViewHelper().getWebView()).getLastLoadedUrl();
+            try (InputStream page = new URL(url).openStream()) {
+                shown += " | page " + url + ": " + new String(page.readAllBytes(), StandardCharsets.UTF_8)
+                        .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            }
+        }
+        System.out.println("== " + step + " opens " + type.getSimpleName() + ": " + shown);
         return activity;
     }
 

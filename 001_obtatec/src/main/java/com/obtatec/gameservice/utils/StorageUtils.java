@@ -4,7 +4,7 @@ import android.os.Environment;
 
 /**
  * The SDK's files live in the public external directory "gameservice", where DownloadManager puts
- * the APKs it fetches.
+ * the game hall's APK (recommended games go to the public Download folder).
  */
 public class StorageUtils {
     private static final String HOME_DIR = "gameservice";
