@@ -1,5 +1,8 @@
 package com.obtatec.example;
 
+import static com.obtatec.game.offlinesdk.floatwindow.FloatTestBase.find;
+import static com.obtatec.game.offlinesdk.floatwindow.FloatTestBase.idle;
+import static com.obtatec.game.offlinesdk.floatwindow.FloatTestBase.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,12 +29,10 @@ import com.obtatec.stub.StubServer;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -121,7 +121,7 @@ public class ExampleGame {
         idle(500);
         Dialog payDialog = ShadowDialog.getLatestDialog();
         System.out.println("pay dialog: " + texts(payDialog.getWindow().getDecorView()));
-        View alipay = find(payDialog.getWindow().getDecorView(), "支付宝");
+        View alipay = find(payDialog.getWindow().getDecorView(), TextView.class, "支付宝");
         alipay.performClick();
         String[] answer = new String[1];
         ExampleGameActivity.sListener = what -> answer[0] = what;
@@ -135,7 +135,7 @@ public class ExampleGame {
         idle(1000);
         Dialog quit = ShadowDialog.getLatestDialog();
         System.out.println("quit dialog: " + texts(quit.getWindow().getDecorView()));
-        find(quit.getWindow().getDecorView(), "退出游戏").performClick();
+        find(quit.getWindow().getDecorView(), TextView.class, "退出游戏").performClick();
         waitFor(() -> answer[0] != null);
         System.out.println(answer[0] + (game.get().isFinishing() ? ", the game ends" : ""));
     }
@@ -209,21 +209,6 @@ public class ExampleGame {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private FloatContainView floatIcon() {
         WindowManager wm = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
@@ -232,20 +217,5 @@ public class ExampleGame {
             }
         }
         throw new AssertionError("no float icon");
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not met");
     }
 }

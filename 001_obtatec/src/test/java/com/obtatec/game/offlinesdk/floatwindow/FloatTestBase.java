@@ -88,12 +88,12 @@ public abstract class FloatTestBase {
         idle(100);
     }
 
-    protected static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper until the condition holds (work on other threads may be running). */
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -114,7 +114,7 @@ public abstract class FloatTestBase {
         return null;
     }
 
-    protected static <T extends View> T find(View root, Class<T> type, String text) {
+    public static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && (text == null || (root instanceof android.widget.TextView
                 && text.contentEquals(((android.widget.TextView) root).getText())))) {
             return type.cast(root);
