@@ -2,6 +2,7 @@ package com.obtatec.gameservice.utils;
 
 import android.text.TextUtils;
 
+import com.obtatec.game.offlinesdk.floatwindow.utils.JsonConstant;
 import com.obtatec.gameservice.account.AccountManager;
 import com.obtatec.gameservice.net.MyHostnameVerifier;
 
@@ -28,8 +29,6 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public class JsonUtils {
     private static final String TAG = "JsonUtils";
-    private static final String GAME_SDK_SIGN = "GameSDK";
-    private static final String GIONEE_SIGN = "GioneeGameHall";
     private static final int TIMEOUT_MS = 15000;
     private static final long SECONDS_LIMIT = 100000000000L;
 
@@ -108,11 +107,11 @@ public class JsonUtils {
     }
 
     public static boolean hasGameSdkSign(String data) {
-        return data != null && data.contains(GAME_SDK_SIGN);
+        return data != null && data.contains(JsonConstant.JSON_SIGN);
     }
 
     public static boolean hasGioneeSign(String data) {
-        return data != null && data.contains(GIONEE_SIGN);
+        return data != null && data.contains(JsonConstant.JSON_GAME_HALL_SIGN);
     }
 
     public static boolean isRequestDataSuccess(String data) {
