@@ -1,6 +1,6 @@
 /*
- * Stand-in for the outside statistics agent (YouJu statistics SDK): it records each event and the
- * session pauses/resumes in memory (and logcat) so a test or run can read them; nothing is sent.
+ * Stand-in for the outside statistics agent (YouJu statistics SDK): it records each event in memory
+ * (and logcat) so a test or run can read them, and logs the session pauses/resumes; nothing is sent.
  */
 package com.youju.statistics;
 
@@ -35,8 +35,6 @@ public class YouJuAgent {
 
     /** Every event received, in order. */
     public static final List<Event> events = Collections.synchronizedList(new ArrayList<Event>());
-    /** True between onResume and onPause. */
-    public static volatile boolean resumed;
 
     public static void onEvent(Context context, String eventId, String action, Map<String, Object> params) {
         Event event = new Event(eventId, action, params);
@@ -45,12 +43,10 @@ public class YouJuAgent {
     }
 
     public static void onResume(Context context) {
-        resumed = true;
         Log.i(TAG, "resume");
     }
 
     public static void onPause(Context context) {
-        resumed = false;
         Log.i(TAG, "pause");
     }
 }

@@ -117,7 +117,7 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Registers a route; host "*" answers on any host. */
+    /** Registers a route. */
     public static void route(String host, String path, Route route) {
         routes.put(host + path, route);
     }
@@ -216,9 +216,6 @@ public final class StubServer {
             ex.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
             received.add(request);
             Route route = routes.get(host + path);
-            if (route == null) {
-                route = routes.get("*" + path);
-            }
             reply = route == null ? Reply.json(404, "{\"error_code\":404,\"error_msg\":\"no route " + host + path + "\"}")
                     : route.handle(request);
         } catch (Exception e) {
@@ -240,12 +237,5 @@ public final class StubServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
-    }
-
-    /** Runs the stand-in until the process is ended. */
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("stand-in server on 127.0.0.1:80 (http) and 127.0.0.1:443 (https)");
-        Thread.currentThread().join();
     }
 }
