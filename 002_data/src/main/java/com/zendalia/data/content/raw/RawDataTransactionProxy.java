@@ -146,7 +146,7 @@ public class RawDataTransactionProxy {
 	
 	public void searchListByKeywords(IHjRequestItemListListener<HjVideoListItem> listener, int _id, String keyword,
 			int p, int pagesize, HjRequestFrom from){
-		// Same argument layout as requestInfoListSimple: empty type and page, with the keyword in
+		// Same argument layout as the info searchListByKeywords: empty type and page, with the keyword in
 		// the fenlei_id position.
 		VideoFilteredListTask request = new VideoFilteredListTask(this.context, _id, "", "", keyword, pagesize, p, toFromCode(from), false);
 		request.setListener(listener);

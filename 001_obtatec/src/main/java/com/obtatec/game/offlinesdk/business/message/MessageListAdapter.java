@@ -9,12 +9,12 @@ import com.obtatec.game.offlinesdk.business.core.ui.GameBaseAdapter;
  */
 public class MessageListAdapter<T> extends GameBaseAdapter<T> {
 
-    public MessageListAdapter(AbstractGameListView<T> gameListView, int itemLayoutId) {
-        super(gameListView, itemLayoutId);
-    }
+	public MessageListAdapter(AbstractGameListView<T> gameListView, int itemLayoutId) {
+		super(gameListView, itemLayoutId);
+	}
 
-    @Override
-    protected AbstractGameViewHolder createHolder() {
-        return new MessageListViewHolder();
-    }
+	@Override
+	protected AbstractGameViewHolder createHolder() {
+		return new MessageListViewHolder();
+	}
 }

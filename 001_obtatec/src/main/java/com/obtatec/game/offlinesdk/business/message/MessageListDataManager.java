@@ -13,20 +13,20 @@ import org.json.JSONException;
  */
 public class MessageListDataManager extends PageDataManager<MessageData> {
 
-    public MessageListDataManager(MessageListView listView) {
-        super(listView);
-    }
+	public MessageListDataManager(MessageListView listView) {
+		super(listView);
+	}
 
-    @Override
-    protected ArrayList<MessageData> createDataList(JSONArray list) throws JSONException {
-        ArrayList<MessageData> dataList = new ArrayList<MessageData>();
-        int length = (list == null) ? 0 : list.length();
-        for (int i = 0; i < length; i++) {
-            MessageData data = MessageCommon.parseMessageItem(list.getJSONObject(i));
-            if (data != null) {
-                dataList.add(data);
-            }
-        }
-        return dataList;
-    }
+	@Override
+	protected ArrayList<MessageData> createDataList(JSONArray list) throws JSONException {
+		ArrayList<MessageData> dataList = new ArrayList<MessageData>();
+		int length = (list == null) ? 0 : list.length();
+		for (int i = 0; i < length; i++) {
+			MessageData data = MessageCommon.parseMessageItem(list.getJSONObject(i));
+			if (data != null) {
+				dataList.add(data);
+			}
+		}
+		return dataList;
+	}
 }

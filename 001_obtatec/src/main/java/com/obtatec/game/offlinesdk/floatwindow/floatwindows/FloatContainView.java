@@ -9,29 +9,29 @@ import android.widget.FrameLayout;
  * FloatView.onTouchEvent consumes none and would otherwise see only ACTION_DOWN.
  */
 public class FloatContainView extends FrameLayout {
-    private FloatView mFloatView;
+	private FloatView mFloatView;
 
-    public FloatContainView(Context context) {
-        super(context);
-        mFloatView = new FloatView(context);
-        addView(mFloatView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
+	public FloatContainView(Context context) {
+		super(context);
+		mFloatView = new FloatView(context);
+		addView(mFloatView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+	}
 
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        mFloatView.onTouchEvent(event);
-        return true;
-    }
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		mFloatView.onTouchEvent(event);
+		return true;
+	}
 
-    public void postGoEdgeRunnable() {
-        mFloatView.postGoEdgeRunnable();
-    }
+	public void postGoEdgeRunnable() {
+		mFloatView.postGoEdgeRunnable();
+	}
 
-    public void removeGoEdgeRunnable() {
-        mFloatView.removeGoEdgeRunnable();
-    }
+	public void removeGoEdgeRunnable() {
+		mFloatView.removeGoEdgeRunnable();
+	}
 
-    public void exit() {
-        mFloatView.exit();
-    }
+	public void exit() {
+		mFloatView.exit();
+	}
 }
