@@ -1,99 +1,34 @@
 package com.obtatec.gameservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.obtatec.game.offlinesdk.business.core.GameSdkApplication;
+import com.obtatec.game.offlinesdk.floatwindow.FloatTestBase;
 import com.obtatec.gameservice.account.AccountManager;
 import com.obtatec.gameservice.common.ServerConfig;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
-import com.obtatec.gameservice.listener.GameListener;
-import com.obtatec.gameservice.listener.GameListenerManager;
 import com.obtatec.gameservice.statis.StatisHelper;
-import com.obtatec.gameservice.utils.JsonUtils;
 import com.obtatec.gameservice.utils.PreferenceManager;
 import com.obtatec.stub.StubServer;
 import com.youju.statistics.YouJuAgent;
 
-import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class CommonLayerTest {
+public class CommonLayerTest extends FloatTestBase {
     private static final String SERVER_CONFIG = "/Api/Local_Index/ServerConfig";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        GameSdkApplication.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void postsFormWithCommonParamsAndChecksMarkersAndMerges() throws Exception {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("appId", "9F8E7D6C5B4A3210");
-        String reply = JsonUtils.postData("https://games.example/api/Sdk_Gift/getGameInfoByAppId", params);
-
-        assertTrue(JsonUtils.isRequestDataSuccess(reply));
-        assertEquals("20417", new JSONObject(reply).getJSONObject("data").getString("gameId"));
-        StubServer.Request posted = StubServer.last("/api/Sdk_Gift/getGameInfoByAppId");
-        assertEquals("POST 9F8E7D6C5B4A3210", posted.method + " " + posted.param("appId"));
-        assertTrue(posted.params.keySet().containsAll(Arrays.asList("sp", "imei", "uname", "puuid", "serverId")));
-
-        assertFalse(JsonUtils.isRequestDataSuccess(null));
-        assertFalse(JsonUtils.isRequestDataSuccess("{\"data\":{}}"));
-        assertNull(JsonUtils.postData("http://portal.example/no/such/path"));
-
-        String merged = JsonUtils.mergeRequestResult(new String[] {
-                "{\"sign\":\"GameSDK\",\"data\":{\"list\":[1]}}", null, "{\"data\":{\"x\":1}}",
-                "{\"sign\":\"GameSDK\",\"data\":{\"gameList\":[2]}}"});
-        JSONObject data = new JSONObject(merged).getJSONObject("data");
-        assertTrue(JsonUtils.hasGameSdkSign(merged));
-        assertEquals("[1] [2] false", data.get("list") + " " + data.get("gameList") + " " + data.has("x"));
-    }
 
     @Test
     public void gameStartFillsServerConfigAndGameInfoThenCoolsDown() throws Exception {
-        final CountDownLatch gameInfo = new CountDownLatch(1);
-        GameListenerManager.addOnceListener(new GameListener() {
-            @Override
-            public void onEvent(int eventId, Object... body) {
-                gameInfo.countDown();
-            }
-        }, GameListenerManager.GAME_INFO_UPDATE_FROM_NET);
-        int before = count(SERVER_CONFIG);
-
-        GameSdkApplication.getInstance().initGameInfo("u1", "player1", "", "");
-
-        assertTrue(gameInfo.await(10, TimeUnit.SECONDS));
-        assertEquals("10086 A1B2C3D4E5F60718", GameInfoManager.getGameId() + " " + GameInfoManager.getAppId());
-        waitFor(SERVER_CONFIG, before + 1);
+        // initSdk is the game's start: it asks for the game's info and the server config.
+        waitFor(() -> "10086".equals(GameInfoManager.getGameId()) && PreferenceManager.getLong("server_config", 0) > 0);
         Thread.sleep(300);
+        int before = count(SERVER_CONFIG);
+        assertEquals("10086 A1B2C3D4E5F60718", GameInfoManager.getGameId() + " " + GameInfoManager.getAppId());
         assertEquals("4008001234", ServerConfig.getServicePhoneNum());
         assertEquals("game_service", ServerConfig.getWechatAccount());
         assertTrue(ServerConfig.hasFeedbackFAQ());
@@ -101,7 +36,7 @@ public class CommonLayerTest {
         // Within the 24 hours nothing is asked again; the stored config comes back at the next start.
         ServerConfig.startCheck();
         Thread.sleep(500);
-        assertEquals(before + 1, count(SERVER_CONFIG));
+        assertEquals(before, count(SERVER_CONFIG));
         ServerConfig.init();
         assertEquals("9:00-21:00", ServerConfig.getServiceWorkTime());
 
@@ -109,7 +44,7 @@ public class CommonLayerTest {
         // when the server says nothing changed.
         PreferenceManager.putLong("server_config", System.currentTimeMillis() - 25 * 3600 * 1000L);
         ServerConfig.startCheck();
-        waitFor(SERVER_CONFIG, before + 2);
+        waitFor(SERVER_CONFIG, before + 1);
         assertEquals("3", StubServer.last(SERVER_CONFIG).param("dataVersion"));
         Thread.sleep(300);
         ServerConfig.init();

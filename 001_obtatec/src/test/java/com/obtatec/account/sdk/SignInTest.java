@@ -20,11 +20,9 @@ import com.obtatec.account.sdk.core.utils.PassKeyUtil;
 import com.obtatec.account.sdk.itf.GioneePayAccount;
 import com.obtatec.account.sdk.itf.listener.LoginResultListener;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
-import com.obtatec.stub.StubServer;
+import com.obtatec.game.offlinesdk.floatwindow.FloatTestBase;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +32,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class SignInTest {
+public class SignInTest extends FloatTestBase {
     private static final String APP_ID = "app-key-1";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
 
     /** Signs in through the sign-in entry; returns {"sucess"|"error", json}. */
     static String[] signIn(boolean showLoginPage) throws Exception {

@@ -92,10 +92,10 @@ public abstract class FloatTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the condition holds (work on other threads may be running). */
+    /** Runs the main looper, 50 ms a turn, until the condition holds (work on other threads may be running). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(50);
             if (condition.call()) {
                 return;
             }
@@ -104,8 +104,8 @@ public abstract class FloatTestBase {
         throw new AssertionError("condition not met");
     }
 
-    protected FloatContainView floatView() {
-        WindowManager wm = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
+    public static FloatContainView floatView() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Application.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             if (view instanceof FloatContainView) {
                 return (FloatContainView) view;

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.obtatec.account.sdk.core.utils.AccountUtil;
-import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
+import com.obtatec.game.offlinesdk.floatwindow.FloatTestBase;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.gameservice.account.AccountManager;
@@ -18,41 +17,16 @@ import com.obtatec.gameservice.listener.GameListenerManager;
 import com.obtatec.stub.StubServer;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class LoginTest {
-    private Activity mActivity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        AppInfo appInfo = new AppInfo();
-        appInfo.setApiKey("app-key-1");
-        appInfo.setPrivateKey("private-key-1");
-        GamePlatformImpl.getInstance().init(RuntimeEnvironment.getApplication(), appInfo);
-        mActivity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
+public class LoginTest extends FloatTestBase {
 
     /**
      * Logs in through loginAccountAuto and waits, running the main looper, for the game-hall login
@@ -69,7 +43,7 @@ public class LoginTest {
                 }
             }
         }, 1);
-        GamePlatformImpl.getInstance().loginAccountAuto(mActivity, true);
+        GamePlatformImpl.getInstance().loginAccountAuto(activity, true);
         long end = System.currentTimeMillis() + 20000;
         while (latch.getCount() > 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -84,7 +58,7 @@ public class LoginTest {
         assertEquals("13800000001", Constant.sAccount);
         assertEquals(16, Constant.sPlayerId.length());
         JSONObject token = new JSONObject(Constant.sToken);
-        assertEquals("app-key-1 " + Constant.sPlayerId, token.getString("a") + " " + token.getString("pid"));
+        assertEquals("game-api-key " + Constant.sPlayerId, token.getString("a") + " " + token.getString("pid"));
 
         assertTrue(FloatWindowService.isLogonGameHall());
         assertTrue(AccountManager.getLoginStatus());

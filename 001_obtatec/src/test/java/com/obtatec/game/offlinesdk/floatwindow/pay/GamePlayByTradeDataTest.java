@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
@@ -15,15 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
-import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
+import com.obtatec.game.offlinesdk.floatwindow.FloatTestBase;
+import com.obtatec.gsp.AmigoPayer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,9 +29,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class GamePlayByTradeDataTest {
-
-    private Activity mActivity;
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class GamePlayByTradeDataTest extends FloatTestBase {
     private final BlockingQueue<String> mAnswers = new ArrayBlockingQueue<String>(4);
     private final PayGameCallback mCallback = new PayGameCallback() {
         @Override
@@ -47,16 +43,6 @@ public class GamePlayByTradeDataTest {
             mAnswers.add(code + " " + description);
         }
     };
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppInfo appInfo = new AppInfo();
-        appInfo.setApiKey("game-api-key");
-        appInfo.setPrivateKey("game-private-key");
-        GamePlatformImpl.getInstance().init(app, appInfo);
-        mActivity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
 
     private static void installWallet() {
         PackageInfo wallet = new PackageInfo();
@@ -73,31 +59,16 @@ public class GamePlayByTradeDataTest {
         return order;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void click(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        find(dialog.getWindow().getDecorView(), TextView.class, text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void payWithChosenAlipayEndsUnpaidWithThePayersCode() throws Exception {
         installWallet();
-        GamePlayByTradeData.getInstance().pay(mActivity, order(), mCallback);
+        GamePlayByTradeData.getInstance().pay(activity, order(), mCallback);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PayDialog);
         click("支付宝");
@@ -105,11 +76,25 @@ public class GamePlayByTradeDataTest {
     }
 
     @Test
+    public void paidOrderCallsOnSuccess() throws Exception {
+        installWallet();
+        AmigoPayer.setAnswer("9000");
+        try {
+            GamePlayByTradeData.getInstance().pay(activity, order(), mCallback);
+            shadowOf(Looper.getMainLooper()).idle();
+            click("支付宝");
+            assertEquals("9000", mAnswers.poll(10, TimeUnit.SECONDS));
+        } finally {
+            AmigoPayer.setAnswer(AmigoPayer.ANSWER_UNPAID);
+        }
+    }
+
+    @Test
     public void closingThenCancellingGives6001() {
         installWallet();
-        GamePlayByTradeData.getInstance().pay(mActivity, order(), mCallback);
+        GamePlayByTradeData.getInstance().pay(activity, order(), mCallback);
         shadowOf(Looper.getMainLooper()).idle();
-        View close = ((ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "60 gems")
+        View close = ((ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "60 gems")
                 .getParent()).getChildAt(1);
         close.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,7 +104,7 @@ public class GamePlayByTradeDataTest {
 
     @Test
     public void missingPluginThatCannotBeInstalledGives7000() {
-        GamePlayByTradeData.getInstance().pay(mActivity, order(), mCallback);
+        GamePlayByTradeData.getInstance().pay(activity, order(), mCallback);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(tip.isShowing());
@@ -134,7 +119,7 @@ public class GamePlayByTradeDataTest {
         OrderInfo order = order();
         order.setSubject(null);
         order.setPayMethod(GamePlayByTradeData.PAY_METHOD_ALIPAY);
-        GamePlayByTradeData.getInstance().pay(mActivity, order, mCallback);
+        GamePlayByTradeData.getInstance().pay(activity, order, mCallback);
         assertEquals("7000 未安装支付插件", mAnswers.poll(10, TimeUnit.SECONDS));
     }
 }
