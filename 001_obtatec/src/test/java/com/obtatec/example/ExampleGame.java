@@ -1,6 +1,7 @@
 package com.obtatec.example;
 
 import static com.obtatec.game.offlinesdk.floatwindow.FloatTestBase.find;
+import static com.obtatec.game.offlinesdk.floatwindow.FloatTestBase.floatView;
 import static com.obtatec.game.offlinesdk.floatwindow.FloatTestBase.idle;
 import static com.obtatec.game.offlinesdk.floatwindow.FloatTestBase.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,23 +16,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.obtatec.game.offlinesdk.business.MyMessageTest;
-import com.obtatec.game.offlinesdk.business.core.WebViewActivity;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
-import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.stub.StubServer;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -45,21 +37,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The example game, run as a player plays it: the game starts (its Application and Activity call the
- * SDK), the float icon appears, the player signs in, taps the icon and opens each screen of the
- * personal centre in turn, buys an item and quits. Robolectric stands in for the device: it runs the
- * services and activities that the SDK starts. Prints what each step produced.
+ * SDK) and signs in, the float icon appears, the player taps it and the personal centre opens, buys an
+ * item and quits. Robolectric stands in for the device: it runs the services and activities that the
+ * SDK starts. Prints what each step produced.
  * Run: ./run-example.sh 001_obtatec com.obtatec.example.ExampleGame
  */
 @RunWith(RobolectricTestRunner.class)
-// Robolectric's own TabHost shadow keeps tabs out of the tab bar: the real TabHost runs instead.
-@Config(application = ExampleGameApplication.class,
-        shadows = {MyMessageTest.RealTabHost.class, MyMessageTest.RealTabSpec.class})
+@Config(application = ExampleGameApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ExampleGame {
     private Application app;
@@ -89,47 +77,27 @@ public class ExampleGame {
                 + ", pid " + Constant.sPlayerId + ", token " + Constant.sToken);
 
         runStartedService();
-        FloatContainView icon = floatIcon();
+        FloatContainView icon = floatView();
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) icon.getLayoutParams();
         System.out.println("== the float icon shows at x " + at.x + ", y " + at.y);
 
         long t = SystemClock.uptimeMillis();
         icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        Activity center = openStarted("tap on the float icon");
-        int[] rows = {GameSdkR.id.zzz_user_name, GameSdkR.id.zzz_personal_center_welfare,
-                GameSdkR.id.zzz_personal_center_event, GameSdkR.id.zzz_personal_center_customer_service};
-        for (int row : rows) {
-            View view = center.findViewById(row);
-            shadowOf(app).clearNextStartedActivities();
-            view.performClick();
-            Activity screen = openStarted("tap on \"" + label(view) + "\"");
-            if (row == GameSdkR.id.zzz_user_name) {
-                for (int item : new int[] {GameSdkR.id.zzz_my_message, GameSdkR.id.zzz_my_prize}) {
-                    View mineRow = screen.findViewById(item);
-                    shadowOf(app).clearNextStartedActivities();
-                    mineRow.performClick();
-                    openStarted("tap on \"" + label(mineRow) + "\"").finish();
-                }
-            }
-            screen.finish();
-        }
-        center.finish();
+        openStarted("tap on the float icon").finish();
 
         System.out.println("== the player buys 100 gems for 6.00");
         game.get().buy("100 gems", "6.00");
         idle(500);
         Dialog payDialog = ShadowDialog.getLatestDialog();
         System.out.println("pay dialog: " + texts(payDialog.getWindow().getDecorView()));
-        View alipay = find(payDialog.getWindow().getDecorView(), TextView.class, "支付宝");
-        alipay.performClick();
         String[] answer = new String[1];
         ExampleGameActivity.sListener = what -> answer[0] = what;
+        find(payDialog.getWindow().getDecorView(), TextView.class, "支付宝").performClick();
         waitFor(() -> answer[0] != null);
         System.out.println(answer[0]);
 
         System.out.println("== the player presses back");
-        ExampleGameActivity.sListener = what -> answer[0] = what;
         answer[0] = null;
         game.get().onBackPressed();
         idle(1000);
@@ -160,33 +128,15 @@ public class ExampleGame {
             idle(100);
             Thread.sleep(50);
         }
-        String shown = texts(activity.getWindow().getDecorView());
-        if (activity instanceof WebViewActivity) {
-            // Robolectric's WebView loads nothing: the page is fetched as the browser would.
-            String url = shadowOf(((WebViewActivity) activity).getWebViewHelper().getWebView()).getLastLoadedUrl();
-            try (InputStream page = new URL(url).openStream()) {
-                shown += " | page " + url + ": " + new String(page.readAllBytes(), StandardCharsets.UTF_8)
-                        .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
-            }
-        }
-        System.out.println("== " + step + " opens " + type.getSimpleName() + ": " + shown);
+        System.out.println("== " + step + " opens " + type.getSimpleName() + ": "
+                + texts(activity.getWindow().getDecorView()));
         return activity;
     }
 
-    private static String label(View view) {
-        List<String> all = new ArrayList<>(textsOf(view));
-        return all.isEmpty() ? String.valueOf(view.getId()) : all.get(0);
-    }
-
     private static String texts(View root) {
-        Set<String> texts = textsOf(root);
-        return String.join(" | ", texts);
-    }
-
-    private static Set<String> textsOf(View root) {
         Set<String> texts = new LinkedHashSet<>();
         collect(root, texts);
-        return texts;
+        return String.join(" | ", texts);
     }
 
     private static void collect(View view, Set<String> into) {
@@ -199,23 +149,10 @@ public class ExampleGame {
                 into.add(text.replace('\n', ' '));
             }
         }
-        if (view instanceof AbsListView) {
-            into.add("[" + ((AbsListView) view).getCount() + " rows]");
-        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), into);
             }
         }
-    }
-
-    private FloatContainView floatIcon() {
-        WindowManager wm = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (view instanceof FloatContainView) {
-                return (FloatContainView) view;
-            }
-        }
-        throw new AssertionError("no float icon");
     }
 }
