@@ -2,8 +2,9 @@
  * Stand-in for the sign-in service's entry (the account app's SDK side). It shows no login page: where
  * the account app would show one, it signs in as the account its settings name (system properties
  * stub.account.u, stub.account.tel, stub.account.passkey; by default the account the account server
- * stand-in knows), stores it through the project's DaoFactory and logs it into the app, as that page
- * would. The token then comes from the project's own GetTokenUtil against the account server.
+ * stand-in knows), logs it into the app and, once the account server has accepted it, stores it
+ * through the project's DaoFactory, as that page would. The token then comes from the project's own
+ * GetTokenUtil against the account server.
  */
 package com.obtatec.account.sdk.itf;
 
@@ -87,10 +88,12 @@ public class GioneePayAccount {
         String u = System.getProperty("stub.account.u", "u_1001");
         String tel = System.getProperty("stub.account.tel", "13800000001");
         String passKey = System.getProperty("stub.account.passkey", "pk-1001-secret");
+        if (new GSPAutoLoginGnHttpTaskHandler(new HttpTaskCommand<GSPAutoLoginHttpParVo>(new HttpTaskCommandAssistInfo(),
+                new GSPAutoLoginHttpParVo(appId, u, passKey, channel))).excute() == null) {
+            return;
+        }
         DaoFactory.getAccountInfoMainDao().saveAccountHostInfo(
                 new AccountInfoMainRowEntity(u, tel, PassKeyUtil.encodePasskey(passKey)));
         GnSDKCommonUtils.initStatus();
-        new GSPAutoLoginGnHttpTaskHandler(new HttpTaskCommand<GSPAutoLoginHttpParVo>(new HttpTaskCommandAssistInfo(),
-                new GSPAutoLoginHttpParVo(appId, u, passKey, channel))).excute();
     }
 }

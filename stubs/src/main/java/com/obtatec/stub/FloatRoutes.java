@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game platform's float-window servers: the real-name check, commit and
  * third-party check, the quit dialog's drainage content and the countdown lottery. Answers come
- * from stubdata/float/ and are decided by what the request carries.
+ * from stubdata/float/ and are decided by what the request carries; the players (puuid) whose real
+ * name was accepted and the draws each player used are kept in memory from each start.
  */
 package com.obtatec.stub;
 
@@ -11,13 +12,20 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Base64;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class FloatRoutes {
     private static final String SIGN = "GameSDK";
+    private static final Set<String> VERIFIED = ConcurrentHashMap.newKeySet();
+    private static final Map<String, Integer> DRAWS_USED = new ConcurrentHashMap<>();
     private FloatRoutes() {
     }
 
     public static void register() {
+        VERIFIED.clear();
+        DRAWS_USED.clear();
         StubServer.route("api.example", "/Api/User/realnameSingleCheck", FloatRoutes::realNameInfo);
         StubServer.route("api.store.example", "/Api/User/realname", FloatRoutes::realNameCommit);
         StubServer.route("api.store.example", "/Api/User/thirdPartyId", FloatRoutes::thirdPartyCheck);
@@ -27,11 +35,17 @@ public final class FloatRoutes {
         StubServer.route("game-portal.example", "/api/sdk_prize/countdownend", FloatRoutes::countDownEnd);
     }
 
-    /** The package's real-name settings (or the default ones); the tip page goes out Base64-encoded. */
+    /**
+     * The package's real-name settings (or the default ones), with no check for a verified player; the
+     * tip page goes out Base64-encoded.
+     */
     private static StubServer.Reply realNameInfo(StubServer.Request r) {
         JSONObject all = new JSONObject(StubServer.data("float/realname.json"));
         JSONObject data = all.optJSONObject(String.valueOf(r.param("packageName")));
         data = new JSONObject((data == null ? all.getJSONObject("default") : data).toString());
+        if (VERIFIED.contains(String.valueOf(r.param("puuid")))) {
+            data.put("showRealname", 0);
+        }
         String tip = data.optString("contentTip");
         data.put("contentTip", Base64.getEncoder().encodeToString(tip.getBytes(StandardCharsets.UTF_8)));
         return signed(new JSONObject().put("data", data));
@@ -42,11 +56,15 @@ public final class FloatRoutes {
         if (error != null) {
             return signed(new JSONObject().put("success", false).put("msg", error));
         }
+        VERIFIED.add(String.valueOf(r.param("puuid")));
         return signed(new JSONObject().put("success", true).put("msg", ""));
     }
 
     private static StubServer.Reply thirdPartyCheck(StubServer.Request r) {
         String error = check(r.param("name"), r.param("idNum"));
+        if (error == null) {
+            VERIFIED.add(String.valueOf(r.param("puuid")));
+        }
         return signed(new JSONObject().put("data", new JSONObject().put("verifyResult", error == null))
                 .put("msg", error == null ? "" : error));
     }
@@ -84,10 +102,12 @@ public final class FloatRoutes {
         return signed(new JSONObject().put("data", new JSONObject().put("countDownEventInfo", info)));
     }
 
-    /** A chance for a known event that still has draws left. */
+    /** A chance for a known event of which the player (puuid) still has draws left; it uses one up. */
     private static StubServer.Reply countDownEnd(StubServer.Request r) {
         JSONObject event = findEvent("id", r.param("id"));
-        boolean chance = event != null && event.optInt("chances") > 0;
+        String player = r.param("puuid") + "/" + r.param("id");
+        boolean chance = event != null
+                && DRAWS_USED.merge(player, 1, Integer::sum) <= event.optInt("chances");
         return signed(new JSONObject().put("data", new JSONObject().put("receiveLotteryDrawChance", chance)));
     }
 

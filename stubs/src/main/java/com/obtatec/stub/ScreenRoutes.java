@@ -49,9 +49,10 @@ public final class ScreenRoutes {
         return Reply.json(new JSONObject().put("sign", SIGN).put("data", data));
     }
 
-    /** The tab's messages, PAGE_SIZE a page, newest first. */
+    /** The posted account's (uname) messages of the tab, PAGE_SIZE a page, newest first. */
     private static Reply messageList(Request r) {
-        JSONArray all = messages().getJSONObject("lists").optJSONArray(r.param("tab"));
+        JSONObject lists = messages().getJSONObject("lists").optJSONObject(String.valueOf(r.param("uname")));
+        JSONArray all = lists == null ? null : lists.optJSONArray(r.param("tab"));
         all = all == null ? new JSONArray() : all;
         int page = Math.max(r.intParam("page", 1), 1);
         JSONArray list = new JSONArray();

@@ -131,7 +131,8 @@ public class SDKDownloadManager {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, DEFAULT_DOWNLOAD_ID);
-			if (DEFAULT_DOWNLOAD_ID == id) {
+			// the game hall's download is GameHallUtils' own
+			if (DEFAULT_DOWNLOAD_ID == id || null == getDownloadData(id)) {
 				return;
 			}
 			queryDownloadStatus(id);

@@ -92,7 +92,7 @@ public class GameHallUtils {
                 File file = new File(getFilePath());
                 if (file.exists()) {
                     File parentFile = Environment.getExternalStoragePublicDirectory(
-                            "gameservice");
+                            Environment.DIRECTORY_DOWNLOADS);
                     showInstallActivity(activity, parentFile, "gamehall.apk");
                 } else {
                     StatisHelper.get().send("下载游戏大厅","点击立即升级游戏大厅");
@@ -105,7 +105,8 @@ public class GameHallUtils {
     }
 
     private static String getFilePath() {
-        return StorageUtils.getHomeDirAbsolute().concat(File.separator + "gamehall.apk");
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
+                .concat(File.separator + "gamehall.apk");
     }
 
     public static void downloadGameHall() {
@@ -140,7 +141,7 @@ public class GameHallUtils {
         DownloadManager downloadManager = (DownloadManager) CommonApplication.getInstance()
                 .getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-        request.setDestinationInExternalPublicDir("gameservice",
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                 "gamehall.apk");
         request.setMimeType(GameHallUtils.TYPE_APPLICATION);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
@@ -152,7 +153,7 @@ public class GameHallUtils {
     }
 
     private static void deleteOldFile() {
-        File file = Environment.getExternalStoragePublicDirectory("gameservice");
+        File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         if (!file.exists() && !file.mkdir()) {
             return;
         }
@@ -190,7 +191,7 @@ public class GameHallUtils {
 
     private static void onDownloadComplete(Context context) {
         if (null != CommonApplication.getInstance().getTopActivity()) {
-            File file = Environment.getExternalStoragePublicDirectory("gameservice");
+            File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             showInstallActivity(context, file, "gamehall.apk");
         } else {
             showDownloadCompleteNotify(context);
@@ -229,7 +230,7 @@ public class GameHallUtils {
 
     private static Intent buildInstallIntent(Context context) {
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
-        File file = Utils.getFile("gameservice", "gamehall.apk");
+        File file = Utils.getFile(Environment.DIRECTORY_DOWNLOADS, "gamehall.apk");
         installIntent = Utils.buildInstallIntent(file, context, installIntent);
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return installIntent;

@@ -3,8 +3,8 @@ package com.obtatec.gameservice.utils;
 import android.os.Environment;
 
 /**
- * The SDK's files live in the public external directory "gameservice", where DownloadManager puts
- * the game hall's APK (recommended games go to the public Download folder).
+ * The SDK's files live in the public external directory "gameservice"; downloaded APKs (the game
+ * hall's and recommended games') go to the public Download folder.
  */
 public class StorageUtils {
     private static final String HOME_DIR = "gameservice";

@@ -3,13 +3,18 @@ package com.obtatec.gameservice.account.gionee;
 import android.app.Activity;
 import android.content.Context;
 
+import com.obtatec.account.sdk.core.Assist.HttpTaskCommandAssistInfo;
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
+import com.obtatec.account.sdk.core.commond.HttpTaskCommand;
 import com.obtatec.account.sdk.core.db.AccountInfoMainDao;
 import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.account.sdk.core.db.accountinfo.vo.PlayerInfoRowEntity;
+import com.obtatec.account.sdk.core.gnHttpTaskHandler.login.GSPAutoLoginGnHttpTaskHandler;
+import com.obtatec.account.sdk.core.utils.AccountUtil;
 import com.obtatec.account.sdk.core.utils.GetTokenUtil;
 import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
 import com.obtatec.account.sdk.core.utils.PassKeyUtil;
+import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GSPAutoLoginHttpParVo;
 import com.obtatec.account.sdk.itf.listener.GetInfoListener;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
 import com.obtatec.account.sdk.itf.vo.BiInfo;
@@ -87,6 +92,7 @@ public class GNAccountManager {
                 String response = JsonUtils.postData(UrlConstant.ACCOUNT_AUTO_LOGIN_URL, params);
                 if (JsonUtils.hasGioneeSign(response) && new JSONObject(response).has(AccountConstants.ACCOUNT)) {
                     sToken = token;
+                    updateAccount(params.get(AccountConstants.ACCOUNT_UUID));
                     AccountManager.onAutoLoginSuccess(response, true);
                     return;
                 }
@@ -96,6 +102,22 @@ public class GNAccountManager {
             LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
         }
         GameListenerManager.onEvent(11);
+    }
+
+    /**
+     * AccountManager takes the account the game hall logged in, with its player in this game, which
+     * the account server makes when the account has none here yet (it was signed in by another app).
+     */
+    private static void updateAccount(String u) {
+        AccountInfoMainDao dao = DaoFactory.getAccountInfoMainDao();
+        AccountInfoMainRowEntity account = dao.getAccountHostInfo(u);
+        String passKey = PassKeyUtil.decodePasskey(account.getPk());
+        if (dao.getPlayerInfo(u, GnCommonConfig.sAppId) == null) {
+            new GSPAutoLoginGnHttpTaskHandler(new HttpTaskCommand<GSPAutoLoginHttpParVo>(new HttpTaskCommandAssistInfo(),
+                    new GSPAutoLoginHttpParVo(GnCommonConfig.sAppId, u, passKey, ""))).excute();
+        }
+        PlayerInfoRowEntity player = dao.getPlayerInfo(u, GnCommonConfig.sAppId);
+        AccountManager.updateAccountFromBIInfo(new BiInfo(passKey, u, account.getTn(), player == null ? null : player.getPid()));
     }
 
     /**
@@ -129,9 +151,11 @@ public class GNAccountManager {
     }
 
     /**
-     * Switching to another account goes through the sign-in again, with its login page.
+     * Switching to another account signs the current one out, so the sign-in runs again with its
+     * login page.
      */
     public static void switchSubAccount(Activity activity) {
+        AccountUtil.Logout(AccountManager.getUUID());
         login(activity);
     }
 }

@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.gameservice.download.DownloadButton;
 import com.obtatec.gameservice.download.SDKDownloadManager;
 import com.obtatec.gameservice.ui.InstallGamehallDialog;
+import com.obtatec.gameservice.utils.PreferenceManager;
 import com.obtatec.stub.StubServer;
 
 import java.io.File;
@@ -84,6 +87,31 @@ public class GiftTest extends ScreensTestBase {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals("gn.com.android.gamehall.action.GIFT_DETAIL", detail.getAction());
         assertEquals("g2", detail.getStringExtra("contentId"));
+    }
+
+    @Test
+    public void grabWithoutTheGameHallDownloadsAndInstallsIt() throws Exception {
+        OfflineGameGiftActivity gifts = openGifts();
+        find(row(find(root(gifts), OfflineGameListView.class, null), "Starter pack"), TextView.class, "领取").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "立即安装").performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(app).getNextStartedActivity().getAction());
+        long id = PreferenceManager.getLong("game_hall_download_id", -1);
+        DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "gamehall.apk");
+        assertEquals(Uri.fromFile(apk), shadowOf(request).getDestination());
+
+        // the system finishes the download and says so
+        assertTrue(apk.createNewFile() || apk.exists());
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        IntentFilter installer = new IntentFilter(Intent.ACTION_VIEW);
+        installer.addDataType("application/vnd.android.package-archive");
+        installHandler("com.android.packageinstaller", installer);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString(), install.getData().toString().endsWith("/gamehall.apk"));
     }
 
     @Test

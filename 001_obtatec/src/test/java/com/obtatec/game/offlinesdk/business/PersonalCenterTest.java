@@ -15,6 +15,7 @@ import com.obtatec.game.offlinesdk.business.usercenter.MineActivity;
 import com.obtatec.game.offlinesdk.business.usercenter.MyPrizeActivity;
 import com.obtatec.game.offlinesdk.business.usercenter.PersonalCenterActivity;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
+import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.stub.StubServer;
 
@@ -24,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -55,7 +57,7 @@ public class PersonalCenterTest extends ScreensTestBase {
     }
 
     @Test
-    public void mineOpensMessagesAndPrizesAndSwitchesAccount() throws Exception {
+    public void mineOpensMessagesAndPrizes() throws Exception {
         login();
         openPersonalCenter().findViewById(GameSdkR.id.zzz_user_name).performClick();
         MineActivity mine = follow(MineActivity.class);
@@ -75,12 +77,28 @@ public class PersonalCenterTest extends ScreensTestBase {
             String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("Gold chest x1") && !html.contains("Racing car"));
         }
+    }
 
-        int signIns = StubServer.received.size();
-        mine.findViewById(GameSdkR.id.zzz_switch_account).performClick();
+    @Test
+    public void switchAccountSignsInTheAccountTheSignInNames() throws Exception {
+        System.setProperty("stub.account.u", "u_1002");
+        System.setProperty("stub.account.tel", "13800000002");
+        System.setProperty("stub.account.passkey", "pk-1002-secret");
+        try {
+            login();
+        } finally {
+            System.clearProperty("stub.account.u");
+            System.clearProperty("stub.account.tel");
+            System.clearProperty("stub.account.passkey");
+        }
+        openPersonalCenter().findViewById(GameSdkR.id.zzz_user_name).performClick();
+        follow(MineActivity.class).findViewById(GameSdkR.id.zzz_switch_account).performClick();
         assertFalse(FloatWindowService.isLogonGameHall());
         waitFor(() -> FloatWindowService.isLogonGameHall());
-        assertTrue(StubServer.received.subList(signIns, StubServer.received.size()).toString()
-                .contains("/api/account/autologin/"));
+
+        assertEquals("u_1001", Constant.sUuid);
+        assertEquals("u_1001", StubServer.last("/api/account/autologin/").param("uuid"));
+        PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        assertEquals("13800000001", ((TextView) center.findViewById(GameSdkR.id.zzz_user_name)).getText().toString());
     }
 }

@@ -28,6 +28,8 @@ import com.obtatec.gameservice.account.AccountManager;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
 import com.obtatec.stub.StubServer;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -39,12 +41,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The game has started the SDK; each test goes on from the player's taps. */
 public abstract class ScreensTestBase {
     protected Application app;
     private ServiceController<FloatWindowService> floatService;
+    private static Path sdcard;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -59,6 +63,13 @@ public abstract class ScreensTestBase {
     @Before
     public void initSdk() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // as on a device, the public folders lie in the external storage directory (one for the run, as
+        // FileProvider keeps the roots it first saw)
+        if (sdcard == null) {
+            sdcard = Files.createTempDirectory("sdcard");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
         AppInfo appInfo = new AppInfo();
         appInfo.setApiKey("A1B2C3D4E5F60718");
         GamePlatformImpl.getInstance().init(app, appInfo);

@@ -20,9 +20,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -35,18 +33,10 @@ public abstract class FloatTestBase {
     protected Activity activity;
     protected ServiceController<FloatWindowService> service;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
     @Before
-    public void initSdk() {
+    public void initSdk() throws Exception {
+        // a fresh stand-in server for each test: it remembers what the test's players did
+        StubServer.start();
         // Each test's init registers the SDK's listeners again: drop the earlier tests' ones.
         GameListenerManager.exit();
         app = RuntimeEnvironment.getApplication();
@@ -57,11 +47,18 @@ public abstract class FloatTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The game signs the player in (the sign-in stand-in's account) and the game hall logs it on. */
+    protected void login() throws Exception {
+        GamePlatformImpl.getInstance().loginAccountAuto(activity, true);
+        waitFor(() -> FloatWindowService.isLogonGameHall());
+    }
+
     @After
     public void stopFloat() {
         if (service != null) {
             service.destroy();
         }
+        StubServer.stop();
     }
 
     /**

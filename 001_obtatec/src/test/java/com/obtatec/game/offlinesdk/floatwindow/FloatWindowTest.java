@@ -16,13 +16,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import com.obtatec.account.sdk.core.db.DaoFactory;
+import com.obtatec.account.sdk.itf.GioneePayAccount;
+import com.obtatec.account.sdk.itf.listener.LoginResultListener;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.ShackDialog;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
+import com.obtatec.gameservice.account.AccountManager;
 import com.obtatec.gsp.GnEFloatingBoxPositionModel;
 import com.obtatec.gsp.common.GnCommonConfig;
+import com.obtatec.stub.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,14 +144,38 @@ public class FloatWindowTest extends FloatTestBase {
     }
 
     @Test
-    public void accountSwitchBroadcastReplacesIds() throws Exception {
+    public void accountSwitchedInAnotherAppIsTakenOver() throws Exception {
+        login();
         startFloat();
-        app.sendBroadcast(new Intent("amigoplay_account_change_success").putExtra("key_uuid", "U2")
-                .putExtra("key_account", "13900000002").putExtra("key_play_id", "P2"));
-        idle(100);
+        // another app signs u_1002 in through the sign-in service and the game hall says so
+        System.setProperty("stub.account.u", "u_1002");
+        System.setProperty("stub.account.tel", "13800000002");
+        System.setProperty("stub.account.passkey", "pk-1002-secret");
+        List<Object> answers = new ArrayList<>();
+        try {
+            GioneePayAccount.getInstance(app).authenticationForStandalone(activity, "other-game-key",
+                    new LoginResultListener() {
+                        public void onSucess(Object result) { answers.add(result); }
+                        public void onError(Object error) { answers.add(error); }
+                        public void onCancel(Object result) { answers.add(result); }
+                    }, true, "");
+            waitFor(() -> !answers.isEmpty());
+        } finally {
+            System.clearProperty("stub.account.u");
+            System.clearProperty("stub.account.tel");
+            System.clearProperty("stub.account.passkey");
+        }
+        app.sendBroadcast(new Intent("amigoplay_account_change_success").putExtra("key_uuid", "u_1002")
+                .putExtra("key_account", "13800000002").putExtra("key_play_id", "P2"));
+        waitFor(() -> FloatWindowService.isLogonGameHall());
 
-        assertEquals("U2", Constant.sUuid);
-        assertEquals("13900000002", Constant.sAccount);
-        assertEquals("P2", Constant.sPlayerId);
+        assertEquals("u_1002", Constant.sUuid);
+        assertEquals("u_1002", StubServer.last("/api/account/autologin/").param("uuid"));
+        assertEquals("u_1002", AccountManager.getUUID());
+        assertEquals("13800000002", AccountManager.getAccountName());
+        assertEquals(DaoFactory.getAccountInfoMainDao().getPlayerInfo("u_1002", GnCommonConfig.sAppId).getPid(),
+                AccountManager.getPlayId());
+        waitFor(() -> StubServer.last("/api/account/gettoken/") != null
+                && "u_1002".equals(StubServer.last("/api/account/gettoken/").param("uuid")));
     }
 }

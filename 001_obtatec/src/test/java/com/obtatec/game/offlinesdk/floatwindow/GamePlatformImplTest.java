@@ -2,6 +2,7 @@ package com.obtatec.game.offlinesdk.floatwindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obtatec.game.offlinesdk.business.core.lotterydraw.LotteryDrawDetailActivity;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.lotterydraw.LotteryDrawManager;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitDialog;
@@ -17,12 +19,14 @@ import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitInfoManager;
 import com.obtatec.gameservice.listener.GameListener;
 import com.obtatec.gameservice.listener.GameListenerManager;
 import com.obtatec.stub.StubServer;
+import com.youju.statistics.YouJuAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,6 +123,7 @@ public class GamePlatformImplTest extends FloatTestBase {
         GameListener listener = (key, params) -> asked.add(params[0]);
         GameListenerManager.addListener(listener, 35);
         try {
+            login();
             startFloat();
             LotteryDrawManager lottery = LotteryDrawManager.getInstance(app);
             waitFor(() -> lottery.mTimeSecond == 5);
@@ -127,6 +132,10 @@ public class GamePlatformImplTest extends FloatTestBase {
 
             idle(4000);
             assertEquals(List.of("5001"), asked);
+            // the player has a draw left: the lottery page opens and counts a view of the event
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Robolectric.buildActivity(LotteryDrawDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            assertEquals("活动->显示活动详情(活动id:5001)", YouJuAgent.events.get(YouJuAgent.events.size() - 1).action);
         } finally {
             GameListenerManager.removeListener(listener);
         }

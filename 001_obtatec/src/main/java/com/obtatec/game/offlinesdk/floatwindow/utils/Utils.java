@@ -605,7 +605,7 @@ public class Utils {
         intent.setPackage(getClientPkg());
         intent.putExtras(createExtraIntent(source));
         intent.putExtra("url", url);
-        intent.putExtra("id", id);
+        intent.putExtra("event_id", id);
         startActivity(intent);
     }
     
