@@ -17,25 +17,30 @@ import com.obtatec.game.offlinesdk.business.usercenter.PersonalCenterActivity;
 import com.obtatec.game.offlinesdk.floatwindow.FloatTestBase;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
-import com.obtatec.gameservice.account.AccountManager;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The game has started the SDK (FloatTestBase); each test goes on from the player's taps. */
 public abstract class ScreensTestBase extends FloatTestBase {
+    private static Path sdcard;
 
     @Before
     public void newProcess() throws Exception {
+        // as on a device, the public folders lie in the external storage directory (one for the run, as
+        // FileProvider keeps the roots it first saw)
+        if (sdcard == null) {
+            sdcard = Files.createTempDirectory("sdcard");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
         FloatWindowService.setLogonGameHall(false); // a new process: no one logged on yet
         waitFor(() -> !TextUtils.isEmpty(GameInfoManager.getGameId()));
-    }
-
-    /** The game signs the player in (the account stand-in's account) and the game hall logs it on. */
-    protected void login() throws Exception {
-        GamePlatformImpl.getInstance().loginAccountAuto(activity, true);
-        waitFor(() -> FloatWindowService.isLogonGameHall() && AccountManager.getLoginStatus());
     }
 
     /** The game shows its screen, the float icon appears on it, the player taps the icon. */
