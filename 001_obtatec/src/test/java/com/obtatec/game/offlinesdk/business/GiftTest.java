@@ -107,6 +107,7 @@ public class GiftTest extends ScreensTestBase {
         IntentFilter installer = new IntentFilter(Intent.ACTION_VIEW);
         installer.addDataType("application/vnd.android.package-archive");
         installHandler("com.android.packageinstaller", installer);
+        pause();
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();

@@ -2,9 +2,6 @@ package com.obtatec.game.offlinesdk.floatwindow.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.obtatec.account.sdk.core.utils.AccountUtil;
 import com.obtatec.game.offlinesdk.floatwindow.FloatTestBase;
@@ -22,35 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.util.concurrent.CountDownLatch;
-
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LoginTest extends FloatTestBase {
-
-    /**
-     * Logs in through loginAccountAuto and waits, running the main looper, for the game-hall login
-     * of the account it signed in (other tests' logins may still be finishing on pool threads).
-     */
-    void login() throws Exception {
-        Constant.sUuid = null;
-        final CountDownLatch latch = new CountDownLatch(1);
-        GameListenerManager.addListener(new GameListener() {
-            @Override
-            public void onEvent(int eventId, Object... body) {
-                if ("u_1001".equals(Constant.sUuid)) {
-                    latch.countDown();
-                }
-            }
-        }, 1);
-        GamePlatformImpl.getInstance().loginAccountAuto(activity, true);
-        long end = System.currentTimeMillis() + 20000;
-        while (latch.getCount() > 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(0, latch.getCount());
-    }
 
     @Test
     public void loginFillsConstantAndLogsOnAtTheGameHall() throws Exception {
