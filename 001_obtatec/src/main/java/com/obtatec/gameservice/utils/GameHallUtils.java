@@ -105,8 +105,7 @@ public class GameHallUtils {
     }
 
     private static String getFilePath() {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
-                .concat(File.separator + "gamehall.apk");
+        return Utils.getFile(Environment.DIRECTORY_DOWNLOADS, "gamehall.apk").getAbsolutePath();
     }
 
     public static void downloadGameHall() {

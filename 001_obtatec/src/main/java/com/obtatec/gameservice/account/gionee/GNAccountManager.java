@@ -3,18 +3,14 @@ package com.obtatec.gameservice.account.gionee;
 import android.app.Activity;
 import android.content.Context;
 
-import com.obtatec.account.sdk.core.Assist.HttpTaskCommandAssistInfo;
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
-import com.obtatec.account.sdk.core.commond.HttpTaskCommand;
 import com.obtatec.account.sdk.core.db.AccountInfoMainDao;
 import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.account.sdk.core.db.accountinfo.vo.PlayerInfoRowEntity;
-import com.obtatec.account.sdk.core.gnHttpTaskHandler.login.GSPAutoLoginGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.utils.AccountUtil;
 import com.obtatec.account.sdk.core.utils.GetTokenUtil;
 import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
 import com.obtatec.account.sdk.core.utils.PassKeyUtil;
-import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GSPAutoLoginHttpParVo;
 import com.obtatec.account.sdk.itf.listener.GetInfoListener;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
 import com.obtatec.account.sdk.itf.vo.BiInfo;
@@ -113,8 +109,7 @@ public class GNAccountManager {
         AccountInfoMainRowEntity account = dao.getAccountHostInfo(u);
         String passKey = PassKeyUtil.decodePasskey(account.getPk());
         if (dao.getPlayerInfo(u, GnCommonConfig.sAppId) == null) {
-            new GSPAutoLoginGnHttpTaskHandler(new HttpTaskCommand<GSPAutoLoginHttpParVo>(new HttpTaskCommandAssistInfo(),
-                    new GSPAutoLoginHttpParVo(GnCommonConfig.sAppId, u, passKey, ""))).excute();
+            GetTokenUtil.creatPlayerInfo(GnCommonConfig.sAppId, "", account);
         }
         PlayerInfoRowEntity player = dao.getPlayerInfo(u, GnCommonConfig.sAppId);
         AccountManager.updateAccountFromBIInfo(new BiInfo(passKey, u, account.getTn(), player == null ? null : player.getPid()));

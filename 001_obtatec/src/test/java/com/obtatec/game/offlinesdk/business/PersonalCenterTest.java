@@ -81,16 +81,10 @@ public class PersonalCenterTest extends ScreensTestBase {
 
     @Test
     public void switchAccountSignsInTheAccountTheSignInNames() throws Exception {
-        System.setProperty("stub.account.u", "u_1002");
-        System.setProperty("stub.account.tel", "13800000002");
-        System.setProperty("stub.account.passkey", "pk-1002-secret");
-        try {
+        asSecondAccount(() -> {
             login();
-        } finally {
-            System.clearProperty("stub.account.u");
-            System.clearProperty("stub.account.tel");
-            System.clearProperty("stub.account.passkey");
-        }
+            return null;
+        });
         openPersonalCenter().findViewById(GameSdkR.id.zzz_user_name).performClick();
         follow(MineActivity.class).findViewById(GameSdkR.id.zzz_switch_account).performClick();
         assertFalse(FloatWindowService.isLogonGameHall());

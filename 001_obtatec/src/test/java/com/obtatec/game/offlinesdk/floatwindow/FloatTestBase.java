@@ -54,6 +54,20 @@ public abstract class FloatTestBase {
         waitFor(() -> FloatWindowService.isLogonGameHall() && AccountManager.getLoginStatus());
     }
 
+    /** Runs signIn with the sign-in stand-in set to the second account (u_1002), then sets it back. */
+    protected static void asSecondAccount(Callable<?> signIn) throws Exception {
+        System.setProperty("stub.account.u", "u_1002");
+        System.setProperty("stub.account.tel", "13800000002");
+        System.setProperty("stub.account.passkey", "pk-1002-secret");
+        try {
+            signIn.call();
+        } finally {
+            System.clearProperty("stub.account.u");
+            System.clearProperty("stub.account.tel");
+            System.clearProperty("stub.account.passkey");
+        }
+    }
+
     @After
     public void stopFloat() {
         if (service != null) {

@@ -148,11 +148,8 @@ public class FloatWindowTest extends FloatTestBase {
         login();
         startFloat();
         // another app signs u_1002 in through the sign-in service and the game hall says so
-        System.setProperty("stub.account.u", "u_1002");
-        System.setProperty("stub.account.tel", "13800000002");
-        System.setProperty("stub.account.passkey", "pk-1002-secret");
         List<Object> answers = new ArrayList<>();
-        try {
+        asSecondAccount(() -> {
             GioneePayAccount.getInstance(app).authenticationForStandalone(activity, "other-game-key",
                     new LoginResultListener() {
                         public void onSucess(Object result) { answers.add(result); }
@@ -160,11 +157,8 @@ public class FloatWindowTest extends FloatTestBase {
                         public void onCancel(Object result) { answers.add(result); }
                     }, true, "");
             waitFor(() -> !answers.isEmpty());
-        } finally {
-            System.clearProperty("stub.account.u");
-            System.clearProperty("stub.account.tel");
-            System.clearProperty("stub.account.passkey");
-        }
+            return null;
+        });
         app.sendBroadcast(new Intent("amigoplay_account_change_success").putExtra("key_uuid", "u_1002")
                 .putExtra("key_account", "13800000002").putExtra("key_play_id", "P2"));
         waitFor(() -> FloatWindowService.isLogonGameHall());

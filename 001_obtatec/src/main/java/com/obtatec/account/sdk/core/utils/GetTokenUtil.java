@@ -210,7 +210,7 @@ public class GetTokenUtil {
         return playerInfoRowEntity !=null && appid.equals(playerInfoRowEntity.getA());
     }
 
-    private static void creatPlayerInfo(final String appid, final String channel, AccountInfoMainRowEntity accountInfo) {
+    public static void creatPlayerInfo(final String appid, final String channel, AccountInfoMainRowEntity accountInfo) {
         new GSPAutoLoginGnHttpTaskHandler(
                 new HttpTaskCommand<GSPAutoLoginHttpParVo>(new HttpTaskCommandAssistInfo(),
                         new GSPAutoLoginHttpParVo(appid, accountInfo.getU(), PassKeyUtil.decodePasskey(accountInfo.getPk()), channel))).excute();
