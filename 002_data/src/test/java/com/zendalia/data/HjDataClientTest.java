@@ -272,6 +272,25 @@ public class HjDataClientTest {
     }
 
     @Test
+    public void batchListsWithABadItemFail() throws Exception {
+        StubServer.route("data.sdk-service.example", "/api/article/getbymultipackage", r -> StubServer.Reply.json(
+                new JSONObject("{list:[{package_name:'" + STAR_FLEET + "',list:[{id:'a101',ctime:'1765500000'}]}]}")));
+        StubServer.route("data.sdk-service.example", "/api/video/getbymultipackage", r -> StubServer.Reply.json(
+                new JSONObject("{list:[{package_name:'" + STAR_FLEET + "',list:[{id:'v401',ctime:'soon'}]}]}")));
+        try {
+            HjRequestBatchListListener<HjBatchInfoItem> info = listener(HjRequestBatchListListener.class);
+            client.requestBatchStrategyList(info, new ArrayList<>(Arrays.asList(STAR_FLEET)), 2);
+            assertEquals("[onFailed, " + ErrorConstants.PARSE_ERROR_MESSAGE + "]", Arrays.toString(next("onFailed")));
+            HjRequestBatchListListener<HjBatchVideoItem> video = listener(HjRequestBatchListListener.class);
+            client.requestBatchVideoList(video, new ArrayList<>(Arrays.asList(STAR_FLEET)), 1);
+            assertEquals("[onFailed, " + ErrorConstants.PARSE_ERROR_MESSAGE + "]", Arrays.toString(next("onFailed")));
+        } finally {
+            StubServer.stop();
+            StubServer.start();
+        }
+    }
+
+    @Test
     public void homeChannels() throws Exception {
         IHjRequestRecommendListListener recommend = listener(IHjRequestRecommendListListener.class);
         client.requestRecommendList(recommend, 1, 3, FROM);
@@ -424,6 +443,8 @@ public class HjDataClientTest {
         client.requestReviewsList(info, PUZZLE_CITY, "Puzzle City", 1, 10, FROM);
         next("onEmpty");
         client.searchNewsList(info, "no such words", 1, 10, FROM);
+        next("onEmpty");
+        client.requestStrategyList(info, STAR_FLEET, "Star Fleet", 3, 2, FROM);
         next("onEmpty");
         IHjRequestItemListListener<HjVideoListItem> video = listener(IHjRequestItemListListener.class);
         client.requestVideoList(video, PUZZLE_CITY, "Puzzle City", 1, 10, FROM);

@@ -6,6 +6,7 @@ import com.zendalia.data.content.raw.AbstractRawRequest;
 import com.zendalia.data.content.raw.ResponseParser;
 import com.zendalia.data.content.raw.listener.HjRequestBatchListListener;
 import com.zendalia.data.net.AbstractNetTask;
+import com.zendalia.data.util.ErrorConstants;
 import com.zendalia.data.util.Utils;
 
 import java.util.ArrayList;
@@ -58,8 +59,7 @@ public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfo
 	@Override
 	public void onDataReceived(HttpResponse response) {
 		String msg = Utils.responseToString(response);
-		// Any missing key or malformed value throws JSONException and aborts the whole batch
-		// without notifying the listener.
+		// Any missing key or malformed value aborts the whole batch, and the listener gets onFailed.
 		try {
 			JSONObject jsonObj = new JSONObject(msg);
 			JSONArray jsonArray = jsonObj.getJSONArray("list");
@@ -97,8 +97,9 @@ public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfo
 				}
 				listener.onSuccess(Items);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
+			listener.onFailed(ErrorConstants.PARSE_ERROR_MESSAGE);
 		}
 	}
 

@@ -76,8 +76,8 @@ public class InfoListHandler extends AbstractRawRequest<InfoListResult> {
 		if (listener != null) {
 			InfoListResult result = this.mResponseParser.parseSuccessResponse(resp);
 			if (result != null) {
-				// Zero items with zero total means nothing was found.
-				if (result.items.size() == 0 && result.totalCount == 0) {
+				// Zero items means nothing was found, or the page lies past the end of the total.
+				if (result.items.size() == 0) {
 					listener.onEmpty();
 				} else if(result.items.size() != 0 && result.totalCount == 0){
 					listener.onResultEmpty(result.totalCount, result.tags,result.items);
