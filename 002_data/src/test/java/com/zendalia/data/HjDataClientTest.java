@@ -388,6 +388,16 @@ public class HjDataClientTest {
     }
 
     @Test
+    public void likeSavesTheClickedArticlesOwnCount() {
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+        client.setApprovalCnt(webView, "a103", 5);
+        client.setApprovalCnt(webView, "a104", 40);
+        new HjApprotClickListener(RuntimeEnvironment.getApplication(), "a103", 5).buttonClicked();
+        client.setApprovalCnt(webView, "a103", 5);
+        assertEquals("javascript:changeLocalData(6)", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void downloadAndTabClickStatistics() throws Exception {
         int from = StubServer.received.size();
         client.requestDetailDownStatistics(STAR_FLEET, "1001", "a101");

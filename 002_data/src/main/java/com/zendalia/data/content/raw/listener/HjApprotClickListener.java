@@ -20,8 +20,8 @@ public class HjApprotClickListener {
 	}
 	
 	/**
-	 * Called from page JavaScript when the button is clicked; the saved value is the shared
-	 * control's last read count plus one.
+	 * Called from page JavaScript when the button is clicked; the saved value is the larger of the
+	 * article's stored count and the count given here, plus one.
 	 */
 	@JavascriptInterface
 	public void buttonClicked(){

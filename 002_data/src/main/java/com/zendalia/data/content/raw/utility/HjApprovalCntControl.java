@@ -68,8 +68,7 @@ public class HjApprovalCntControl {
 		}
 		//从本地数据中读取原来的点赞数
 		mOldApprovalCnt = ApprovalcntControl.getInstance(mContext).getApprovalCnt(articleId);
-		// Only a larger stored count is pushed to the page; otherwise the server count is kept for
-		// the next save.
+		// Only a larger stored count is pushed to the page.
 		if (mOldApprovalCnt > approvalCnt) {
 			// 调用JS函数
 			webView.loadUrl("javascript:changeLocalData(" + mOldApprovalCnt + ")");
@@ -90,14 +89,14 @@ public class HjApprovalCntControl {
 		if (articleId == null || articleId.length() == 0) {
 			return;
 		}
+		// Saves the larger of this article's stored count and approvalCnt, plus one. Example: stored
+		// 5, server 3, so the page shows 5 and a click saves 6.
+		int oldApprovalCnt = Math.max(ApprovalcntControl.getInstance(mContext).getApprovalCnt(articleId), approvalCnt);
 		//如果已经有点赞数
 		if (ApprovalcntControl.getInstance(mContext).hasApprovalCnt(articleId)) {
-			// Saves mOldApprovalCnt plus one, not the approvalCnt argument, so setApprovalCnt must
-			// run first for the same article. Example: stored 5, server 3, so the page shows 5 and
-			// a click saves 6.
-			ApprovalcntControl.getInstance(mContext).updateApprovalCnt(articleId, mOldApprovalCnt + 1);
+			ApprovalcntControl.getInstance(mContext).updateApprovalCnt(articleId, oldApprovalCnt + 1);
 		} else {
-			ApprovalcntControl.getInstance(mContext).insertApprovalCnt(articleId, mOldApprovalCnt + 1);
+			ApprovalcntControl.getInstance(mContext).insertApprovalCnt(articleId, oldApprovalCnt + 1);
 		}
 		
 	}
