@@ -1,14 +1,20 @@
 package com.zendalia.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.SpannableString;
 import android.webkit.WebView;
 
 import com.obtatec.stub.StubServer;
@@ -41,7 +47,10 @@ import com.zendalia.data.content.raw.listener.IHjRequestVoteListener;
 import com.zendalia.data.content.raw.utility.HjGameResInfo;
 import com.zendalia.data.content.raw.video.HjVideoDetail;
 import com.zendalia.data.content.raw.video.HjVideoListItem;
+import com.zendalia.data.model.app.AppInfo;
 import com.zendalia.data.util.ErrorConstants;
+import com.zendalia.data.util.SyncQueue;
+import com.zendalia.data.util.Utils;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -476,6 +485,56 @@ public class HjDataClientTest {
         } finally {
             StubServer.start();
         }
+    }
+
+    @Test
+    public void reportsWaitWhileOffline() throws Exception {
+        int from = StubServer.received.size();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        client.onDownloadEvent("offline");
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            synchronized (StubServer.received) {
+                for (StubServer.Request r : StubServer.received.subList(from, StubServer.received.size())) {
+                    assertFalse(r.toString(), "offline".equals(r.param("id")));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void queueTransferTakesWhatIsLeft() throws Exception {
+        SyncQueue<String> pending = new SyncQueue<>();
+        SyncQueue<String> failed = new SyncQueue<>();
+        failed.enqueue("task");
+        Thread transfer = new Thread(() -> pending.transferFrom(failed));
+        synchronized (failed) {
+            transfer.start();
+            while (transfer.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(10);
+            }
+            failed.clear();
+        }
+        transfer.join(2000);
+        assertFalse("transfer hangs on the emptied queue", transfer.isAlive());
+        assertEquals(0, pending.size());
+    }
+
+    @Test
+    public void installedAppsWithStyledLabelsAndNullResponses() {
+        PackageInfo styled = new PackageInfo();
+        styled.packageName = "com.example.styled";
+        styled.applicationInfo = new ApplicationInfo();
+        styled.applicationInfo.packageName = styled.packageName;
+        styled.applicationInfo.nonLocalizedLabel = new SpannableString("Styled Game");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(styled);
+        String label = null;
+        for (AppInfo app : Utils.getInstalledApps(RuntimeEnvironment.getApplication())) {
+            label = app.packageName.equals(styled.packageName) ? app.appName : label;
+        }
+        assertEquals("Styled Game", label);
+        assertEquals(0, Utils.responseToJson(null).length());
     }
 
     @Test

@@ -105,6 +105,7 @@ public class NetTaskManager {
 				if (task != null) {
 					if (!ProxyDetector.isNetworkAvailable(context)) {
 						failedTasks.enqueue(task);
+						continue;
 					}
 
 					// Names the thread after the task, so it shows up in stack traces.

@@ -32,7 +32,7 @@ public class SyncQueue<T> {
 		return retValue;
     }
 
-    public int size(){
+    public synchronized int size(){
     	return items.size();
     }
     
@@ -63,13 +63,18 @@ public class SyncQueue<T> {
     
 	/**
 	 * Moves target's items, oldest first, behind this queue's items, then wakes one waiting
-	 * consumer.
+	 * consumer. The two queues are never locked together, and an empty target moves nothing.
 	 */
-	public synchronized void transferFrom(SyncQueue<T> target) {
-		for(int i=target.size() - 1; i>=0; i--){
-	    	items.add(target.dequeue());
+	public void transferFrom(SyncQueue<T> target) {
+		ArrayList<T> moved;
+		synchronized (target) {
+			moved = new ArrayList<T>(target.items);
+			target.items.clear();
 		}
-		notify();
+		synchronized (this) {
+			items.addAll(moved);
+			notify();
+		}
 	}
 
 	public static interface Filter<T>{

@@ -113,7 +113,7 @@ public final class Utils {
 			info.versionCode = item.versionCode;
 			info.versionName = item.versionName;
 			info.packageName = item.packageName;
-			info.appName = (String) item.applicationInfo.loadLabel(context.getPackageManager());
+			info.appName = item.applicationInfo.loadLabel(context.getPackageManager()).toString();
 			// getSignature returns "" when the lookup fails, and that is still hashed, so all such
 			// apps share one signatureMd5.
 			info.signatureMd5 = Utils.md5Hex(getSignature(context, item.packageName).getBytes(), false);
@@ -212,8 +212,11 @@ public final class Utils {
 	 * 字符串转json
 	 */
 	public static JSONObject parseJson(String source) {
-		// Malformed input yields an empty JSONObject instead of an exception, so callers cannot
-		// tell bad JSON from an empty object.
+		// Null or malformed input yields an empty JSONObject instead of an exception, so callers
+		// cannot tell bad JSON from an empty object.
+		if (source == null) {
+			return new JSONObject();
+		}
 		try {
 			JSONObject json = new JSONObject(source);
 			return json;
