@@ -135,13 +135,13 @@ public abstract class AbstractNetTask {
 				}
 			}
 		} catch (Exception e) {
-			// Only exceptions from sending the request get here.
+			// Only exceptions from sending the request get here, so there is no response to hand on.
 			log.warnWithThrowable("Execute HTTP Request Error:" + mRequest, e);
 			// 记录失败次数
 			new FailTimeStore(mContext).increaseFailTime();
 			e.printStackTrace();
 			try {
-				onError(mResponse);
+				onError(null);
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}

@@ -102,7 +102,7 @@ public final class ApiUrls {
 		channelRecommendationUrl = baseUrl + "/api/channel/recommendation?pn=%d&rn=%d&from=%d";
 		channelGalleryUrl = baseUrl + "/api/channel/gallery?pn=%d&rn=%d&from=%d";
 		videoCoverRecUrl = baseUrl + "/api/video/getcoverrecbypackage?package=%s";
-		galleryByIdUrl = baseUrl + "/api/gallery/getbyid?id=%s";
+		galleryByIdUrl = baseUrl + "/api/gallery/getbyid?id=%s&from=%d";
 		voteUrl = baseUrl + "/api/%s/vote?&id=%s";
 		strategyRecUrl = baseUrl + "/api/article/getstrategyrecbyvideoid?id=%s";
 		channelMhaUrl = baseUrl + "/api/channel/mha?pn=%d&rn=%d&from=%d";

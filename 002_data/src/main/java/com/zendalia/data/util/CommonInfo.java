@@ -382,10 +382,11 @@ public class CommonInfo {
 			return;
 		}
 		final File sdcard_backup_file = new File(Environment.getExternalStorageDirectory(), "zendalia/.cuid");
+		FileWriter fw = null;
 		try {
 			File parent = new File(sdcard_backup_file.getParent());
 			parent.mkdirs();
-			FileWriter fw = new FileWriter(sdcard_backup_file, false);
+			fw = new FileWriter(sdcard_backup_file, false);
 			String toWrite = TextCodec.encode(Crypto.encrypt(
 					"CUID_BACKUP_KEY_", "CUID_BACKUP_KEY_",
 					value.getBytes()), "utf-8");
@@ -397,6 +398,8 @@ public class CommonInfo {
 			LOG.errorWithThrowable("Write sdcard backup fail!\r\n", e);
 		} catch (Exception e) {
 			LOG.errorWithThrowable("Encode sdcard backup fail!\r\n", e);
+		} finally {
+			Utils.closeQuietly(fw);
 		}
 	}
 

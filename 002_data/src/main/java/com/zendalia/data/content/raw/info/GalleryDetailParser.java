@@ -24,8 +24,8 @@ public class GalleryDetailParser extends ResponseParser<HjInfoDetail> {
 		HjInfoDetail mHjInfoDetail = null;
 		JSONObject jsonObject = null;
 		JSONArray jsonArray = null;
-		// Every Exception is caught here. If a field fails after the object is created, it is
-		// returned holding only the fields set so far.
+		// Every Exception is caught here. If a field fails after the object is created, null is
+		// returned, which the request reports as a parse error.
 		try {
 			jsonObject = new JSONObject(text);
 			if (jsonObject.has("info")) {// 先判断是否有此资讯
@@ -63,6 +63,7 @@ public class GalleryDetailParser extends ResponseParser<HjInfoDetail> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return mHjInfoDetail;

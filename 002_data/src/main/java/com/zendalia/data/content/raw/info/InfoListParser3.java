@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 class InfoListParser3 extends ResponseParser<InfoListResult> {
 
-	private static boolean withoutPackageName;
+	private boolean withoutPackageName;
 	public InfoListParser3(boolean withoutPackageName2) {
 		this.withoutPackageName = withoutPackageName2;
 	}
@@ -62,7 +62,7 @@ class InfoListParser3 extends ResponseParser<InfoListResult> {
 		return infoListResult;
 	}
 
-	private static HjInfoListItem parseInfoItem(JSONObject jsonObject) {
+	private HjInfoListItem parseInfoItem(JSONObject jsonObject) {
 		HjInfoListItem mItem = new HjInfoListItem();
 		try {
 			mItem.id = (jsonObject.getString("id"));

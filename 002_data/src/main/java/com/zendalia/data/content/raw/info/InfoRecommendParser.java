@@ -54,8 +54,8 @@ public class InfoRecommendParser extends ResponseParser<InfoListResult> {
 				JSONArray arr_list = resp_json.getJSONArray("list");
 				result.items = new ArrayList<HjInfoListItem>();
 				
-				// Every field is required. A JSONException stops the loop but returns the items
-				// already added.
+				// Every field is required. A missing or malformed one makes the whole result null,
+				// which the handler reports as a parse error.
 				for(int i=0;i<arr_list.length();i++){
 					JSONObject json_item=arr_list.getJSONObject(i);
 					HjInfoListItem item = new HjInfoListItem();
@@ -82,8 +82,9 @@ public class InfoRecommendParser extends ResponseParser<InfoListResult> {
 					result.items.add(item);
 				}
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return result;
 	}

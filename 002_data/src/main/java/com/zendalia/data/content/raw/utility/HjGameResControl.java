@@ -110,8 +110,8 @@ public class HjGameResControl {
 	 * @param pkgName 游戏包名
 	 */
 	public void setShowedAll(String pkgName) {
-		// Clears the news, strategy, review and video counts but leaves mSynthesizeCnt. Totals
-		// stay, so later diffs count only items added after this.
+		// Clears the news, strategy, review, video and synthesize counts. Totals stay, so later
+		// diffs count only items added after this.
 		if (TextUtils.isEmpty(pkgName)) return;
 		GameResUpdateControl dbControl = GameResUpdateControl.getInstance(mContext);
 		if (dbControl.hasGameResInfo(pkgName)) {
@@ -121,6 +121,7 @@ public class HjGameResControl {
 			oldInfo.mStrategyCnt = 0;
 			oldInfo.mReviewCnt = 0;
 			oldInfo.mVideoCnt = 0;
+			oldInfo.mSynthesizeCnt = 0;
 			dbControl.updateGameResInfo(oldInfo);
 		}
 	}

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 class VideoSearchResultParser extends ResponseParser<VideoListResponse> {
 
-	private static boolean skipPackageName = false;
+	private boolean skipPackageName = false;
 
 	public VideoSearchResultParser(boolean skipPackageName) {
-		VideoSearchResultParser.skipPackageName = skipPackageName;
+		this.skipPackageName = skipPackageName;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ class VideoSearchResultParser extends ResponseParser<VideoListResponse> {
 	 * @param jsonItem
 	 * @return
 	 */
-	private static HjVideoListItem parseListItem(JSONObject jsonItem) {
+	private HjVideoListItem parseListItem(JSONObject jsonItem) {
 		HjVideoListItem item = new HjVideoListItem();
 		try {
 			item.id = jsonItem.getString("id");
