@@ -7,20 +7,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.obtatec.account.sdk.core.AccountStatus;
+import com.obtatec.account.sdk.core.Assist.HttpTaskCommandAssistInfo;
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.GnAccountProvider;
+import com.obtatec.account.sdk.core.commond.HttpTaskCommand;
 import com.obtatec.account.sdk.core.db.DaoFactory;
+import com.obtatec.account.sdk.core.gnHttpTaskHandler.BindMobileNoCodeGnHttpTaskHandler;
+import com.obtatec.account.sdk.core.gnHttpTaskHandler.ChangeMobileNoCodeGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.utils.AccountUtil;
 import com.obtatec.account.sdk.core.utils.PassKeyUtil;
+import com.obtatec.account.sdk.core.vo.httpParVo.BindMobileNoCodeHttpParVo;
+import com.obtatec.account.sdk.core.vo.httpParVo.ChangeMobileNoCodeHttpParVo;
 import com.obtatec.account.sdk.itf.GioneePayAccount;
 import com.obtatec.account.sdk.itf.listener.LoginResultListener;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
 import com.obtatec.game.offlinesdk.floatwindow.FloatTestBase;
+
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -121,5 +130,31 @@ public class SignInTest extends FloatTestBase {
         assertEquals("13800000001", row.getString("tn"));
         assertFalse(row.has("pk"));
         assertNotNull(row.getString("u"));
+    }
+
+    @Test
+    public void phoneBroadcastsStayInThisApp() throws Throwable {
+        signIn(true);
+        // each handler as after the account server accepted the number (its answer "{}")
+        new BindMobileNoCodeGnHttpTaskHandler(new HttpTaskCommand<BindMobileNoCodeHttpParVo>(
+                new HttpTaskCommandAssistInfo(), new BindMobileNoCodeHttpParVo("13800000009"))) {
+            {
+                mResponseContent = "{}";
+            }
+        }.handleResponseSuccess();
+        new ChangeMobileNoCodeGnHttpTaskHandler(new HttpTaskCommand<ChangeMobileNoCodeHttpParVo>(
+                new HttpTaskCommandAssistInfo(), new ChangeMobileNoCodeHttpParVo("13800000009"))) {
+            {
+                mResponseContent = "{}";
+            }
+        }.handleResponseSuccess();
+        int sent = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (Arrays.asList("com.obtatec.bindMobileSucess", "com.obtatec.changeMobileSucess").contains(intent.getAction())) {
+                assertEquals(app.getPackageName(), intent.getPackage());
+                sent++;
+            }
+        }
+        assertEquals(2, sent);
     }
 }

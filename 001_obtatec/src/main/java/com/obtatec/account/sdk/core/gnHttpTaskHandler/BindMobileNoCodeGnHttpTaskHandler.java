@@ -29,6 +29,7 @@ public class BindMobileNoCodeGnHttpTaskHandler extends GnHttpTaskBaseHandler {
     private void bindChangeMobileBroadCast(BindMobileNoCodeHttpParVo vo) {
         Intent intent = new Intent();
         intent.setAction(BIND_MOBILE_SUCESS_BROADCAST_ACTION);
+        intent.setPackage(GNAccountSDKApplication.getInstance().getContext().getPackageName());
         intent.putExtra("tn", vo.getTn());
         intent.putExtra("u", GNAccountSDKApplication.getInstance().getUser_id());
         GNAccountSDKApplication.getInstance().getContext().sendBroadcast(intent);

@@ -45,6 +45,7 @@ public class ChangeMobileNoCodeGnHttpTaskHandler extends GnHttpTaskBaseHandler {
 	private void sendChangeMobileBroadCast(ChangeMobileNoCodeHttpParVo vo) {
 		Intent intent = new Intent();
 		intent.setAction(CHANGE_MOBILE_SUCESS_BROADCAST_ACTION);
+		intent.setPackage(GNAccountSDKApplication.getInstance().getContext().getPackageName());
 		intent.putExtra(NEW_PHONE_NUMBER, vo.getTn());
 		intent.putExtra(NEW_PHONE_UID, GNAccountSDKApplication.getInstance()
 				.getUser_id());
