@@ -22,6 +22,7 @@ import com.obtatec.account.sdk.core.gnHttpTaskHandler.BindMobileNoCodeGnHttpTask
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.ChangeMobileNoCodeGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.utils.AccountUtil;
 import com.obtatec.account.sdk.core.utils.PassKeyUtil;
+import com.obtatec.account.sdk.core.utils.SignUtil;
 import com.obtatec.account.sdk.core.vo.httpParVo.BindMobileNoCodeHttpParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.ChangeMobileNoCodeHttpParVo;
 import com.obtatec.account.sdk.itf.GioneePayAccount;
@@ -156,5 +157,11 @@ public class SignInTest extends FloatTestBase {
             }
         }
         assertEquals(2, sent);
+    }
+
+    @Test
+    public void signOfMissingPackageIsEmpty() {
+        assertEquals("", new SignUtil(app).getSign("com.example.notinstalled"));
+        assertEquals("", new SignUtil(app).getSign(""));
     }
 }
