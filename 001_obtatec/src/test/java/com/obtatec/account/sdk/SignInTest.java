@@ -21,6 +21,7 @@ import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.BindMobileNoCodeGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.ChangeMobileNoCodeGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.utils.AccountUtil;
+import com.obtatec.account.sdk.core.utils.CommonUtil;
 import com.obtatec.account.sdk.core.utils.PassKeyUtil;
 import com.obtatec.account.sdk.core.utils.SignUtil;
 import com.obtatec.account.sdk.core.vo.httpParVo.BindMobileNoCodeHttpParVo;
@@ -30,6 +31,8 @@ import com.obtatec.account.sdk.itf.listener.LoginResultListener;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
 import com.obtatec.game.offlinesdk.floatwindow.FloatTestBase;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -163,5 +166,21 @@ public class SignInTest extends FloatTestBase {
     public void signOfMissingPackageIsEmpty() {
         assertEquals("", new SignUtil(app).getSign("com.example.notinstalled"));
         assertEquals("", new SignUtil(app).getSign(""));
+    }
+
+    @Test
+    public void failedStreamReadIsNull() {
+        InputStream failing = new InputStream() {
+            private int read;
+
+            @Override
+            public int read() throws IOException {
+                if (read++ < 10) {
+                    return 'a';
+                }
+                throw new IOException("connection reset");
+            }
+        };
+        assertNull(CommonUtil.inputStream2byte(failing));
     }
 }

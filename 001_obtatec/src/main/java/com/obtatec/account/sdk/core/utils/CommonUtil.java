@@ -333,8 +333,8 @@ public class CommonUtil {
             ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
             byte[] buff = new byte[100]; //buff用于存放循环读取的临时数据
             int rc = 0;
-            // Reads 100-byte chunks until read returns nothing. The finally block always closes
-            // the caller's stream, so it cannot be reused afterwards.
+            // Reads 100-byte chunks until read returns nothing; a read failure returns null. The
+            // finally block always closes the caller's stream, so it cannot be reused afterwards.
             while ((rc = is.read(buff, 0, 100)) > 0) {
                 swapStream.write(buff, 0, rc);
             }
@@ -342,7 +342,7 @@ public class CommonUtil {
             return in2b;
         } catch (Exception e) {
             LogUtil.e(e);
-            return in2b;
+            return null;
         } finally {
             if (is != null) {
                 try {
