@@ -143,7 +143,8 @@ public class HttpRequest {
 				in.close();
 			} else if (((HttpURLConnection) conn).getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {	// 401
 				InputStream in = ((HttpURLConnection) conn).getErrorStream();
-				byte[] data = readInputStream(in);
+				// A 401 with no body has no error stream.
+				byte[] data = in == null ? new byte[0] : readInputStream(in);
 				responseInfo.put("content", new String(data, enc));
 				responseInfo.put("WWW-Authenticate",((HttpURLConnection) conn)
 						.getHeaderField("WWW-Authenticate"));	
@@ -156,7 +157,9 @@ public class HttpRequest {
 				}		
 				responseInfo.put("contentType", conn
 						.getContentType());
-				in.close();
+				if (in != null) {
+					in.close();
+				}
 			}
 			((HttpURLConnection) conn).disconnect();
 		} catch (Exception e) {

@@ -483,8 +483,11 @@ public class CommonUtil {
                 URL url = new URL(portrait); 
                 InputStream is = url.openStream(); 
                 LogUtil.e("url.openStream()");
-                
-                return  BitmapFactory.decodeStream(is);
+                try {
+                    return  BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             }
             Drawable d = mApp.getContext().getResources().getDrawable(ResourceUtil.getDrawableId("gn_account_logined_portrait_nor"));
             // The default resource must be a BitmapDrawable. Any other type throws here, and the

@@ -96,7 +96,7 @@ public class GetTokenUtil {
                         // as and ul are inserted without quotes, so they must already be JSON
                         // values. pid and player_na appear only when a player row exists for this
                         // appid.
-                        info = "{\"user_id\":\"" + user_id + "\",\"tel_no\":\"" + username + "\",\"pid\":\"" + pid + "\",\"player_na\":\"" + player_na + "\",\"token\":" + as
+                        info = "{\"user_id\":\"" + user_id + "\",\"tel_no\":\"" + username + "\",\"pid\":\"" + pid + "\",\"player_na\":" + JSONObject.quote(player_na) + ",\"token\":" + as
                                 + ",\"ul\":" + ul + "}";
                     } else if (object.has("ul")) {
                         ul = object.getString("ul");
@@ -110,6 +110,7 @@ public class GetTokenUtil {
             } catch (Exception e) {
                 LogUtil.e("getInfo() exception=" + e);
                 e.printStackTrace();
+                info = "{\"status\":\"login\",\"reason\":\"get token error\"}";
             }
         } else {
             info = "{\"status\":\"login\",\"reason\":\"get token error\"}";
