@@ -37,7 +37,7 @@ public class GameHallApkInfoChecker {
             
             @Override
             protected String getDataFromNet() {
-                return JsonUtils.postData("http://game-api.example/Api/Sdk_DownloadUrl/getUrl");
+                return JsonUtils.postData("https://game-api.example/Api/Sdk_DownloadUrl/getUrl");
             }
         };
         checker.startInstant();

@@ -66,7 +66,7 @@ public class InstallGamehallDialog extends Dialog {
   
   @Override
   public void dismiss() {
-    if (isContextInvalid() || !isShowing()) {
+    if (mActivity.isDestroyed() || !isShowing()) {
       return;
     }
     super.dismiss();

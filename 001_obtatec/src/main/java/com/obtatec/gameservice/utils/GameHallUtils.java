@@ -68,6 +68,8 @@ public class GameHallUtils {
 
     private static boolean startGameHallActivity(Activity activity, Intent intent) {
         try {
+            // Entry intents carry the account's id, name and pass key: only the game hall may get them.
+            intent.setPackage("gn.com.android.gamehall");
             GameActivityUtils.startActivity(activity, intent);
             return true;
         } catch (ActivityNotFoundException e) {
@@ -120,7 +122,7 @@ public class GameHallUtils {
     private static void downloadGameHallCheck() {
         try {
             if (needRestartDownloadGameHall()) {
-                downloadGameHallByUrl(UrlTranslator.translateUrl("http://portal.example/Api/Sdk_Game/gamehallDownload"));
+                downloadGameHallByUrl(UrlTranslator.translateUrl("https://portal.example/Api/Sdk_Game/gamehallDownload"));
             }
             goToDownloadList();
         } catch (Exception e) {
@@ -175,9 +177,9 @@ public class GameHallUtils {
 
     private static void queryDownloadStatus(Context context) {
         int status = getDownloadStatus(getDownloadId());
+        CommonApplication.getInstance().getApplicationContext().unregisterReceiver(mReceiver);
         switch (status) {
             case DownloadManager.STATUS_SUCCESSFUL:
-                CommonApplication.getInstance().getApplicationContext().unregisterReceiver(mReceiver);
                 onDownloadComplete(context);
                 StatisHelper.get().send("下载游戏大厅","下载游戏大厅成功");
                 break;

@@ -14,6 +14,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -903,8 +904,17 @@ public class Utils {
         try {
             ai = pm.getApplicationInfo(packageName, 0);
             iconDrawable = pm.getApplicationIcon(ai);
-            bitmapDrawable = (BitmapDrawable) iconDrawable;
-            return bitmapDrawable.getBitmap();
+            if (iconDrawable instanceof BitmapDrawable) {
+                bitmapDrawable = (BitmapDrawable) iconDrawable;
+                return bitmapDrawable.getBitmap();
+            }
+            // An adaptive or vector icon is drawn into a bitmap of its own size.
+            Bitmap bitmap = Bitmap.createBitmap(iconDrawable.getIntrinsicWidth(),
+                    iconDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            iconDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            iconDrawable.draw(canvas);
+            return bitmap;
         } catch (final NameNotFoundException e) {
         }
         return null;
@@ -1216,9 +1226,9 @@ public class Utils {
         if (null == file | null == context | null == intent) {
             return null;
         }
-        // A target SDK above 24 gets a content URI from FileProvider, with read and write grants.
-        // Target 24 and below get a plain file URI.
-        if (getTargetSdkVersion() > BUILD_VERSION_CODES_N) {
+        // A target SDK of 24 or above gets a content URI from FileProvider, with read and write
+        // grants (Android 7 refuses a file URI to such an app). Below 24 gets a plain file URI.
+        if (getTargetSdkVersion() >= BUILD_VERSION_CODES_N) {
             // The authority is this package plus ".fileprovider", which has to match a provider
             // declared for the client package.
             Uri uri = FileProvider.getUriForFile(context, getProviderName(), file);

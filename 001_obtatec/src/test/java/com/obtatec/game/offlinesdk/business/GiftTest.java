@@ -1,6 +1,7 @@
 package com.obtatec.game.offlinesdk.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.obtatec.gameservice.download.DownloadButton;
 import com.obtatec.gameservice.download.SDKDownloadManager;
 import com.obtatec.gameservice.ui.InstallGamehallDialog;
 import com.obtatec.gameservice.utils.PreferenceManager;
+import com.obtatec.gameservice.utils.Utils;
 import com.obtatec.stub.StubServer;
 
 import java.io.File;
@@ -154,6 +156,19 @@ public class GiftTest extends ScreensTestBase {
         pause();
         open.performClick();
         assertEquals("com.example.mygame", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void downloadReplacesAnEarlierApkAndInstallsByContentUriAtTarget24() throws Exception {
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Sky Racer.apk");
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile() || apk.exists());
+        SDKDownloadManager.getInstance().downloadGameByUrl("Sky Racer", "http://game.example/apk/20417.apk", "com.example.mygame", () -> { });
+        assertFalse(apk.exists());
+
+        // Android 7 refuses a plain file URI from an app that targets 24
+        app.getApplicationInfo().targetSdkVersion = 24;
+        assertEquals("content", Utils.buildInstallIntent(apk, app, new Intent(Intent.ACTION_VIEW)).getData().getScheme());
     }
 
     private void installGameHall() {
