@@ -45,4 +45,22 @@ public class GameListenerManagerTest {
 
         assertEquals("[n1x, o1x, s1x, n1, s1, n2, s1]", mHeard.toString());
     }
+
+    @Test
+    public void aListenerMayRemoveItselfWhileItIsCalled() {
+        GameListenerManager.addListener(new GameListener() {
+            @Override
+            public void onEvent(int eventId, Object... body) {
+                mHeard.add("self" + eventId);
+                GameListenerManager.removeListener(this);
+            }
+        }, 5);
+        GameListenerManager.addListener(listener("n"), 5);
+
+        GameListenerManager.onEvent(5, "a");
+        GameListenerManager.onEvent(5, "b");
+        GameListenerManager.exit();
+
+        assertEquals("[self5, n5a, n5b]", mHeard.toString());
+    }
 }

@@ -193,8 +193,8 @@ public class AccountManager {
 	}
 
 	/**
-	 * Fields are saved in order. A missing required key, or a sex value that parseInt rejects,
-	 * throws and skips every later save, including the icon and the forum token.
+	 * Fields are saved in order. A missing required key throws and skips every later save,
+	 * including the icon and the forum token. A missing or non-numeric sex is saved as 0.
 	 */
 	private static void saveUserInfo(String loginResponse) {
 		try {
@@ -208,8 +208,7 @@ public class AccountManager {
 			saveAccountName(account.getString(AccountConstants.ACCOUNT_USER_NAME));
 			saveLastCheckTime(account.getString(AccountConstants.ACCOUNT_LLTIME));
 			saveNickName(account.getString(AccountConstants.ACCOUNT_NICK_NAME));
-			saveSex(Integer.parseInt(account
-					.optString(AccountConstants.ACCOUNT_SEX)));
+			saveSex(account.optInt(AccountConstants.ACCOUNT_SEX));
 			saveFavorType(account
 					.optString(AccountConstants.ACCOUNT_FAVOR_TYPE));
 			saveUserVIPLevel(account.optString(AccountConstants.ACCOUNT_VIP_LEVEL));

@@ -32,7 +32,7 @@ public abstract class CoolChecker extends DataRequester {
         if (isNeedCheck(coolTime)) {
             ThreadPoolUtil.postDelayed(this, mCheckDelayMS);
         } else {
-            onFinish();
+            onFinish();    //未超过冷却时间，不发起请求
         }
     }
     
@@ -40,9 +40,6 @@ public abstract class CoolChecker extends DataRequester {
         long lastCheckTime = getLastCheckTime();
         boolean isExceed = TimeUtils.isExceedLimitTime(lastCheckTime, System.currentTimeMillis(), coolTime);
         mIsDataDirty = isExceed;
-        if (!isExceed) {
-            onFinish();    //未超过冷却时间，不发起请求
-        }
         return isExceed;
     }
     

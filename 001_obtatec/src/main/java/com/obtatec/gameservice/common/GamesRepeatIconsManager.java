@@ -32,20 +32,23 @@ public class GamesRepeatIconsManager extends GamesIconsManager {
     
     @Override
     protected boolean onHandleFinish(int position, View view, final Bitmap bitmap, final String url) {
-        setWaitingBitmap(position, bitmap, url);
-        return onFinish(position, view, bitmap);
+        // Kept (not recycled) when any row shows it, even if the requesting row has moved on.
+        boolean isShown = setWaitingBitmap(position, bitmap, url);
+        return onFinish(position, view, bitmap) || isShown;
     }
     
-    private void setWaitingBitmap(int curPosition, Bitmap bitmap, String url) {
+    private boolean setWaitingBitmap(int curPosition, Bitmap bitmap, String url) {
+        boolean isShown = false;
         synchronized (mDataArray) {
             int size = mDataArray.size();
             for (int i = 0; i < size; ++i) {
                 IconItemData data = mDataArray.valueAt(i);
                 int itemPosition = mDataArray.keyAt(i);
                 if (url.equals(data.mIconUrl) && itemPosition != curPosition) {
-                    onFinish(itemPosition, data.mView, bitmap);
+                    isShown |= onFinish(itemPosition, data.mView, bitmap);
                 }
             }
         }
+        return isShown;
     }
 }

@@ -40,7 +40,7 @@ public class GameInfo implements Cloneable{
         this.mGameId = gameId;
     }
     
-    public void reset() {
+    public synchronized void reset() {
         mAppId = "";
         mPackageName = "";
         mGameId = "";
@@ -66,7 +66,7 @@ public class GameInfo implements Cloneable{
         return mAppId;
     }
     
-    public void setAppId(String appId) {
+    public synchronized void setAppId(String appId) {
         mAppId = Utils.noNullString(appId);;
     }
     
@@ -81,7 +81,7 @@ public class GameInfo implements Cloneable{
         return mPackageName;
     }
     
-    public void setGamePkgName(String packageName) {
+    public synchronized void setGamePkgName(String packageName) {
         mPackageName = Utils.noNullString(packageName);
     }
 
@@ -132,7 +132,8 @@ public class GameInfo implements Cloneable{
     }
 
     /**
-     * A reply carrying neither sign is ignored. Parsing fails, if at all, before any assignment,
+     * A reply carrying neither sign is ignored, and so is one for a package or app id that was
+     * reset or replaced while it was on its way. Parsing fails, if at all, before any assignment,
      * so the three fields are updated together or not at all. A key absent from "data" keeps the
      * current value.
      */
@@ -144,15 +145,20 @@ public class GameInfo implements Cloneable{
         try {
             JSONObject json = new JSONObject(data);
             JSONObject dataJson = new JSONObject(json.getString("data"));
-            mAppId = dataJson.optString("appId", mAppId);
-            mGameId = dataJson.optString("gameId", mGameId);
-            mPackageName = dataJson.optString("package", mPackageName);
+            synchronized (this) {
+                if (!mPackageName.equals(map.get("package")) && !mAppId.equals(map.get("appId"))) {
+                    return;
+                }
+                mAppId = dataJson.optString("appId", mAppId);
+                mGameId = dataJson.optString("gameId", mGameId);
+                mPackageName = dataJson.optString("package", mPackageName);
+            }
         } catch(Exception e) {
             LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
         }
     }
 
-    private void saveToPreference() {
+    private synchronized void saveToPreference() {
         if(isDatefull()) {
             List<GameInfo> localList = getLocalGameInfoList();
             updateToList(localList);
@@ -187,7 +193,7 @@ public class GameInfo implements Cloneable{
         }
     }
     
-    private void setGameInfo(GameInfo gameInfo) {
+    private synchronized void setGameInfo(GameInfo gameInfo) {
         mAppId = gameInfo.mAppId;
         mGameId = gameInfo.mGameId;
         mPackageName = gameInfo.mPackageName;

@@ -134,9 +134,8 @@ public class GameListenerManager {
 
     /**
      * Dispatch order is normal, then once, then static listeners. Callbacks run while the class
-     * lock is held. A listener that adds or removes listeners for this same event from inside its
-     * callback changes a list being iterated, which can make ArrayList throw
-     * ConcurrentModificationException.
+     * lock is held. Each list is served from a copy taken when its turn comes, so a listener may
+     * add or remove listeners for this same event from inside its callback.
      */
     public static synchronized void onEvent(int eventId, Object... body) {
         onEvent(eventId, sListeners.get(eventId), body);
@@ -151,7 +150,7 @@ public class GameListenerManager {
         if(target == null) {
             return;
         }
-        for(GameListener listener : target) {
+        for(GameListener listener : new ArrayList<GameListener>(target)) {
             listener.onEvent(eventId, body);
         }
     }

@@ -53,7 +53,7 @@ public class StatisConst {
      
      // 个人中心
      public static final String TAG_SHOW_USER_CENTER = "显示个人中心";
-     public static final String TAG_CLICK_USER_RECHARGE = "点击充值";
+     public static final String TAG_CLICK_USER_RECHARGE = "点击个人中心充值";
      public static final String TAG_CLICK_A_CION = "点击我的A币";
      public static final String TAG_CLICK_A_TICKET = "点击我的A券";
      public static final String TAG_CLICK_MY_MESSAGE = "点击我的消息";
@@ -70,9 +70,6 @@ public class StatisConst {
      public static final String TAG_SHOW_EVENT_LIST = "显示活动列表";
      public static final String TAG_CLICK_EVENT_ITEM = "点击活动列表条目";
      public static final String TAG_SHOW_EVENT_DETAIL = "显示活动详情";
-     /**
-      * Same text as TAG_CLICK_USER_RECHARGE, so the two share one dictionary key.
-      */
      public static final String TAG_CLICK_EVENT_RECHARGE = "点击充值";
      
      public static final String ID_SHOW_EVENT_LIST = "showEventList";
@@ -332,10 +329,6 @@ public class StatisConst {
         sTagIdDictionary.put(TAG_SHOW_EVENT_LIST, ID_SHOW_EVENT_LIST);
         sTagIdDictionary.put(TAG_CLICK_EVENT_ITEM, ID_CLICK_EVENT_ITEM);
         sTagIdDictionary.put(TAG_SHOW_EVENT_DETAIL, ID_SHOW_EVNET_DETAIL);
-        // TAG_CLICK_EVENT_RECHARGE has the same text as TAG_CLICK_USER_RECHARGE, so this put
-        // replaces the entry made in the 个人中心 block, and that tag now resolves to
-        // ID_CLICK_EVENT_RECHARGE. Swapping the order of these two puts changes which id is
-        // reported.
         sTagIdDictionary.put(TAG_CLICK_EVENT_RECHARGE, ID_CLICK_EVENT_RECHARGE);
 
         // 礼包
