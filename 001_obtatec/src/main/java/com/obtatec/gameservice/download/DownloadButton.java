@@ -160,7 +160,7 @@ public class DownloadButton extends Button {
 			onGetDownloadDataEmpty();
 			return;
 		}
-		if (!isFilExists()) {
+		if (DownloadManager.STATUS_SUCCESSFUL == downloadStatus && !isFilExists()) {
 		    onGetDownloadDataEmpty();
 			return;
 		}

@@ -51,7 +51,7 @@ public class NetworkParser {
             return SUBTYPE_WIFI;
         }
 
-        return getOperator() + subType;
+        return Utils.noNullString(getOperator()) + subType;
     }
 
     public String getNetwork() {
