@@ -2,6 +2,7 @@ package com.obtatec.game.offlinesdk.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -9,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obtatec.game.offlinesdk.business.core.WebViewActivity;
@@ -16,6 +19,8 @@ import com.obtatec.game.offlinesdk.business.help.CustomerServiceActivity;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.gameservice.common.ServerConfig;
 import com.obtatec.gameservice.utils.TimeUtils;
+
+import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,6 +51,16 @@ public class CustomerServiceTest extends ScreensTestBase {
         assertEquals("http://portal.games.example/Guardianship/index", page.getIntent().getStringExtra("url"));
         assertEquals(service.getString(GameSdkR.string.zzz_supervise),
                 ((TextView) page.findViewById(GameSdkR.id.zzz_title_name)).getText().toString());
+
+        // the player follows two links, then goes back: the page before the last one shows
+        WebView web = page.getWebViewHelper().getWebView();
+        shadowOf(web).pushEntryToHistory("http://portal.games.example/Guardianship/rules");
+        shadowOf(web).pushEntryToHistory("http://portal.games.example/Guardianship/apply");
+        shadowOf(web).pushEntryToHistory("http://portal.games.example/Guardianship/form");
+        Method back = WebViewActivity.class.getDeclaredMethod("webViewBack");
+        back.setAccessible(true);
+        back.invoke(page);
+        assertEquals("http://portal.games.example/Guardianship/apply", web.getUrl());
     }
 
     @Test
@@ -54,6 +69,15 @@ public class CustomerServiceTest extends ScreensTestBase {
         openPersonalCenter().findViewById(GameSdkR.id.zzz_personal_center_customer_service).performClick();
         follow(CustomerServiceActivity.class).findViewById(GameSdkR.id.zzz_supervise).performClick();
         WebViewActivity page = follow(WebViewActivity.class);
+
+        // window.gamehall is an object of page calls only, not the activity
+        Object bridge = shadowOf(page.getWebViewHelper().getWebView()).getJavascriptInterface("gamehall");
+        for (Method method : bridge.getClass().getMethods()) {
+            assertTrue(method.toString(), method.getDeclaringClass() == Object.class
+                    || method.isAnnotationPresent(JavascriptInterface.class));
+        }
+        assertEquals("true", bridge.getClass().getMethod("getValue", String.class, String.class)
+                .invoke(bridge, "gamehall.islogin", "{}"));
 
         // what the page's script gets from window.gamehall
         assertEquals("true", page.getValue("gamehall.islogin", "{}"));

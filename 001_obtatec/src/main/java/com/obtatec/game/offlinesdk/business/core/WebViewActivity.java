@@ -131,6 +131,7 @@ public class WebViewActivity extends GNCordovaActivity {
 			String url = item.getUrl();
 			if (isValidWebHistory(url)) {
 				index = i - (curIndex - 1) - 1;
+				break;
 			}
 		}
 		
