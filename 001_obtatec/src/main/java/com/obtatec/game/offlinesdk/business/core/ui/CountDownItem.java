@@ -67,6 +67,7 @@ public class CountDownItem extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         float measuredHeight = getMeasuredHeight();
         float topPartBottom = measuredHeight / 2 - ONE_PIX;
         float measuredWidth = getMeasuredWidth();
@@ -79,8 +80,6 @@ public class CountDownItem extends View {
         float downPartTop = measuredHeight / 2 + ONE_PIX * 0.5f;
         mRectFBelowWithRound = new RectF(0, downPartTop, measuredWidth, measuredHeight);
         mRectFBelow = new RectF(0, downPartTop, measuredWidth, (measuredHeight + downPartTop) / 2);
-
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

@@ -44,11 +44,14 @@ public class CountDownViewGroup extends RelativeLayout {
     public CountDownViewGroup(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         inflate(context, GameSdkR.layout.zzz_count_down_view, this);
+        // inflate() finishes the children only; a group made in code gets no onFinishInflate call.
+        onFinishInflate();
     }
 
     /**
      * The children come from the layout inflated in the constructor. They must be looked up here
-     * before any colour or number is applied.
+     * before any colour or number is applied. The constructor calls it, and a layout holding the
+     * group calls it again, which looks the same children up again.
      */
     @Override
     protected void onFinishInflate() {

@@ -33,6 +33,9 @@ public class RatioImageView extends ImageView {
         mRelative = typedArray.getInt(GameSdkR.styleable.zzz_relative, RELATIVE_WIDTH);
         mDefaultRatio = typedArray.getFloat(GameSdkR.styleable.zzz_defaultRatio, DEFAULT_RATIO);
         typedArray.recycle();
+        // Until an image is set the default ratio holds (an image from the layout was rated in
+        // super(), before the default ratio was read).
+        calculateRatio(getDrawable());
     }
 
     @Override
