@@ -1,19 +1,32 @@
 package com.obtatec.game.offlinesdk.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.obtatec.game.offlinesdk.business.core.WebViewActivity;
+import com.obtatec.game.offlinesdk.business.core.ui.ViewPagerHelper;
+import com.obtatec.game.offlinesdk.business.message.MessageListAdapter;
 import com.obtatec.game.offlinesdk.business.message.MessageListView;
 import com.obtatec.game.offlinesdk.business.message.MyMessageActivity;
 import com.obtatec.game.offlinesdk.business.usercenter.MineActivity;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.stub.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +80,63 @@ public class MyMessageTest extends ScreensTestBase {
     private static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position,
                 list.getItemIdAtPosition(position));
+    }
+
+    @Test
+    public void tabsOpenOnTheAskedPageAndFollowNewTabData() throws Exception {
+        View view = LayoutInflater.from(activity).inflate(GameSdkR.layout.zzz_dialog_tab_viewpager, null);
+        activity.setContentView(view);
+        ViewPagerHelper helper = new ViewPagerHelper(activity, view, tabs("system", "event"), 1, null);
+        ViewPager pager = find(view, ViewPager.class, null);
+        TabHost host = find(view, TabHost.class, null);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, host.getCurrentTab());
+        waitFor(() -> "event".equals(lastTab()));
+
+        helper.notifyDataSetChanged("not json");
+        assertEquals(2, host.getTabWidget().getTabCount());
+
+        helper.notifyDataSetChanged(tabs("news", "system", "gift"));
+        assertEquals(3, host.getTabWidget().getTabCount());
+        assertNotNull(find(host.getTabWidget(), TextView.class, "news"));
+        waitFor(() -> "news".equals(lastTab()));
+        pager.setCurrentItem(2, false);
+        assertEquals(2, host.getCurrentTab());
+        waitFor(() -> "gift".equals(lastTab()));
+    }
+
+    @Test
+    public void rowReadWhileAnotherThreadEmptiesTheList() {
+        MessageListAdapter<String> adapter = new MessageListAdapter<String>(null, 0) {
+            @Override
+            public int getCount() {
+                int count = super.getCount();
+                // another thread clears the rows right after the count was taken
+                Thread clear = new Thread(this::clearData);
+                clear.start();
+                try {
+                    clear.join(200);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return count;
+            }
+        };
+        adapter.setAllData(new ArrayList<>(List.of("Reminder")));
+        assertEquals("Reminder", adapter.getItem(0));
+    }
+
+    private static String lastTab() {
+        StubServer.Request last = StubServer.last("/api/msg/getMsgList");
+        return last == null ? null : last.param("tab");
+    }
+
+    private static String tabs(String... titles) throws Exception {
+        JSONArray items = new JSONArray();
+        for (String title : titles) {
+            items.put(new JSONObject().put("viewType", "MessageView").put("title", title)
+                    .put("url", "http://games.example/api/msg/getMsgList?tab=" + title));
+        }
+        return new JSONObject().put("items", items).toString();
     }
 }

@@ -74,10 +74,10 @@ public abstract class GameBaseAdapter<T> extends BaseAdapter {
      */
     @Override
     public T getItem(int position) {
-        if (position >= getCount()) {
-            return  null;
-        } else {
-            synchronized (mDataList) {
+        synchronized (mDataList) {
+            if (position >= getCount()) {
+                return  null;
+            } else {
                 return mDataList.get(position);
             }
         }

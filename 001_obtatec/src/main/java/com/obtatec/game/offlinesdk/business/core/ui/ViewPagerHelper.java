@@ -194,13 +194,15 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
     	mTabHost.setOnTabChangedListener(mTabChangeListener);
         int size = mTabInfos.size();
     	if (size > 0) {
+    		// Adding the first tab selects tab 0 through the listener, so the page to show is kept.
+    		int pageIndex = getPageIndex();
             int tabWidth = caculateTabWidth(size);
             for (int i = 0; i < size; i++) {
             	addTab(i, mTabInfos.get(i).mTabName, tabWidth);
             }
             TabWidget tabWidget = (TabWidget) parentView.findViewById(android.R.id.tabs);
-    	    tabWidget.focusCurrentTab(0);
-    	    mTabHost.setCurrentTab(0);
+    	    tabWidget.focusCurrentTab(pageIndex);
+    	    mTabHost.setCurrentTab(pageIndex);
     	}
     	setTabWidget(parentView, size);
     	return size;
@@ -372,6 +374,12 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
 		public int getCount() {
 			return mTabInfos.size();
 		}
+
+		// After notifyDataSetChanged every page is made again: the tabs may all have changed.
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
     }
     
     public void setOnLoadEndListener(IOnLoadEndListener listener) {
@@ -382,10 +390,21 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
     	}
     }
     
+    /**
+     * Data that cannot be parsed keeps the tabs shown. New tabs drop the old pages and rebuild the
+     * tab row, starting on the first tab.
+     */
     public void notifyDataSetChanged(String jsonData) {
+    	ArrayList<NormalTabInfo> tabInfos = initTabInfo(jsonData);
+    	if (tabInfos == null) {
+    		return;
+    	}
     	mTabInfos.clear();
-    	mTabInfos.addAll(initTabInfo(jsonData));
+    	mTabInfos.addAll(tabInfos);
+    	exit();
+    	setPageIndex(DEFAUT_PAGE_INDEX);
     	mViewPagerAdapter.notifyDataSetChanged();
+    	initTabHost(mTabHost);
     }
     
     private String getPageSource(int tabIndex) {
