@@ -5,6 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.CursorWrapper;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.obtatec.game.offlinesdk.business.event.OfflineEventListActivity;
@@ -13,6 +22,7 @@ import com.obtatec.game.offlinesdk.business.help.CustomerServiceActivity;
 import com.obtatec.game.offlinesdk.business.message.MyMessageActivity;
 import com.obtatec.game.offlinesdk.business.usercenter.MineActivity;
 import com.obtatec.game.offlinesdk.business.usercenter.MyPrizeActivity;
+import com.obtatec.game.offlinesdk.business.usercenter.OfflineFeedBackActivity;
 import com.obtatec.game.offlinesdk.business.usercenter.PersonalCenterActivity;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
@@ -22,12 +32,15 @@ import com.obtatec.stub.StubServer;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -94,5 +107,61 @@ public class PersonalCenterTest extends ScreensTestBase {
         assertEquals("u_1001", StubServer.last("/api/account/autologin/").param("uuid"));
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         assertEquals("13800000001", ((TextView) center.findViewById(GameSdkR.id.zzz_user_name)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = {MyMessageTest.RealTabHost.class, MyMessageTest.RealTabSpec.class})
+    public void feedbackDropsAGalleryPickWithoutAPath() throws Exception {
+        MatrixCursor[] rows = new MatrixCursor[1];
+        AtomicInteger read = new AtomicInteger();
+        ShadowContentResolver.registerProviderInternal("com.example.gallery", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return new CursorWrapper(rows[0]) {
+                    @Override
+                    public boolean moveToFirst() {
+                        read.incrementAndGet();
+                        return super.moveToFirst();
+                    }
+                };
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        OfflineFeedBackActivity feedback = Robolectric.buildActivity(OfflineFeedBackActivity.class).create().start().get();
+        String[] data = {MediaStore.Images.Media.DATA};
+
+        // the gallery finds no such image, then an image with no file path
+        rows[0] = new MatrixCursor(data);
+        shadowOf(feedback).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.gallery/1")));
+        waitFor(() -> read.get() == 1);
+        rows[0] = new MatrixCursor(data);
+        rows[0].addRow(new Object[] {null});
+        shadowOf(feedback).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.gallery/2")));
+        waitFor(() -> read.get() == 2);
+        idle(100);
     }
 }

@@ -78,12 +78,14 @@ public class OfflineFeedBackActivity extends BaseActivity {
 
             @Override
             public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-                if (null == cursor) {
+                if (null == cursor || !cursor.moveToFirst()) {
                     return;
                 }
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
                 String path = cursor.getString(column_index);
+                if (null == path) {
+                    return;
+                }
                 File file = new File(path);
                 // Only paths that exist on disk are sent on; otherwise the pick is dropped without
                 // notice.
