@@ -67,7 +67,8 @@ public class MultiUrlBean {
             for (Thread thread : threads) {
                 startTime = System.currentTimeMillis();
                 totalTime -= deltaTime;
-                totalTime = Math.max(totalTime, 0);
+                // A spent budget leaves 1 ms to each thread left, as join(0) would wait without end.
+                totalTime = Math.max(totalTime, 1);
                 thread.join(totalTime);
                 deltaTime = System.currentTimeMillis() - startTime;
             }
