@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.obtatec.game.offlinesdk.business.core.ui.WebViewPlugin;
 import com.obtatec.game.offlinesdk.business.core.utils.ViewTypeUtil;
 import com.obtatec.gameservice.utils.GameActivityUtils;
+import com.obtatec.gameservice.utils.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,6 +51,7 @@ public abstract class GNCordovaActivity extends BaseActivity {
             String source = "";
             ViewTypeUtil.onClickNavigations(this, jsonParams, source);
         } catch (Exception e) {
+            LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
         }
     }
 
@@ -66,6 +68,7 @@ public abstract class GNCordovaActivity extends BaseActivity {
             intent.setData(mContentUrl);
             GameActivityUtils.startActivity(this, intent);
         } catch (JSONException e) {
+            LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
         }
     }
 

@@ -231,7 +231,7 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
         }
         try {
             JSONObject data = new JSONObject(jsonData);
-            String title = data.optString("title");
+            String title = data.optString("title", null);
             if (title != null) {
                 mTitleListener.onGetTitle(title);
             }
