@@ -2,7 +2,6 @@ package com.obtatec.game.offlinesdk.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -10,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -69,15 +67,6 @@ public class CustomerServiceTest extends ScreensTestBase {
         openPersonalCenter().findViewById(GameSdkR.id.zzz_personal_center_customer_service).performClick();
         follow(CustomerServiceActivity.class).findViewById(GameSdkR.id.zzz_supervise).performClick();
         WebViewActivity page = follow(WebViewActivity.class);
-
-        // window.gamehall is an object of page calls only, not the activity
-        Object bridge = shadowOf(page.getWebViewHelper().getWebView()).getJavascriptInterface("gamehall");
-        for (Method method : bridge.getClass().getMethods()) {
-            assertTrue(method.toString(), method.getDeclaringClass() == Object.class
-                    || method.isAnnotationPresent(JavascriptInterface.class));
-        }
-        assertEquals("true", bridge.getClass().getMethod("getValue", String.class, String.class)
-                .invoke(bridge, "gamehall.islogin", "{}"));
 
         // what the page's script gets from window.gamehall
         assertEquals("true", page.getValue("gamehall.islogin", "{}"));

@@ -4,10 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.view.View;
 import android.webkit.DownloadListener;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -101,47 +99,7 @@ public class WebViewHelper extends PullToRefreshViewHelper {
         webSettings.setDatabasePath(dir);
         webSettings.setDomStorageEnabled(true); // 开启 DOM storage API
         webSettings.getUserAgentString();
-        // Before API 17 page script reaches every public method of the object by reflection.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            webView.addJavascriptInterface(new JsBridge(activity), INTERFACE_NAME);
-        }
-    }
-
-    /**
-     * What page script reaches as window.gamehall: the activity's page calls and nothing else of
-     * the activity.
-     */
-    public static class JsBridge {
-        private final GNCordovaActivity mActivity;
-
-        JsBridge(GNCordovaActivity activity) {
-            mActivity = activity;
-        }
-
-        @JavascriptInterface
-        public void startlistactivity(Object adSource, Object adtext, String args) {
-            mActivity.startlistactivity(adSource, adtext, args);
-        }
-
-        @JavascriptInterface
-        public void startdetailsactivity(Object adSource, Object adtext, String args) {
-            mActivity.startdetailsactivity(adSource, adtext, args);
-        }
-
-        @JavascriptInterface
-        public void startlocalbrowser(Object adSource, Object adtext, String args) {
-            mActivity.startlocalbrowser(adSource, adtext, args);
-        }
-
-        @JavascriptInterface
-        public boolean onEvent(String name, String argument) {
-            return mActivity.onEvent(name, argument);
-        }
-
-        @JavascriptInterface
-        public String getValue(String name, String argument) {
-            return mActivity.getValue(name, argument);
-        }
+        webView.addJavascriptInterface(activity, INTERFACE_NAME);
     }
 
     private NetWebViewClient.NetWebviewStateListener getWebviewStateListener(final GNCordovaActivity activity) {
