@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obtatec.game.offlinesdk.business.core.WebViewActivity;
@@ -16,6 +17,8 @@ import com.obtatec.game.offlinesdk.business.help.CustomerServiceActivity;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.gameservice.common.ServerConfig;
 import com.obtatec.gameservice.utils.TimeUtils;
+
+import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,6 +49,16 @@ public class CustomerServiceTest extends ScreensTestBase {
         assertEquals("http://portal.games.example/Guardianship/index", page.getIntent().getStringExtra("url"));
         assertEquals(service.getString(GameSdkR.string.zzz_supervise),
                 ((TextView) page.findViewById(GameSdkR.id.zzz_title_name)).getText().toString());
+
+        // the player follows two links, then goes back: the page before the last one shows
+        WebView web = page.getWebViewHelper().getWebView();
+        shadowOf(web).pushEntryToHistory("http://portal.games.example/Guardianship/rules");
+        shadowOf(web).pushEntryToHistory("http://portal.games.example/Guardianship/apply");
+        shadowOf(web).pushEntryToHistory("http://portal.games.example/Guardianship/form");
+        Method back = WebViewActivity.class.getDeclaredMethod("webViewBack");
+        back.setAccessible(true);
+        back.invoke(page);
+        assertEquals("http://portal.games.example/Guardianship/apply", web.getUrl());
     }
 
     @Test
