@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.obtatec.game.offlinesdk.business.core.lotterydraw.LotteryDrawDetailActivity;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.lotterydraw.LotteryDrawManager;
+import com.obtatec.game.offlinesdk.floatwindow.realname.RealNameManager;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitDialog;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitInfoManager;
+import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.gameservice.listener.GameListener;
 import com.obtatec.gameservice.listener.GameListenerManager;
 import com.obtatec.stub.StubServer;
@@ -102,9 +104,23 @@ public class GamePlatformImplTest extends FloatTestBase {
     public void realNameTipsThenValidCommitSucceeds() throws Exception {
         Dialog dialog = showCommitDialog();
         commit(dialog, "张三", "11010519491231002X");
+        // while the commit is sent, the progress row stands where the button was
+        View progress = (View) find(dialog.getWindow().getDecorView(), TextView.class, "正在提交…").getParent();
+        assertEquals(View.VISIBLE, progress.getVisibility());
 
         waitFor(() -> ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("CheckResultDialog"));
         assertEquals("11010519491231002X", StubServer.last("/Api/User/realname").param("idNum"));
+    }
+
+    @Test
+    public void commitDialogShownAgainAfterUntickingAgreementCommits() throws Exception {
+        Dialog first = showCommitDialog();
+        first.getWindow().getDecorView().findViewById(GameSdkR.id.realname_commit_checkbox).performClick();
+        RealNameManager.getInstance().showRealNameInputDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+
+        commit(ShadowDialog.getLatestDialog(), "张三", "11010519491231002X");
+        waitFor(() -> ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("CheckResultDialog"));
     }
 
     @Test

@@ -23,9 +23,9 @@ public class CommitBottomView extends RelativeLayout {
 	private Button mCommitButton;
 	private ImageView mAgreeCheckBox;
 	/**
-	 * Static, so every instance shares one agreement flag and it lasts for the whole process.
+	 * Each view starts agreed, as its check box shows.
 	 */
-	private static boolean mIsAgreed = true;
+	private boolean mIsAgreed = true;
 	private RotateAnimation mAnimation;
 	private ImageView mProgressView;
 	private RelativeLayout mProgressLayout;
@@ -157,6 +157,7 @@ public class CommitBottomView extends RelativeLayout {
 		params.leftMargin = Utils.getDimen(GameSdkR.dimen.zzz_realname_progress_margin_left);
 
 		mProgressView = Utils.getProgressView(context);
+		mAnimation = (RotateAnimation) mProgressView.getAnimation();
 		// Required so the text's RIGHT_OF rule can find the icon.
 		mProgressView.setId(PROGRESS_ID);
 		RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(Utils.getDimen(GameSdkR.dimen.zzz_realname_commit_button_height)
