@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -110,6 +111,10 @@ public class GamePlatformImplTest extends FloatTestBase {
 
         waitFor(() -> ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("CheckResultDialog"));
         assertEquals("11010519491231002X", StubServer.last("/Api/User/realname").param("idNum"));
+        // the result's button shows its pressed image only while pressed
+        Drawable background = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, null).getBackground();
+        background.setState(new int[]{android.R.attr.state_pressed});
+        assertEquals(GameSdkR.drawable.zzz_realname_tips_auth_pressed, shadowOf(background.getCurrent()).getCreatedFromResId());
     }
 
     @Test

@@ -815,13 +815,13 @@ public class Utils {
     }
     
     public static boolean isAndroidM() {
-        // True for API 23 and 24 only.
-        return Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 25;
+        // True for API 23 only.
+        return Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24;
     }
     
     public static boolean isAndroidN() {
-        // True for API 25 and above.
-        return Build.VERSION.SDK_INT >= 25;
+        // True for API 24 and above.
+        return Build.VERSION.SDK_INT >= 24;
     }
     
     public static boolean isStandardId(String str) {
@@ -884,10 +884,10 @@ public class Utils {
             android.R.attr.state_pressed
         };
         stateListDrawable.addState(pressState, NinePatchUtils.decodeDrawableFromAsset(context,
-                normalImg));
+                pressImg));
         int[] normalState = {};
         stateListDrawable.addState(normalState, NinePatchUtils.decodeDrawableFromAsset(context,
-                pressImg));
+                normalImg));
         return stateListDrawable;
     }
     
@@ -904,9 +904,9 @@ public class Utils {
         int[] pressState = {
             android.R.attr.state_pressed
         };
-        stateListDrawable.addState(pressState, getDrawable(normalResId));
+        stateListDrawable.addState(pressState, getDrawable(pressResId));
         int[] normalState = {};
-        stateListDrawable.addState(normalState, getDrawable(pressResId));
+        stateListDrawable.addState(normalState, getDrawable(normalResId));
         return stateListDrawable;
     }
     
