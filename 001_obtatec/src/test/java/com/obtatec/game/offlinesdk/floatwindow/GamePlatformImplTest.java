@@ -16,6 +16,7 @@ import com.obtatec.game.offlinesdk.business.core.lotterydraw.LotteryDrawDetailAc
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.lotterydraw.LotteryDrawManager;
 import com.obtatec.game.offlinesdk.floatwindow.realname.RealNameManager;
+import com.obtatec.game.offlinesdk.floatwindow.statis.StatisConst;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitDialog;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitInfoManager;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
@@ -25,7 +26,9 @@ import com.obtatec.stub.StubServer;
 import com.youju.statistics.YouJuAgent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +139,17 @@ public class GamePlatformImplTest extends FloatTestBase {
         View root = dialog.getWindow().getDecorView();
         waitFor(() -> find(root, TextView.class, "身份证号码格式不正确") != null);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void statisticsKeepEntriesThatAreNotTags() {
+        Map<String, Object> tags = new HashMap<>();
+        tags.put("活动ID", 5001);
+        tags.put("source", "floatIcon");
+        tags.put("channel", "store");
+
+        assertEquals(Map.of("eventId", "5001", "source", "floatIcon", "channel", "store"),
+                StatisConst.getIdMapByTagMap(tags));
     }
 
     @Test

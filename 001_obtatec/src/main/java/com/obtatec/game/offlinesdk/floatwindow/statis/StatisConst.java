@@ -6,6 +6,7 @@ import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Holds the text constants used by the statistics code. The TAG_ values are readable labels, each
@@ -315,7 +316,8 @@ public class StatisConst {
 	/**
 	 * Builds a new map in which each key is turned from a tag into an ID. Each value is also
 	 * translated if it is itself a tag. For example, {"状态": "成功", "原因": "timeout"} becomes
-	 * {"status": "success", "reason": "timeout"}. The input map is never modified.
+	 * {"status": "success", "reason": "timeout"}. Keys that are not tags stay as they are, and
+	 * values that are not tags are kept as text. The input map is never modified.
 	 */
 	public static Map<String, Object> getIdMapByTagMap(Map<String, Object> tagMap) {
 		Map<String, Object> idMap = new HashMap<String, Object>();
@@ -326,18 +328,18 @@ public class StatisConst {
 		for (Map.Entry<String, Object> entry : tagMap.entrySet()) {
 			// 标签对应的ID
 			String idKey = sTagIdDictionary.get(entry.getKey());
+			// A key that is not in the dictionary keeps its own name.
+			if (TextUtils.isEmpty(idKey)) {
+				idKey = entry.getKey();
+			}
 			// The value is looked up as a tag too, so fixed outcomes such as "成功" or "失败" are
 			// reported as "success" or "fail".
 			String idValue = sTagIdDictionary.get(entry.getValue());
 			// No ID in the dictionary is empty, so this branch is taken exactly when the value is
-			// not a known tag. Such values are kept as they are, which requires them to be Strings
-			// for the cast below.
+			// not a known tag. Such values are kept as their text (a number as its digits).
 			if (TextUtils.isEmpty(idValue)) { // 如果字典中不存在，则使用原value
-				idValue = (String) entry.getValue();
+				idValue = Objects.toString(entry.getValue(), null);
 			}
-			// A key that is not in the dictionary gives a null idKey. Entries like that are stored
-			// under the map's single null key, so when there are several, only the one visited
-			// last remains.
 			idMap.put(idKey, idValue);
 		}
 		return idMap;
