@@ -104,8 +104,8 @@ public class FloatWindowsManager {
 		default:
 			break;
 		}
-		mFloatParams.x = xRate * width / 2 + Utils.getDimen(GameSdkR.dimen.zzz_float_margin);
-		mFloatParams.y = yRate * height / 2 + Utils.getDimen(GameSdkR.dimen.zzz_float_margin);
+		mFloatParams.x = xRate * (width / 2 - Utils.getDimen(GameSdkR.dimen.zzz_float_margin));
+		mFloatParams.y = yRate * (height / 2 - Utils.getDimen(GameSdkR.dimen.zzz_float_margin));
 	}
 	
 	public synchronized void setFloatEdging() {

@@ -46,9 +46,10 @@ class RealNameInfoTask extends DataRequester {
             JSONObject jsonObj = new JSONObject(data);
             JSONObject dataObj = jsonObj.optJSONObject("data");
             LogUtils.logd(TAG, "dataObj: " + dataObj);
-            // A response without a "data" object ends here with no login call at all, unlike a
-            // failed request, which still falls back to non-forced login.
+            // A response without a "data" object falls back to non-forced login, as a failed
+            // request does.
             if (null == dataObj) {
+                RealNameManager.getInstance().sendLoginRequest(false);
                 return;
             }
             int showRealFlag = dataObj.optInt("showRealname", HIDE_REAL_NAME_FLAG);
@@ -88,6 +89,7 @@ class RealNameInfoTask extends DataRequester {
             realNameManager.showRealNameTipsDialog();
         } catch (JSONException e) {
             LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
+            RealNameManager.getInstance().sendLoginRequest(false);
         }
     }
 }
