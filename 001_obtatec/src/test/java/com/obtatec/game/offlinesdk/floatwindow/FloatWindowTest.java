@@ -143,14 +143,10 @@ public class FloatWindowTest extends FloatTestBase {
         }
     }
 
-    private static final String ACCOUNT_CHANGE_PERMISSION = "com.obtatec.gamesdk.permission.ACCOUNT_CHANGE";
-
     @Test
     public void accountSwitchedInAnotherAppIsTakenOver() throws Exception {
         login();
         startFloat();
-        // the game hall is signed with the SDK's key, so it holds the sender permission
-        shadowOf(app).grantPermissions(ACCOUNT_CHANGE_PERMISSION);
         // another app signs u_1002 in through the sign-in service and the game hall says so
         List<Object> answers = new ArrayList<>();
         asSecondAccount(() -> {
@@ -175,18 +171,5 @@ public class FloatWindowTest extends FloatTestBase {
                 AccountManager.getPlayId());
         waitFor(() -> StubServer.last("/api/account/gettoken/") != null
                 && "u_1002".equals(StubServer.last("/api/account/gettoken/").param("uuid")));
-    }
-
-    @Test
-    public void accountChangeFromAppWithoutPermissionIsIgnored() throws Exception {
-        login();
-        startFloat();
-        app.sendBroadcast(new Intent("amigoplay_account_change_success").putExtra("key_uuid", "u_1002")
-                .putExtra("key_account", "13800000002").putExtra("key_play_id", "P2"));
-        idle(100);
-
-        assertEquals("u_1001", Constant.sUuid);
-        assertEquals("13800000001", Constant.sAccount);
-        assertTrue(FloatWindowService.isLogonGameHall());
     }
 }

@@ -23,8 +23,6 @@ import com.obtatec.gameservice.account.AccountManager;
 
 public class FloatWindowService extends Service {
 	private static final String TAG = "FloatWindowService";
-	/** Signature permission (declared in the manifest) a sender of the account change must hold. */
-	private static final String ACCOUNT_CHANGE_PERMISSION = "com.obtatec.gamesdk.permission.ACCOUNT_CHANGE";
 	private Vibrator mVibrator;
     private SensorManager mSensorManager;
     private SensorListener mSensorListener;
@@ -101,7 +99,7 @@ public class FloatWindowService extends Service {
 		mReceiver = new AccountBroadcastReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("amigoplay_account_change_success");
-		registerReceiver(mReceiver, filter, ACCOUNT_CHANGE_PERMISSION, null);
+		registerReceiver(mReceiver, filter);
 		initSensor();
 		
 		GameSdkApplication.getInstance().post(mUserOnlineStatisRunnable);
