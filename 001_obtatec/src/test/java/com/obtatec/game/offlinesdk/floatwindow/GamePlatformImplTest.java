@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,15 +15,20 @@ import android.widget.TextView;
 import com.obtatec.game.offlinesdk.business.core.lotterydraw.LotteryDrawDetailActivity;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.lotterydraw.LotteryDrawManager;
+import com.obtatec.game.offlinesdk.floatwindow.realname.RealNameManager;
+import com.obtatec.game.offlinesdk.floatwindow.statis.StatisConst;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitDialog;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitInfoManager;
+import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.gameservice.listener.GameListener;
 import com.obtatec.gameservice.listener.GameListenerManager;
 import com.obtatec.stub.StubServer;
 import com.youju.statistics.YouJuAgent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,9 +108,27 @@ public class GamePlatformImplTest extends FloatTestBase {
     public void realNameTipsThenValidCommitSucceeds() throws Exception {
         Dialog dialog = showCommitDialog();
         commit(dialog, "张三", "11010519491231002X");
+        // while the commit is sent, the progress row stands where the button was
+        View progress = (View) find(dialog.getWindow().getDecorView(), TextView.class, "正在提交…").getParent();
+        assertEquals(View.VISIBLE, progress.getVisibility());
 
         waitFor(() -> ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("CheckResultDialog"));
         assertEquals("11010519491231002X", StubServer.last("/Api/User/realname").param("idNum"));
+        // the result's button shows its pressed image only while pressed
+        Drawable background = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, null).getBackground();
+        background.setState(new int[]{android.R.attr.state_pressed});
+        assertEquals(GameSdkR.drawable.zzz_realname_tips_auth_pressed, shadowOf(background.getCurrent()).getCreatedFromResId());
+    }
+
+    @Test
+    public void commitDialogShownAgainAfterUntickingAgreementCommits() throws Exception {
+        Dialog first = showCommitDialog();
+        first.getWindow().getDecorView().findViewById(GameSdkR.id.realname_commit_checkbox).performClick();
+        RealNameManager.getInstance().showRealNameInputDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+
+        commit(ShadowDialog.getLatestDialog(), "张三", "11010519491231002X");
+        waitFor(() -> ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("CheckResultDialog"));
     }
 
     @Test
@@ -115,6 +139,17 @@ public class GamePlatformImplTest extends FloatTestBase {
         View root = dialog.getWindow().getDecorView();
         waitFor(() -> find(root, TextView.class, "身份证号码格式不正确") != null);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void statisticsKeepEntriesThatAreNotTags() {
+        Map<String, Object> tags = new HashMap<>();
+        tags.put("活动ID", 5001);
+        tags.put("source", "floatIcon");
+        tags.put("channel", "store");
+
+        assertEquals(Map.of("eventId", "5001", "source", "floatIcon", "channel", "store"),
+                StatisConst.getIdMapByTagMap(tags));
     }
 
     @Test
