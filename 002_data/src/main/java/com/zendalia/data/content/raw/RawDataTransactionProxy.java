@@ -47,8 +47,8 @@ import com.zendalia.data.content.raw.utility.HjRequestResStatusProcessor;
 import com.zendalia.data.content.raw.video.HjVideoDetail;
 import com.zendalia.data.content.raw.video.HjVideoListItem;
 import com.zendalia.data.content.raw.video.VideoCategoryListRequest;
-import com.zendalia.data.content.raw.video.VideoDetailTask2;
-import com.zendalia.data.content.raw.video.VideoFilteredListTask;
+import com.zendalia.data.content.raw.video.VideoDetailRequest;
+import com.zendalia.data.content.raw.video.VideoSearchRequest;
 import com.zendalia.data.content.raw.video.VideoKeywordListRequest;
 import com.zendalia.data.util.CommonInfo;
 import com.zendalia.data.util.Logger;
@@ -79,7 +79,7 @@ public class RawDataTransactionProxy {
 	
 	public void requestVideoDetail(IHjRequestItemDetailListener<HjVideoDetail> listener, String id, HjRequestFrom from){
 		log.debug("requestVideoDetail");
-		VideoDetailTask2 request = new VideoDetailTask2(this.context, id, toFromCode(from));
+		VideoDetailRequest request = new VideoDetailRequest(this.context, id, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -139,7 +139,7 @@ public class RawDataTransactionProxy {
 	
 	public void searchList(IHjRequestItemListListener<HjVideoListItem> listener, int _id, String type, String page, String fenlei_id, 
 			int p, int pagesize, HjRequestFrom from){
-		VideoFilteredListTask request = new VideoFilteredListTask(this.context, _id, type, page, fenlei_id, pagesize, p, toFromCode(from), true);
+		VideoSearchRequest request = new VideoSearchRequest(this.context, _id, type, page, fenlei_id, pagesize, p, toFromCode(from), true);
 		request.setListener(listener);
 		request.process();
 	}
@@ -148,7 +148,7 @@ public class RawDataTransactionProxy {
 			int p, int pagesize, HjRequestFrom from){
 		// Same argument layout as the info searchListByKeywords: empty type and page, with the keyword in
 		// the fenlei_id position.
-		VideoFilteredListTask request = new VideoFilteredListTask(this.context, _id, "", "", keyword, pagesize, p, toFromCode(from), false);
+		VideoSearchRequest request = new VideoSearchRequest(this.context, _id, "", "", keyword, pagesize, p, toFromCode(from), false);
 		request.setListener(listener);
 		request.process();
 	}

@@ -14,13 +14,13 @@ import org.apache.http.HttpResponse;
 /**
  * 获取视频详情请求类
  */
-public class VideoDetailTask2 extends AbstractRawRequest<HjVideoDetail> {
+public class VideoDetailRequest extends AbstractRawRequest<HjVideoDetail> {
 	private Context appContext = null;
 	private String id;
 	private int from = 0;
 	private IHjRequestItemDetailListener<HjVideoDetail> listener = null;
 
-	public VideoDetailTask2(Context context, String id, int from) {
+	public VideoDetailRequest(Context context, String id, int from) {
 		appContext = context.getApplicationContext();
 		this.id = id;
 		this.from = from;

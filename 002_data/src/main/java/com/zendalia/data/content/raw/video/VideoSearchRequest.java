@@ -15,7 +15,7 @@ import org.apache.http.HttpResponse;
 /**
  * 视频搜索请求类: the video twin of InfoListRequest2, same arguments.
  */
-public class VideoFilteredListTask extends AbstractRawRequest<VideoListResponse> {
+public class VideoSearchRequest extends AbstractRawRequest<VideoListResponse> {
 
 	private Context appContext = null;
 	private String keyword = "";
@@ -29,7 +29,7 @@ public class VideoFilteredListTask extends AbstractRawRequest<VideoListResponse>
 
 	private IHjRequestItemListListener<HjVideoListItem> listener = null;
 
-	public VideoFilteredListTask(Context context, int category, String keyword, String sourceId, String sort,
+	public VideoSearchRequest(Context context, int category, String keyword, String sourceId, String sort,
 			int pageSize, int page, int offset, boolean withPackageName) {
 		this.appContext = context.getApplicationContext();
 		this.category = category;
