@@ -40,7 +40,7 @@ public abstract class AbstractNetTask {
 	 */
 	protected abstract LaunchMode getLaunchMode();
 
-	public void setListenter(ResponseListener listener) {
+	public void setListener(ResponseListener listener) {
 		mListener = listener;
 	}
 

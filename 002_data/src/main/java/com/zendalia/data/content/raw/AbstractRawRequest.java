@@ -28,7 +28,7 @@ public abstract class AbstractRawRequest<T> implements ResponseListener{
 	public void process(){
 		mResponseParser = createParser();
 		final AbstractNetTask task = createNetTask();
-		task.setListenter(this);
+		task.setListener(this);
 		if (mTaskManager == null) {
 			// With no manager set, every call runs its task on a new thread named after the task.
 			startBySelf(task);
