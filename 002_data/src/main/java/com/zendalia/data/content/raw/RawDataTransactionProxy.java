@@ -70,9 +70,9 @@ public class RawDataTransactionProxy {
 		this.context = context.getApplicationContext();
 	}
 	
-	public void requestVideoList(IHjRequestItemListListener<HjVideoListItem> listener, String categoryName, String subCategoryName, String shortVideo, int count, int sortType, int pageCount, HjRequestFrom from){
+	public void requestVideoList(IHjRequestItemListListener<HjVideoListItem> listener, String packageName, String gameName, String tag, int thumb, int pageIndex, int pageSize, HjRequestFrom from){
 		log.debug("requestVideoList");
-		VideoCategoryListRequest request = new VideoCategoryListRequest(this.context, categoryName, subCategoryName, shortVideo, count, pageCount, sortType, toFromCode(from));
+		VideoCategoryListRequest request = new VideoCategoryListRequest(this.context, packageName, gameName, tag, thumb, pageSize, pageIndex, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -84,112 +84,112 @@ public class RawDataTransactionProxy {
 		request.process();
 	}
 	
-	public void requestVideoAlbumList(IHjRequestItemListListener<HjVideoListItem> listener, String gameKeywords, int pageCount, int sortType, HjRequestFrom from){
+	public void requestVideoAlbumList(IHjRequestItemListListener<HjVideoListItem> listener, String albumId, int pageIndex, int pageSize, HjRequestFrom from){
 		log.debug("requestVideoDetail");
-		VideoKeywordListRequest request = new VideoKeywordListRequest(this.context, gameKeywords, sortType, pageCount, toFromCode(from));
+		VideoKeywordListRequest request = new VideoKeywordListRequest(this.context, albumId, pageSize, pageIndex, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestResourceStatus(IHjRequestItemDetailListener<HjGameResInfo> listener, String id){
+	public void requestResourceStatus(IHjRequestItemDetailListener<HjGameResInfo> listener, String pkgName){
 		log.debug("requestResourceStatus");
-		HjRequestResStatusProcessor request = new HjRequestResStatusProcessor(this.context, id);
+		HjRequestResStatusProcessor request = new HjRequestResStatusProcessor(this.context, pkgName);
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestInfoList(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int _id, String type, String page, String fenlei_id, int _pagesize, int sortType, int p, HjRequestFrom from){
+	public void requestInfoList(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int type, String packageName, String gameName, String tag, int thumb, int pageIndex, int pageSize, HjRequestFrom from){
 		log.debug("requestInfoList");
-		// InfoListHandler takes the page size before type and page, unlike the other list
-		// requests.
-		InfoListHandler request = new InfoListHandler(context, _id, _pagesize, type, page, fenlei_id, p, sortType, toFromCode(from));
+		// InfoListHandler takes the thumbnail flag before the package and game name, unlike the
+		// other list requests.
+		InfoListHandler request = new InfoListHandler(context, type, thumb, packageName, gameName, tag, pageSize, pageIndex, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestAlbumInfoList(IHjRequestItemListListener<HjInfoListItem> listener, String game_id, int p, int _pagesize, HjRequestFrom from){
-		FilteredInfoListRequest request = new FilteredInfoListRequest(this.context, game_id, _pagesize, p, toFromCode(from));
+	public void requestAlbumInfoList(IHjRequestItemListListener<HjInfoListItem> listener, String albumId, int pageIndex, int pageSize, HjRequestFrom from){
+		FilteredInfoListRequest request = new FilteredInfoListRequest(this.context, albumId, pageSize, pageIndex, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestInfoDetail(IHjRequestItemDetailListener<HjInfoDetail> listener, String article_id, HjRequestFrom from){
+	public void requestInfoDetail(IHjRequestItemDetailListener<HjInfoDetail> listener, String articleId, HjRequestFrom from){
 		log.debug("requestNewsDetail");
-		InfoDetailRequest request = new InfoDetailRequest(this.context, article_id, toFromCode(from));
+		InfoDetailRequest request = new InfoDetailRequest(this.context, articleId, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
-	public void searchList(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int _id, String type, String page, String fenlei_id, 
-			int p, int pagesize, HjRequestFrom from){
+	public void searchList(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int type, String packageName, String gameName, String query, 
+			int pageIndex, int pageSize, HjRequestFrom from){
 		// The final true marks the filtered form. The simple variants below pass false instead.
-		InfoListRequest2 request = new InfoListRequest2(this.context, _id, type, page, fenlei_id, pagesize, p, toFromCode(from), true);
+		InfoListRequest2 request = new InfoListRequest2(this.context, type, packageName, gameName, query, pageSize, pageIndex, toFromCode(from), true);
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void searchListByKeywords(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int _id, String keyword,
-			int p, int pagesize, HjRequestFrom from){
-		// The simple form sends empty type and page and puts the keyword where the filtered form
-		// takes fenlei_id.
-		InfoListRequest2 request = new InfoListRequest2(this.context, _id, "", "", keyword, pagesize, p, toFromCode(from), false);
-		request.setListener(listener);
-		request.process();
-	}
-	
-	
-	public void searchList(IHjRequestItemListListener<HjVideoListItem> listener, int _id, String type, String page, String fenlei_id, 
-			int p, int pagesize, HjRequestFrom from){
-		VideoSearchRequest request = new VideoSearchRequest(this.context, _id, type, page, fenlei_id, pagesize, p, toFromCode(from), true);
-		request.setListener(listener);
-		request.process();
-	}
-	
-	public void searchListByKeywords(IHjRequestItemListListener<HjVideoListItem> listener, int _id, String keyword,
-			int p, int pagesize, HjRequestFrom from){
-		// Same argument layout as the info searchListByKeywords: empty type and page, with the keyword in
-		// the fenlei_id position.
-		VideoSearchRequest request = new VideoSearchRequest(this.context, _id, "", "", keyword, pagesize, p, toFromCode(from), false);
+	public void searchListByKeywords(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int type, String keyword,
+			int pageIndex, int pageSize, HjRequestFrom from){
+		// The simple form sends an empty package and game name and puts the keyword where the
+		// filtered form takes the query.
+		InfoListRequest2 request = new InfoListRequest2(this.context, type, "", "", keyword, pageSize, pageIndex, toFromCode(from), false);
 		request.setListener(listener);
 		request.process();
 	}
 	
 	
-	public void requestAlbumList(IHjRequestAlbumListListener listener, int p, int _pagesize, HjRequestFrom from) {
-		AlbumListRequest request = new AlbumListRequest(this.context, _pagesize, p, toFromCode(from));
+	public void searchList(IHjRequestItemListListener<HjVideoListItem> listener, int type, String packageName, String gameName, String query, 
+			int pageIndex, int pageSize, HjRequestFrom from){
+		VideoSearchRequest request = new VideoSearchRequest(this.context, type, packageName, gameName, query, pageSize, pageIndex, toFromCode(from), true);
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestBatchInfoList(HjRequestBatchListListener<HjBatchInfoItem> listener, ArrayList<String> contentIdList, int _pagesize, int p) {
+	public void searchListByKeywords(IHjRequestItemListListener<HjVideoListItem> listener, int type, String keyword,
+			int pageIndex, int pageSize, HjRequestFrom from){
+		// Same argument layout as the info searchListByKeywords: empty package and game name,
+		// with the keyword in the query position.
+		VideoSearchRequest request = new VideoSearchRequest(this.context, type, "", "", keyword, pageSize, pageIndex, toFromCode(from), false);
+		request.setListener(listener);
+		request.process();
+	}
+	
+	
+	public void requestAlbumList(IHjRequestAlbumListListener listener, int pageIndex, int pageSize, HjRequestFrom from) {
+		AlbumListRequest request = new AlbumListRequest(this.context, pageSize, pageIndex, toFromCode(from));
+		request.setListener(listener);
+		request.process();
+	}
+	
+	public void requestBatchInfoList(HjRequestBatchListListener<HjBatchInfoItem> listener, ArrayList<String> packageNames, int pageSize, int type) {
 		// Batch requests take no HjRequestFrom, so no source code is sent.
-		BatchInfoListTask request = new BatchInfoListTask(this.context, _pagesize, p, contentIdList);
+		BatchInfoListTask request = new BatchInfoListTask(this.context, pageSize, type, packageNames);
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestBatchVideoList(HjRequestBatchListListener<HjBatchVideoItem> listener, ArrayList<String> contentIdList, int _pagesize) {
-		BatchVideoListTask request = new BatchVideoListTask(this.context, _pagesize, contentIdList);
+	public void requestBatchVideoList(HjRequestBatchListListener<HjBatchVideoItem> listener, ArrayList<String> packageNames, int pageSize) {
+		BatchVideoListTask request = new BatchVideoListTask(this.context, pageSize, packageNames);
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestRecommendList(IHjRequestRecommendListListener listener, int _pagesize, int p, HjRequestFrom from) {
-		// RecommendListHandler takes the page number before the page size, the reverse of this
+	public void requestRecommendList(IHjRequestRecommendListListener listener, int pageIndex, int pageSize, HjRequestFrom from) {
+		// RecommendListHandler takes the page size before the page number, the reverse of this
 		// method's parameters.
-		RecommendListHandler request = new RecommendListHandler(this.context, p, _pagesize, toFromCode(from));
+		RecommendListHandler request = new RecommendListHandler(this.context, pageSize, pageIndex, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestGalleryList(IHjRequestGalleryListListener listener, int _pagesize, int p, HjRequestFrom from) {
-		// Page number before page size here as well.
-		GalleryListRequest request = new GalleryListRequest(this.context, p, _pagesize, toFromCode(from));
+	public void requestGalleryList(IHjRequestGalleryListListener listener, int pageIndex, int pageSize, HjRequestFrom from) {
+		// Page size before page number here as well.
+		GalleryListRequest request = new GalleryListRequest(this.context, pageSize, pageIndex, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestRecomVideo(IHjRequestRecomVideoListener listener, String id) {
-		RecommendVideoTask request = new RecommendVideoTask(this.context, id);
+	public void requestRecomVideo(IHjRequestRecomVideoListener listener, String packageName) {
+		RecommendVideoTask request = new RecommendVideoTask(this.context, packageName);
 		request.setListener(listener);
 		request.process();
 	}
@@ -206,8 +206,8 @@ public class RawDataTransactionProxy {
 		request.process();
 	}
 	
-	public void requestRecomStrate(IHjRequestRecommStrateListener listener, String gameId) {
-		RecomStrateRequest request = new RecomStrateRequest(this.context, gameId);
+	public void requestRecomStrate(IHjRequestRecommStrateListener listener, String videoId) {
+		RecomStrateRequest request = new RecomStrateRequest(this.context, videoId);
 		request.setListener(listener);
 		request.process();
 	}
@@ -216,55 +216,55 @@ public class RawDataTransactionProxy {
 	 * Types 1 to 5 mark one category as shown. Any other value, including 0 or a negative, marks
 	 * all categories.
 	 */
-	public void reportGameResShowed(String articleId, int type) {
+	public void reportGameResShowed(String pkgName, int type) {
 		switch (type) {
 		default:
-			HjGameResControl.getInstance(this.context).setShowedAll(articleId);
+			HjGameResControl.getInstance(this.context).setShowedAll(pkgName);
 			break;
 		case 1:
-			HjGameResControl.getInstance(this.context).setShowedStrategy(articleId);
+			HjGameResControl.getInstance(this.context).setShowedStrategy(pkgName);
 			break;
 		case 2:
-			HjGameResControl.getInstance(this.context).setShowedReview(articleId);
+			HjGameResControl.getInstance(this.context).setShowedReview(pkgName);
 			break;
 		case 3:
-			HjGameResControl.getInstance(this.context).setShowedNews(articleId);
+			HjGameResControl.getInstance(this.context).setShowedNews(pkgName);
 			break;
 		case 4:
-			HjGameResControl.getInstance(this.context).setShowedVideo(articleId);
+			HjGameResControl.getInstance(this.context).setShowedVideo(pkgName);
 			break;
 		case 5:
-			HjGameResControl.getInstance(this.context).setShowedSynthesize(articleId);
+			HjGameResControl.getInstance(this.context).setShowedSynthesize(pkgName);
 			break;
 		}
 		
 		
 	}
 
-	public void setApprovalCnt(WebView mWebView, String articleId, int value) {
-		HjApprovalCntControl.getInstance(this.context).setApprovalCnt(mWebView, articleId, value);
+	public void setApprovalCnt(WebView webView, String articleId, int approvalCnt) {
+		HjApprovalCntControl.getInstance(this.context).setApprovalCnt(webView, articleId, approvalCnt);
 	}
 	
 	/**
-	 * dataIndex is passed through unchanged next to count and pageCount.
+	 * type picks the home channel: 1 the MHA list, 3 the mixed list.
 	 */
-	public void requestHomeList(IHjRequestItemListListener<HjInfoListItem> listener, int count, int dataIndex, int pageCount, HjRequestFrom from){
-		InfoListRequest request = new InfoListRequest(this.context, count, pageCount, dataIndex, toFromCode(from));
+	public void requestHomeList(IHjRequestItemListListener<HjInfoListItem> listener, int type, int pageIndex, int pageSize, HjRequestFrom from){
+		InfoListRequest request = new InfoListRequest(this.context, type, pageSize, pageIndex, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
 	
 	/**
-	 * Page size and page arrive as strings here and are passed on without conversion.
+	 * The game is named by its package and its name, both passed on as given.
 	 */
-	public void requestRecGames(IHjRequestRecGameListListener listener, String pagesize, String p, HjRequestFrom from) {
-		RecGameListRequest request = new RecGameListRequest(this.context, pagesize, p, toFromCode(from));
+	public void requestRecGames(IHjRequestRecGameListListener listener, String packageName, String gameName, HjRequestFrom from) {
+		RecGameListRequest request = new RecGameListRequest(this.context, packageName, gameName, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void requestNewGamesList(IHjRequestNewGameListListener listener, int max_num, int from, HjRequestFrom hjRequestFrom) {
-		NewGameListRequest request = new NewGameListRequest(this.context, max_num, from, toFromCode(hjRequestFrom));
+	public void requestNewGamesList(IHjRequestNewGameListListener listener, int pageIndex, int pageSize, HjRequestFrom from) {
+		NewGameListRequest request = new NewGameListRequest(this.context, pageIndex, pageSize, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -298,30 +298,26 @@ public class RawDataTransactionProxy {
 	}
 	
 	/**
-	 * The key is handed to CommonInfo.appendParams and its result is returned as is.
+	 * The url is handed to CommonInfo.appendParams and its result is returned as is.
 	 */
-	public String addCommonParameter(String key){
-		return CommonInfo.getInstance(context).appendParams(key);
+	public String addCommonParameter(String url){
+		return CommonInfo.getInstance(context).appendParams(url);
 	}
 	
 	/**
 	 * Fire-and-forget: no listener is set, so the caller never sees the outcome.
 	 */
-	public void requestDetailDownStatistics(String action, String label, String version) {
-		DetailDownStatisticsRequest request = new DetailDownStatisticsRequest(this.context, action, label, version);
+	public void requestDetailDownStatistics(String gameId, String tag, String category) {
+		DetailDownStatisticsRequest request = new DetailDownStatisticsRequest(this.context, gameId, tag, category);
 		request.process();
 	}
 
-	/**
-	 * Two "from" parameters. The int is passed through unchanged, while from2 is translated by
-	 * toFromCode.
-	 */
 	public void requestGalleryAlbumList(
 			IHjRequestItemListListener<HjGalleryListItem> listener,
-			String gameKeywords, int from, int max_count,
-			HjRequestFrom from2) {
+			String albumId, int pageIndex, int pageSize,
+			HjRequestFrom from) {
 		log.debug("requestVideoDetail");
-		GalleryListTask2 request = new GalleryListTask2(this.context, gameKeywords, max_count, from, toFromCode(from2));
+		GalleryListTask2 request = new GalleryListTask2(this.context, albumId, pageSize, pageIndex, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}
@@ -329,8 +325,8 @@ public class RawDataTransactionProxy {
 	/**
 	 * Also fire-and-forget, with no listener attached.
 	 */
-	public void requestTableClickStatistics(String event_type, String content_id, String version){
-		TableClickStatRequest request = new TableClickStatRequest(context, event_type, content_id, version);
+	public void requestTableClickStatistics(String table, String tag, String category){
+		TableClickStatRequest request = new TableClickStatRequest(context, table, tag, category);
 		request.process();
 	}
 
