@@ -18,27 +18,27 @@ import org.apache.http.HttpResponse;
 public class VideoSearchRequest extends AbstractRawRequest<VideoListResponse> {
 
 	private Context appContext = null;
-	private String keyword = "";
-	private String sourceId = "";
+	private String packageName = "";
+	private String gameName = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private int category = 4;
-	private int offset = 0;
-	private String sort = null;
+	private int type = 4;
+	private int from = 0;
+	private String query = null;
 	private boolean withPackageName = true;
 
 	private IHjRequestItemListListener<HjVideoListItem> listener = null;
 
-	public VideoSearchRequest(Context context, int category, String keyword, String sourceId, String sort,
-			int pageSize, int page, int offset, boolean withPackageName) {
+	public VideoSearchRequest(Context context, int type, String packageName, String gameName, String query,
+			int pageSize, int page, int from, boolean withPackageName) {
 		this.appContext = context.getApplicationContext();
-		this.category = category;
-		this.keyword = keyword;
-		this.sourceId = sourceId;
-		this.sort = sort;
+		this.type = type;
+		this.packageName = packageName;
+		this.gameName = gameName;
+		this.query = query;
 		this.pageSize = pageSize;
 		this.page = page;
-		this.offset = offset;
+		this.from = from;
 		this.withPackageName = withPackageName;
 	}
 
@@ -48,7 +48,7 @@ public class VideoSearchRequest extends AbstractRawRequest<VideoListResponse> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new HjSearchInfoListTask(appContext, category, keyword, sourceId, sort, pageSize, page, offset,
+		return new HjSearchInfoListTask(appContext, type, packageName, gameName, query, pageSize, page, from,
 				withPackageName);
 	}
 
