@@ -20,30 +20,30 @@ public class VideoCategoryListRequest extends
 
 	private Context appContext = null;
 
-	private String keyword = "";
+	private String packageName = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private String category = "";
-	private String subCategory = "";
-	private int channelId = 0;
-	private int sortType = 0;
+	private String gameName = "";
+	private String tag = "";
+	private int thumb = 0;
+	private int from = 0;
 
 	private IHjRequestItemListListener<HjVideoListItem> listener;
 
-	public VideoCategoryListRequest(Context context, String keyword,
-			String category, String subCategory, int channelId, int pageSize,
-			int page, int sortType) {
+	public VideoCategoryListRequest(Context context, String packageName,
+			String gameName, String tag, int thumb, int pageSize,
+			int page, int from) {
 		// Only the application context is kept and handed to the task and parser.
 		appContext = context.getApplicationContext();
 
-		this.keyword = keyword;
-		this.category = category;
-		this.subCategory = subCategory;
+		this.packageName = packageName;
+		this.gameName = gameName;
+		this.tag = tag;
 		this.pageSize = pageSize;
 		this.page = page;
 
-		this.channelId = channelId;
-		this.sortType = sortType;
+		this.thumb = thumb;
+		this.from = from;
 	}
 
 	public void setListener(IHjRequestItemListListener<HjVideoListItem> listener) {
@@ -52,11 +52,11 @@ public class VideoCategoryListRequest extends
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		// The task takes channelId first, unlike this constructor; the other arguments must keep
+		// The task takes thumb first, unlike this constructor; the other arguments must keep
 		// the task's order.
-		AbstractNetTask netTask = new VideoCategoryListTask(channelId,
-				appContext, keyword, category, subCategory, pageSize, page,
-				sortType);
+		AbstractNetTask netTask = new VideoCategoryListTask(thumb,
+				appContext, packageName, gameName, tag, pageSize, page,
+				from);
 
 		return netTask;
 	}

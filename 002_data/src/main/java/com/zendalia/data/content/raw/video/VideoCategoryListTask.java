@@ -16,43 +16,43 @@ import org.apache.http.client.methods.HttpUriRequest;
  *
  */
 class VideoCategoryListTask extends AbstractNetTask {
-	private String keyword = "";
-	private String category = "";
-	private String subCategory = "";
+	private String packageName = "";
+	private String gameName = "";
+	private String tag = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private int channelId = 0;
-	private int sortType = 0;
+	private int thumb = 0;
+	private int from = 0;
 
-	public VideoCategoryListTask(int channelId, Context context, String keyword,
-			String category, String subCategory, int pageSize, int page,
-			int sortType) {
+	public VideoCategoryListTask(int thumb, Context context, String packageName,
+			String gameName, String tag, int pageSize, int page,
+			int from) {
 		super(context, ReqType.Get);
 
-		// keyword and category must not be null; subCategory may be null or empty.
-		this.keyword = URLEncoder.encode(keyword);
-		this.category = URLEncoder.encode(category);
-		// Otherwise subCategory stays "", which selects the URL form without a tag.
-		if (!TextUtils.isEmpty(subCategory)) {
-			this.subCategory = URLEncoder.encode(subCategory);
+		// packageName and gameName must not be null; tag may be null or empty.
+		this.packageName = URLEncoder.encode(packageName);
+		this.gameName = URLEncoder.encode(gameName);
+		// Otherwise tag stays "", which selects the URL form without a tag.
+		if (!TextUtils.isEmpty(tag)) {
+			this.tag = URLEncoder.encode(tag);
 		}
 		this.pageSize = pageSize;
 		this.page = page;
 
-		this.channelId = channelId;
-		this.sortType = sortType;
+		this.thumb = thumb;
+		this.from = from;
 	}
 
 	@Override
 	protected String getURL() {
-		// Argument order must follow each format's placeholders; the tag form inserts subCategory
-		// right after category.
-		if (subCategory == null || subCategory.equals("")) {
-			return String.format(ApiUrls.videoByPackageUrl, channelId, keyword,
-					category, page, pageSize, sortType);
+		// Argument order must follow each format's placeholders; the tag form inserts tag
+		// right after gameName.
+		if (tag == null || tag.equals("")) {
+			return String.format(ApiUrls.videoByPackageUrl, thumb, packageName,
+					gameName, page, pageSize, from);
 		} else {
-			return String.format(ApiUrls.videoByPackageTagUrl, channelId,
-					keyword, category, subCategory, page, pageSize, sortType);
+			return String.format(ApiUrls.videoByPackageTagUrl, thumb,
+					packageName, gameName, tag, page, pageSize, from);
 		}
 	}
 

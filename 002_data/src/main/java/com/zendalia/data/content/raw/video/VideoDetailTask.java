@@ -16,21 +16,21 @@ import org.apache.http.client.methods.HttpUriRequest;
  */
 class VideoDetailTask extends AbstractNetTask {
 	private String videoId = "1";
-	private int type = 0;
+	private int from = 0;
 	private Context context;
 
-	public VideoDetailTask(Context context, String videoId, int type) {
+	public VideoDetailTask(Context context, String videoId, int from) {
 		super(context, ReqType.Get);
 		// Encoded once here; videoId must not be null.
 		this.videoId = URLEncoder.encode(videoId);
 		this.context = context;
-		this.type = type;
+		this.from = from;
 	}
 
 	@Override
 	protected String getURL() {
-		// Argument order must follow the format's placeholders: videoId, then type.
-		return String.format(ApiUrls.videoByIdUrl, videoId, type);
+		// Argument order must follow the format's placeholders: videoId, then from.
+		return String.format(ApiUrls.videoByIdUrl, videoId, from);
 	}
 
 	@Override

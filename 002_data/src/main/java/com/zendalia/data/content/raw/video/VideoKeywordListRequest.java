@@ -20,23 +20,23 @@ public class VideoKeywordListRequest extends
 
 	private Context appContext = null;
 
-	private String keyword = "";
+	private String albumId = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private int type = 0;
+	private int from = 0;
 	
 
 	private IHjRequestItemListListener<HjVideoListItem> listener;
 
-	public VideoKeywordListRequest(Context context, String keyword,
-			int pageSize, int page, int type) {
+	public VideoKeywordListRequest(Context context, String albumId,
+			int pageSize, int page, int from) {
 		// Only the application context is kept and handed to the task and parser.
 		appContext = context.getApplicationContext();
 
-		this.keyword = keyword;
+		this.albumId = albumId;
 		this.pageSize = pageSize;
 		this.page = page;
-		this.type = type;
+		this.from = from;
 	}
 
 	public void setListener(IHjRequestItemListListener<HjVideoListItem> listener) {
@@ -45,9 +45,9 @@ public class VideoKeywordListRequest extends
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		// The keyword is passed raw; the task URL-encodes it.
-		AbstractNetTask netTask = new VideoKeywordListTask(appContext, keyword,
-				pageSize, page, type);
+		// The album id is passed raw; the task URL-encodes it.
+		AbstractNetTask netTask = new VideoKeywordListTask(appContext, albumId,
+				pageSize, page, from);
 
 		return netTask;
 	}

@@ -15,27 +15,27 @@ import org.apache.http.client.methods.HttpUriRequest;
  *
  */
 class VideoKeywordListTask extends AbstractNetTask {
-	private String keyword = "";
+	private String albumId = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private int type = 0;
+	private int from = 0;
 
-	public VideoKeywordListTask(Context context, String keyword, int pageSize,
-			int page, int type) {
+	public VideoKeywordListTask(Context context, String albumId, int pageSize,
+			int page, int from) {
 		super(context, ReqType.Get);
 
-		// Encoded once here from the raw value the request passes; keyword must not be null.
-		this.keyword = URLEncoder.encode(keyword);
+		// Encoded once here from the raw value the request passes; albumId must not be null.
+		this.albumId = URLEncoder.encode(albumId);
 		this.pageSize = pageSize;
 		this.page = page;
-		this.type = type;
+		this.from = from;
 	}
 
 	@Override
 	protected String getURL() {
-		// Argument order must follow the format's placeholders: keyword, page, pageSize, type.
-		return String.format(ApiUrls.albumDetailUrl, keyword, page, pageSize,
-				type);
+		// Argument order must follow the format's placeholders: albumId, page, pageSize, from.
+		return String.format(ApiUrls.albumDetailUrl, albumId, page, pageSize,
+				from);
 	}
 
 	@Override
