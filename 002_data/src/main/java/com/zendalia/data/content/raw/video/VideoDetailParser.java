@@ -80,33 +80,33 @@ class VideoDetailParser extends ResponseParser<HjVideoDetail> {
 			item.ctime = subJsonObject.getLong("ctime") * 1000;
 			item.v_cnt = subJsonObject.getString("v_cnt");
 			// 解析推荐视频
-			JSONArray subJSONArray = jsonObject.getJSONArray("rec");
-			int l = subJSONArray.length();
-			for (int j = 0; j < l; j++) {
-				JSONObject subJSONObject = subJSONArray.getJSONObject(j);
-				HjVideoListItem subItem = new HjVideoListItem();
-				subItem.title = subJSONObject.getString("title");
-				subItem.id = subJSONObject.getString("id");
-				subItem.previewUrl = subJSONObject.getString("preview");
+			JSONArray recJsonArray = jsonObject.getJSONArray("rec");
+			int recCount = recJsonArray.length();
+			for (int j = 0; j < recCount; j++) {
+				JSONObject recJsonObject = recJsonArray.getJSONObject(j);
+				HjVideoListItem recItem = new HjVideoListItem();
+				recItem.title = recJsonObject.getString("title");
+				recItem.id = recJsonObject.getString("id");
+				recItem.previewUrl = recJsonObject.getString("preview");
 				// A missing package_name only leaves it ""; the item is still added.
 				try {
-					subItem.package_name = subJSONObject.getString("package_name");
+					recItem.package_name = recJsonObject.getString("package_name");
 				} catch (Exception e) {//防止后台没有下发
 					e.printStackTrace();
 				}
-				item.recList.add(subItem);
+				item.recList.add(recItem);
 			}
 			
 			// 解析视频信息
-			JSONArray subJSONArray2 = subJsonObject.getJSONArray("urls");
-			int l2 = subJSONArray2.length();
-			for (int i = 0; i < l2; i++) {
-				JSONObject subjsonObject = subJSONArray2.getJSONObject(i);
-				HjVideoDetail.HjVideoUrlInfo subItem2 = new HjVideoDetail.HjVideoUrlInfo();
-				subItem2.url = subjsonObject.getString("url");
-				subItem2.platformType = subjsonObject.getInt("plat_type");
+			JSONArray urlsJsonArray = subJsonObject.getJSONArray("urls");
+			int urlCount = urlsJsonArray.length();
+			for (int i = 0; i < urlCount; i++) {
+				JSONObject urlJsonObject = urlsJsonArray.getJSONObject(i);
+				HjVideoDetail.HjVideoUrlInfo urlInfo = new HjVideoDetail.HjVideoUrlInfo();
+				urlInfo.url = urlJsonObject.getString("url");
+				urlInfo.platformType = urlJsonObject.getInt("plat_type");
 
-				item.urlList.add(subItem2);
+				item.urlList.add(urlInfo);
 			}
 			
 		} catch (JSONException e) {
