@@ -28,7 +28,7 @@ public class HjGameResStatusParser extends ResponseParser<HjGameResInfo> {
 	/**
 	 * 试玩数量对应的json key值 .
 	 */
-	private static final String JSON_KEY_REVIEWR_COUNT = "judgement_cnt";
+	private static final String JSON_KEY_REVIEW_COUNT = "judgement_cnt";
 	/**
 	 * 新闻数量对应的json key值 .
 	 */
@@ -49,29 +49,29 @@ public class HjGameResStatusParser extends ResponseParser<HjGameResInfo> {
         if(TextUtils.isEmpty(json)){
             return null;
         }
-		HjGameResInfo mGameResInfos = null;
+		HjGameResInfo gameResInfo = null;
 		try {
-			JSONObject person = new JSONObject(json);
-			if (person.has(JSON_KEY_INFO_TAG)) {
-				mGameResInfos = parseInfo(person);
+			JSONObject jsonObject = new JSONObject(json);
+			if (jsonObject.has(JSON_KEY_INFO_TAG)) {
+				gameResInfo = parseInfo(jsonObject);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mGameResInfos;
+		return gameResInfo;
 	}
 	
 	/**
 	 * 解析对应的json串 .
-	 * @param person json对象
+	 * @param jsonObject json对象
 	 * @return 游戏资源对象
 	 */
-	private static HjGameResInfo parseInfo(JSONObject person) {
+	private static HjGameResInfo parseInfo(JSONObject jsonObject) {
 		HjGameResInfo info = new HjGameResInfo();
 		try {
 			// Only the first element of the "info" array is read. An empty array gives an all-zero
 			// info object, not null.
-			JSONArray datas = person.getJSONArray(JSON_KEY_INFO_TAG);
+			JSONArray datas = jsonObject.getJSONArray(JSON_KEY_INFO_TAG);
 			if (datas.length() > 0) {
 				JSONObject data = datas.getJSONObject(0);
 				// getInt throws on a missing key. Counts read before the failing key are kept, the
@@ -79,7 +79,7 @@ public class HjGameResStatusParser extends ResponseParser<HjGameResInfo> {
 				info.mNewsTotalCnt = data.getInt(JSON_KEY_NEWS_COUNT);
 				info.mVideoTotalCnt = data.getInt(JSON_KEY_VIDEO_COUNT);
 				info.mStrategyTotalCnt = data.getInt(JSON_KEY_STRATEGY_COUNT);
-				info.mReviewTotalCnt = data.getInt(JSON_KEY_REVIEWR_COUNT);
+				info.mReviewTotalCnt = data.getInt(JSON_KEY_REVIEW_COUNT);
 				// The synthesize total is derived, not read: news + review + strategy, with video
 				// left out. Example: 4 + 2 + 3 = 9.
 				info.mSynthesizeTotalCnt = info.mNewsTotalCnt

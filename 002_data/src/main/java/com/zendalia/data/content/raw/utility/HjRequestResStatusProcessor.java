@@ -60,17 +60,17 @@ public class HjRequestResStatusProcessor extends
 		// With no listener, the response is not parsed, so getUpdateInfo never runs and stored
 		// counts stay as they are.
 		if (mListener != null) {
-			HjGameResInfo mGameResInfos = mResponseParser
+			HjGameResInfo gameResInfo = mResponseParser
 					.parseSuccessResponse(rsp);
 			// The parser leaves the package name empty. It must be set before getUpdateInfo, which
 			// looks up and stores the database row by that name.
-			if (mGameResInfos != null) {
+			if (gameResInfo != null) {
 				//获取更新数
-				mGameResInfos.mPkgName = pkgName;
+				gameResInfo.mPkgName = pkgName;
 				// getUpdateInfo also writes to the database, so every parsed response can change
 				// the stored update counts.
 				HjGameResInfo ret = HjGameResControl.getInstance(mContext)
-						.getUpdateInfo(mGameResInfos);
+						.getUpdateInfo(gameResInfo);
 				mListener.onSuccess(ret);
 			} else {
 				mListener.onFailed(rsp.getStatusLine().getStatusCode(),
