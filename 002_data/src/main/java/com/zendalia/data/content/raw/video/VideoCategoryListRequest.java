@@ -71,19 +71,19 @@ public class VideoCategoryListRequest extends
 		// With no listener set, the response is not parsed at all.
 		if (listener != null) {
 			HttpResponse httpResponse = response;
-			VideoListResponse hjSearchImageListResponse = mResponseParser
+			VideoListResponse result = mResponseParser
 					.parseSuccessResponse(httpResponse);
-			if (hjSearchImageListResponse != null) {
+			if (result != null) {
 				// A parsed response with no items goes to onEmpty, not onSuccess.
-				if (hjSearchImageListResponse.list.size() == 0) {
+				if (result.list.size() == 0) {
 					listener.onEmpty();
 				} else {
 					// Tags come from the parser's optional "tags" section and may be empty.
-					listener.onSuccess(hjSearchImageListResponse.total,
-							hjSearchImageListResponse.hasMore,
-							hjSearchImageListResponse.tags,
-							hjSearchImageListResponse.info,
-							hjSearchImageListResponse.list);
+					listener.onSuccess(result.total,
+							result.hasMore,
+							result.tags,
+							result.info,
+							result.list);
 				}
 			} else {
 				// A null from the parser (empty body, bad JSON, missing has_more or list) is
