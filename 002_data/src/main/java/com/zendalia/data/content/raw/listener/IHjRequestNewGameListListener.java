@@ -8,7 +8,7 @@ import java.util.List;
  * Result callback for new-game list requests: success, failure or no data.
  */
 public interface IHjRequestNewGameListListener{
-	public void onSuccess(long totalCount,boolean isfinishLoad,List<HjNewGameItem> list);
+	public void onSuccess(long totalCount,boolean hasMore,List<HjNewGameItem> list);
 	public void onFailed(int httpCode, int errorCode, String errorMessage);
 	public void onEmpty();
 }

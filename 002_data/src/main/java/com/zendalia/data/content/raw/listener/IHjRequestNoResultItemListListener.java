@@ -15,8 +15,8 @@ public interface IHjRequestNoResultItemListListener<T>{
 	 * Besides the items, success carries the total, the aggregation strings and the album info for
 	 * the list.
 	 */
-	public void onSuccess(long totalCount,boolean isfinishLoad,List<String> list_aggregation,HjAlbumInfo albumInfo,List<T> list);
-	public void onResultEmpty(long totalCount,List<String> list_aggregation,List<T> list);
+	public void onSuccess(long totalCount,boolean hasMore,List<String> tags,HjAlbumInfo albumInfo,List<T> list);
+	public void onResultEmpty(long totalCount,List<String> tags,List<T> list);
 	public void onFailed(int httpCode, int errorCode, String errorMessage);
 	public void onEmpty();
 }
