@@ -100,15 +100,15 @@ public abstract class AbstractNetTask {
 	 * reaches onSuccess; a null response or any other status goes to onError.
 	 */
 	public final void execute() {
-		String mRequest = getURL();
+		String url = getURL();
 		// The common parameters are appended before logging, so the logged URL is the one actually
 		// sent.
-		mRequest = CommonInfo.getInstance(mContext).appendParams(mRequest);
-		log.debug("execute url=" + mRequest);
+		url = CommonInfo.getInstance(mContext).appendParams(url);
+		log.debug("execute url=" + url);
 		if (mReqType == ReqType.Get) {
-			mRequestMethod = new HttpGet(mRequest);
+			mRequestMethod = new HttpGet(url);
 		} else {
-			mRequestMethod = new HttpPost(mRequest);
+			mRequestMethod = new HttpPost(url);
 			HttpEntity entity = getEntity();
 			// A POST whose entity is null is sent with no body.
 			if (entity != null)
@@ -136,7 +136,7 @@ public abstract class AbstractNetTask {
 			}
 		} catch (Exception e) {
 			// Only exceptions from sending the request get here, so there is no response to hand on.
-			log.warnWithThrowable("Execute HTTP Request Error:" + mRequest, e);
+			log.warnWithThrowable("Execute HTTP Request Error:" + url, e);
 			// 记录失败次数
 			new FailTimeStore(mContext).increaseFailTime();
 			e.printStackTrace();

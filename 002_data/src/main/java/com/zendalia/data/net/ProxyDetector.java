@@ -41,22 +41,22 @@ public class ProxyDetector {
 		}
 	}
 
-	private void configureFromExtraInfo(Context ctx, NetworkInfo paramNetworkInfo) {
-		if (!TextUtils.isEmpty(paramNetworkInfo.getExtraInfo())) {
-			String str = paramNetworkInfo.getExtraInfo().toLowerCase();
+	private void configureFromExtraInfo(Context ctx, NetworkInfo networkInfo) {
+		if (!TextUtils.isEmpty(networkInfo.getExtraInfo())) {
+			String extraInfo = networkInfo.getExtraInfo().toLowerCase();
 			// The extra info is matched by lowercase prefix. "net" APNs connect directly, and
 			// "wap" APNs get a fixed proxy on port 80.
-			if ((str.startsWith("cmnet")) || (str.startsWith("uninet")) || (str.startsWith("ctnet")) || (str.startsWith("3gnet"))) {
+			if ((extraInfo.startsWith("cmnet")) || (extraInfo.startsWith("uninet")) || (extraInfo.startsWith("ctnet")) || (extraInfo.startsWith("3gnet"))) {
 				proxyConfig.isWap = false;
-				proxyConfig.apn = str;
-			} else if ((str.startsWith("cmwap")) || (str.startsWith("uniwap")) || (str.startsWith("3gwap"))) {
+				proxyConfig.apn = extraInfo;
+			} else if ((extraInfo.startsWith("cmwap")) || (extraInfo.startsWith("uniwap")) || (extraInfo.startsWith("3gwap"))) {
 				proxyConfig.isWap = true;
-				proxyConfig.apn = str;
+				proxyConfig.apn = extraInfo;
 				proxyConfig.proxyHost = "10.0.0.172";
 				proxyConfig.proxyPort = "80";
-			} else if (str.startsWith("ctwap")) {
+			} else if (extraInfo.startsWith("ctwap")) {
 				proxyConfig.isWap = true;
-				proxyConfig.apn = str;
+				proxyConfig.apn = extraInfo;
 				proxyConfig.proxyHost = "10.0.0.200";
 				proxyConfig.proxyPort = "80";
 			} else {
@@ -70,9 +70,9 @@ public class ProxyDetector {
 	}
 
 	private void configureFromDefaultProxy() {
-		String str = Proxy.getDefaultHost();
-		if (!TextUtils.isEmpty(str)) {
-			proxyConfig.proxyHost = str.trim();
+		String defaultHost = Proxy.getDefaultHost();
+		if (!TextUtils.isEmpty(defaultHost)) {
+			proxyConfig.proxyHost = defaultHost.trim();
 			// Only these two hosts set WAP and port 80. Any other host keeps an empty port, which
 			// ProxyHttpClient turns into 80.
 			if (TextUtils.equals("10.0.0.172", proxyConfig.proxyHost)) {

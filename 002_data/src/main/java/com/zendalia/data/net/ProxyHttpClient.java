@@ -35,10 +35,10 @@ public class ProxyHttpClient extends DefaultHttpClient {
 		// as a leak.
 		creationTrace = new IllegalStateException("NetworkProxyHttpClient created and never closed");
 
-		ProxyConfig networkDescription = (new ProxyDetector(ctx)).getProxyConfig();
-		isWapNetwork = networkDescription.isWap;
-		proxyHost = networkDescription.proxyHost;
-		proxyPort = networkDescription.proxyPort;
+		ProxyConfig proxyConfig = (new ProxyDetector(ctx)).getProxyConfig();
+		isWapNetwork = proxyConfig.isWap;
+		proxyHost = proxyConfig.proxyHost;
+		proxyPort = proxyConfig.proxyPort;
 		log.debug("mIsWapNetwork=" + isWapNetwork + ";mProxyHost=" + proxyHost + ";mProxyPoint=" + proxyPort);
 		// A proxy route is set only when a host was detected.
 		if (!TextUtils.isEmpty(proxyHost)) {
