@@ -34,9 +34,9 @@ public class HjRequestResStatusTask extends AbstractNetTask {
 
     @Override
     protected String getURL() {
-        // Fills the gameResCountUrl format in order: the encoded package name, the app id, then a
-        // fixed string.
-        String url = String.format(ApiUrls.gameResCountUrl, mPkgName, getAppID(), "20007a");
+        // Fills the gameResCountUrl format in order: the encoded package name, the app id, then the
+        // channel id.
+        String url = String.format(ApiUrls.gameResCountUrl, mPkgName, getAppID(), getChannelID());
         return url;
     }
 
