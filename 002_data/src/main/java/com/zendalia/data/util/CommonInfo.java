@@ -263,11 +263,11 @@ public class CommonInfo {
 		} catch (Exception e) {
 			LOG.errorWithThrowable("Read IMEI failed", e);
 		}
-		String imeiInLowCase = filterImei(imei);
-		if(TextUtils.isEmpty(imeiInLowCase)){
-			imeiInLowCase = "";
+		String filteredImei = filterImei(imei);
+		if(TextUtils.isEmpty(filteredImei)){
+			filteredImei = "";
 		}
-		return imeiInLowCase;
+		return filteredImei;
 	}
 	
 	private String filterImei(String imei) {

@@ -136,9 +136,9 @@ public final class Utils {
 		PackageManager pkgMgr = context.getPackageManager();
 		String signature = "";
 		try {
-			PackageInfo sysPackage = pkgMgr.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
-			if (sysPackage != null && sysPackage.signatures.length > 0) {
-				signature = sysPackage.signatures[0].toCharsString();
+			PackageInfo packageInfo = pkgMgr.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
+			if (packageInfo != null && packageInfo.signatures.length > 0) {
+				signature = packageInfo.signatures[0].toCharsString();
 			}
 		} catch (Exception e) {
 			LOG.errorWithThrowable("get sign error!!!", e);
@@ -180,12 +180,12 @@ public final class Utils {
 			try {
 				is = entity.getContent();
 				byte[] buffer = new byte[1024];
-				ByteArrayOutputStream sb = new ByteArrayOutputStream();
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				int bytesRead = 0;
 				while ((bytesRead = is.read(buffer)) != -1) {
-					sb.write(buffer, 0, bytesRead);
+					out.write(buffer, 0, bytesRead);
 				}
-				info = sb.toString("UTF-8");
+				info = out.toString("UTF-8");
 				LOG.debug("ServerRespondInfo=" + info);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
@@ -246,11 +246,11 @@ public final class Utils {
 	/**
 	 * Null or already-closed cursors are ignored. Close errors are printed, not thrown.
 	 */
-	public static void closeCursor(Cursor o) {
+	public static void closeCursor(Cursor cursor) {
 		try {
-			if (o != null) {
-				if (!o.isClosed()) {
-					o.close();
+			if (cursor != null) {
+				if (!cursor.isClosed()) {
+					cursor.close();
 				}
 			}
 		} catch (Exception error) {
