@@ -360,7 +360,7 @@ public class CommonInfo {
 			if (!TextUtils.isEmpty(toDecode.trim())) {
 				byte[] decoded = Crypto.decrypt(
 						"CUID_BACKUP_KEY_", "CUID_BACKUP_KEY_",
-						TextCodec.decode(toDecode.toString().getBytes()));
+						TextCodec.decode(toDecode.getBytes()));
 				ret = new String(decoded);
 			}
 		} catch (FileNotFoundException e) {
