@@ -50,8 +50,8 @@ public class HjVideoDetail {
 		for (HjVideoUrlInfo hjVideoUrlInfo : urlList) {
 			sb.append(";" + hjVideoUrlInfo.toString());
 		}
-		for (Object obj : recList) {
-			sb.append(";" + obj.toString());
+		for (HjVideoListItem recItem : recList) {
+			sb.append(";" + recItem.toString());
 		}
 		return new String(sb);
 	}

@@ -68,10 +68,10 @@ class VideoCategoryParser extends ResponseParser<VideoListResponse> {
 
 				for (int i = 0; i < tagsLength; i++) {
 					JSONObject subJsonObject = tagsJsonArray.getJSONObject(i);
-					String tempString = subJsonObject.getString("tag_name");
+					String tagName = subJsonObject.getString("tag_name");
 					// A tag entry without tag_name ends tag parsing; tags added before it are
 					// kept.
-					hjVideoCategoryResponse.tags.add(tempString);
+					hjVideoCategoryResponse.tags.add(tagName);
 
 				}
 			} catch (Exception e) {
