@@ -49,7 +49,7 @@ import com.zendalia.data.content.raw.video.HjVideoListItem;
 import com.zendalia.data.content.raw.video.VideoCategoryListRequest;
 import com.zendalia.data.content.raw.video.VideoDetailRequest;
 import com.zendalia.data.content.raw.video.VideoSearchRequest;
-import com.zendalia.data.content.raw.video.VideoKeywordListRequest;
+import com.zendalia.data.content.raw.video.VideoAlbumListRequest;
 import com.zendalia.data.util.CommonInfo;
 import com.zendalia.data.util.Logger;
 
@@ -86,7 +86,7 @@ public class RawDataTransactionProxy {
 	
 	public void requestVideoAlbumList(IHjRequestItemListListener<HjVideoListItem> listener, String albumId, int pageIndex, int pageSize, HjRequestFrom from){
 		log.debug("requestVideoDetail");
-		VideoKeywordListRequest request = new VideoKeywordListRequest(this.context, albumId, pageSize, pageIndex, toFromCode(from));
+		VideoAlbumListRequest request = new VideoAlbumListRequest(this.context, albumId, pageSize, pageIndex, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}

@@ -12,10 +12,10 @@ import com.zendalia.data.util.ErrorConstants;
 import org.apache.http.HttpResponse;
 
 /**
- * 通过关键字搜索字段相关视频的请求类
+ * 通过专辑ID获取专辑视频列表的请求类
  *
  */
-public class VideoKeywordListRequest extends
+public class VideoAlbumListRequest extends
 		AbstractRawRequest<VideoListResponse> {
 
 	private Context appContext = null;
@@ -28,7 +28,7 @@ public class VideoKeywordListRequest extends
 
 	private IHjRequestItemListListener<HjVideoListItem> listener;
 
-	public VideoKeywordListRequest(Context context, String albumId,
+	public VideoAlbumListRequest(Context context, String albumId,
 			int pageSize, int page, int from) {
 		// Only the application context is kept and handed to the task and parser.
 		appContext = context.getApplicationContext();
@@ -46,7 +46,7 @@ public class VideoKeywordListRequest extends
 	@Override
 	protected AbstractNetTask createNetTask() {
 		// The album id is passed raw; the task URL-encodes it.
-		AbstractNetTask netTask = new VideoKeywordListTask(appContext, albumId,
+		AbstractNetTask netTask = new VideoAlbumListTask(appContext, albumId,
 				pageSize, page, from);
 
 		return netTask;

@@ -11,16 +11,16 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 
 /**
- * 通过关键字搜索字段相关视频的网络请求类
+ * 通过专辑ID获取专辑视频列表的网络请求类
  *
  */
-class VideoKeywordListTask extends AbstractNetTask {
+class VideoAlbumListTask extends AbstractNetTask {
 	private String albumId = "";
 	private int pageSize = 10;
 	private int page = 1;
 	private int from = 0;
 
-	public VideoKeywordListTask(Context context, String albumId, int pageSize,
+	public VideoAlbumListTask(Context context, String albumId, int pageSize,
 			int page, int from) {
 		super(context, ReqType.Get);
 
