@@ -73,7 +73,7 @@ public abstract class AbstractNetTask {
 	 */
 	protected abstract HttpEntity getEntity();
 
-	protected abstract void onAddHeaders(HttpUriRequest mUriRequest);
+	protected abstract void onAddHeaders(HttpUriRequest request);
 
 	private void onSuccess(HttpResponse response) {
 		if (mListener != null) {
