@@ -61,9 +61,8 @@ public class VideoAlbumListRequest extends
 	public void onDataReceived(HttpResponse response) {
 		// With no listener set, the response is not parsed at all.
 		if (listener != null) {
-			HttpResponse httpResponse = response;
 			VideoListResponse result = mResponseParser
-					.parseSuccessResponse(httpResponse);
+					.parseSuccessResponse(response);
 			if (result != null) {
 				// A parsed response with no items goes to onEmpty, not onSuccess.
 				if (result.list.size() == 0) {
@@ -78,7 +77,7 @@ public class VideoAlbumListRequest extends
 			} else {
 				// A null from the parser (empty body, bad JSON, missing has_more or list) is
 				// reported as a parse error with the HTTP status.
-				listener.onFailed(httpResponse.getStatusLine().getStatusCode(),
+				listener.onFailed(response.getStatusLine().getStatusCode(),
 						ErrorConstants.PARSE_ERROR_CODE,
 						ErrorConstants.PARSE_ERROR_MESSAGE);
 			}
@@ -88,15 +87,14 @@ public class VideoAlbumListRequest extends
 	@Override
 	public void onErrorReceived(HttpResponse response) {
 		if (listener != null) {
-			HttpResponse httpResponse = response;
 			HjErrorResponseModel errorResponse = mResponseParser
-					.parseErrorResponse(httpResponse);
+					.parseErrorResponse(response);
 			// If the error body cannot be parsed, a generic request error is reported instead.
 			if (errorResponse != null) {
-				listener.onFailed(httpResponse.getStatusLine().getStatusCode(),
+				listener.onFailed(response.getStatusLine().getStatusCode(),
 						errorResponse.errorCode, errorResponse.errorMessage);
 			} else {
-				listener.onFailed(httpResponse.getStatusLine().getStatusCode(),
+				listener.onFailed(response.getStatusLine().getStatusCode(),
 						ErrorConstants.REQUEST_ERROR_CODE,
 						ErrorConstants.REQUEST_ERROR_MESSAGE);
 			}
