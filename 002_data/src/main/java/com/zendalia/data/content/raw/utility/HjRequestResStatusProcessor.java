@@ -45,10 +45,10 @@ public class HjRequestResStatusProcessor extends
 
 	/**
 	 * 设置监听 .
-	 * @param l 监听器
+	 * @param listener 监听器
 	 */
-	public void setListener(IHjRequestItemDetailListener<HjGameResInfo> l) {
-		mListener = l;
+	public void setListener(IHjRequestItemDetailListener<HjGameResInfo> listener) {
+		mListener = listener;
 	}
 
 	/**
