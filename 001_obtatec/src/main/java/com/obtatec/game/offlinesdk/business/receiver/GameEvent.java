@@ -3,16 +3,17 @@ package com.obtatec.game.offlinesdk.business.receiver;
 import com.obtatec.game.offlinesdk.business.core.lotterydraw.LotteryDrawManager;
 import com.obtatec.gameservice.account.AccountManager;
 import com.obtatec.gameservice.listener.GameListener;
+import com.obtatec.gameservice.listener.GameListenerManager;
 
 public class GameEvent implements GameListener{
     
     @Override
     public void onEvent(int key, Object... params) {
-        if (33 == key) {
+        if (GameListenerManager.LOGON_GAMEHALL == key) {
             AccountManager.autoLogin();
-        } else if (34 == key){
+        } else if (GameListenerManager.GET_GAME_LOTTERY_DRAW_INFO == key){
             LotteryDrawManager.getInstance(). sendGetInfoRequest();
-        } else if (35 == key &&  params.length > 0){
+        } else if (GameListenerManager.GET_ON_COUNT_DOWN_END == key &&  params.length > 0){
             Object task = params[0];
             LotteryDrawManager.getInstance().onCountDownEnd(String.valueOf(task));
         }

@@ -90,7 +90,7 @@ public class OfflineFeedBackActivity extends BaseActivity {
                 // Only paths that exist on disk are sent on; otherwise the pick is dropped without
                 // notice.
                 if (file.exists()) {
-                    GameListenerManager.onEvent(5, path);
+                    GameListenerManager.onEvent(GameListenerManager.IMAGE_PICKER_BY_GALLERY, path);
                 }
             }
 

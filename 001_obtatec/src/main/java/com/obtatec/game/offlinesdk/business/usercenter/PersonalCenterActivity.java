@@ -46,10 +46,9 @@ public class PersonalCenterActivity extends DialogThemeBaseActivity {
     }
     
     protected void addGameListener() {
-        // 1: login success, 7: user icon changed
         GameListenerManager.addListener(mGameListener, new int[] {
-            1,
-            7
+            GameListenerManager.LOGIN_SUCCESS,
+            GameListenerManager.ACCOUNT_ICON_DOWNLOADED
         });
     }
 
@@ -102,11 +101,11 @@ public class PersonalCenterActivity extends DialogThemeBaseActivity {
                     @Override
                     public void run() {
                         switch (key) {
-                        case 1:
+                        case GameListenerManager.LOGIN_SUCCESS:
                             updateUserName();
                             updateUserIcon();
                             break;
-                        case 7:
+                        case GameListenerManager.ACCOUNT_ICON_DOWNLOADED:
                             mUserIconView.setImageBitmap(AccountManager.getUserIcon());
                             break;
                         default:
