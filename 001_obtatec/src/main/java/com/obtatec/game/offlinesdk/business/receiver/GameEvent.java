@@ -14,8 +14,8 @@ public class GameEvent implements GameListener{
         } else if (GameListenerManager.GET_GAME_LOTTERY_DRAW_INFO == key){
             LotteryDrawManager.getInstance(). sendGetInfoRequest();
         } else if (GameListenerManager.GET_ON_COUNT_DOWN_END == key &&  params.length > 0){
-            Object task = params[0];
-            LotteryDrawManager.getInstance().onCountDownEnd(String.valueOf(task));
+            Object eventId = params[0];
+            LotteryDrawManager.getInstance().onCountDownEnd(String.valueOf(eventId));
         }
     }
 
