@@ -41,10 +41,9 @@ public class OfflineGameDataManager extends PageDataManager<OfflineGameListData>
             // This screen shows a single page, so paging always stops after this response.
             mHasNextPage = false;
             ArrayList<OfflineGameListData> dataList = new ArrayList<OfflineGameListData>();
-            // The order here fixes the row order. The type arguments 1 and 2 must match
-            // OfflineGameListData.GIFT and RECOMMEND_GAME.
-            dataList.addAll(createGiftList(dataJson.optJSONArray("list"), 1));
-            dataList.addAll(createGiftList(dataJson.optJSONArray("gameList"), 2));
+            // The order here fixes the row order.
+            dataList.addAll(createGiftList(dataJson.optJSONArray("list"), OfflineGameListData.GIFT));
+            dataList.addAll(createGiftList(dataJson.optJSONArray("gameList"), OfflineGameListData.RECOMMEND_GAME));
             // Both arrays missing or empty counts as a failure, the same as a parse error.
             if (dataList.isEmpty()) {
                 onGetDataFail();
