@@ -36,8 +36,8 @@ public abstract class GnCommplatform implements IPay, IAccount, IPromotion {
         }
     }
 
-    public abstract void init(Context paramContext, GnEType paramGnEType,
-            String paramString);
+    public abstract void init(Context context, GnEType type,
+            String appId);
 
     @Deprecated
     public abstract boolean checkLocalEnvironment(Activity act, GnBaseInstallListener listener);

@@ -16,14 +16,14 @@ public class SignUtil {
      * Concatenates the MD5 digest of each signing certificate in the order PackageManager returns
      * them. One certificate gives a single digest; none gives "".
      */
-    public String getSign(String paramString) {
-        Signature[] arrayOfSignature = getRawSignature(this.ctx, paramString);
-        if ((arrayOfSignature == null) || (arrayOfSignature.length == 0)) {
+    public String getSign(String packageName) {
+        Signature[] signatures = getRawSignature(this.ctx, packageName);
+        if ((signatures == null) || (signatures.length == 0)) {
             ToastEnumUtil.builder.displayShort("signs is null");
             return "";
         }
         String signString = "";
-        for (Signature sign : arrayOfSignature) {
+        for (Signature sign : signatures) {
             String str = MD5.getMessageDigest(sign.toByteArray());
             signString += str;
         }
@@ -33,23 +33,23 @@ public class SignUtil {
     /**
      * Each failure shows a short toast and returns null.
      */
-    private Signature[] getRawSignature(Context paramContext, String paramString) {
-        if ((paramString == null) || (paramString.length() == 0)) {
+    private Signature[] getRawSignature(Context context, String packageName) {
+        if ((packageName == null) || (packageName.length() == 0)) {
             ToastEnumUtil.builder.displayShort("getSignature, packageName is null");
             return null;
         }
-        PackageManager localPackageManager = paramContext.getPackageManager();
-        PackageInfo localPackageInfo;
+        PackageManager packageManager = context.getPackageManager();
+        PackageInfo packageInfo;
         try {
-            localPackageInfo = localPackageManager.getPackageInfo(paramString, PackageManager.GET_SIGNATURES);
-            if (localPackageInfo == null) {
-                ToastEnumUtil.builder.displayShort("info is null, packageName = " + paramString);
+            packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            if (packageInfo == null) {
+                ToastEnumUtil.builder.displayShort("info is null, packageName = " + packageName);
                 return null;
             }
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
             ToastEnumUtil.builder.displayShort("NameNotFoundException");
             return null;
         }
-        return localPackageInfo.signatures;
+        return packageInfo.signatures;
     }
 }

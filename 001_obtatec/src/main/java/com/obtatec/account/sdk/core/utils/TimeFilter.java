@@ -9,8 +9,8 @@ public class TimeFilter {
     public TimeFilter() {
     };
 
-    public TimeFilter(long paramLong) {
-        this.mTimeInterval = paramLong;
+    public TimeFilter(long timeInterval) {
+        this.mTimeInterval = timeInterval;
     }
 
     protected long lastActionTime = -1;
