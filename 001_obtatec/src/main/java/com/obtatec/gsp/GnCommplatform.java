@@ -27,7 +27,7 @@ public abstract class GnCommplatform implements IPay, IAccount, IPromotion {
                 ctx
         };
         try {
-            return (GnCommplatform)GnReflectionTools.getStaticMethod(className, methodName,
+            return (GnCommplatform)GnReflectionTools.invokeStaticMethod(className, methodName,
                 parameterTypes, args);
         }
         catch (Exception e) {

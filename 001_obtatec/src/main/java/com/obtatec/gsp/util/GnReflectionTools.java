@@ -5,7 +5,7 @@ package com.obtatec.gsp.util;
  */
 public class GnReflectionTools {
 
-    public static Object getStaticMethod(String className, String methodName, Class<?>[] parameterTypes,
+    public static Object invokeStaticMethod(String className, String methodName, Class<?>[] parameterTypes,
             Object[] args) throws Exception {
         return Class.forName(className).getMethod(methodName, parameterTypes).invoke(null, args);
     }
