@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.obtatec.account.sdk.core.db.DaoFactory;
-import com.obtatec.account.sdk.core.utils.JackonUtil;
+import com.obtatec.account.sdk.core.utils.GsonUtil;
 import com.obtatec.account.sdk.core.utils.PassKeyUtil;
 import com.obtatec.account.sdk.itf.utils.LogUtil;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
@@ -144,7 +144,7 @@ public class GnAccountProvider extends ContentProvider{
                 cursor.addRow(new String[]{""});
             }else{
                 accountInfoMainRowEntity.setPk(null);
-                String value = JackonUtil.serialize(accountInfoMainRowEntity);
+                String value = GsonUtil.serialize(accountInfoMainRowEntity);
                 cursor.addRow(new String[]{value});
             }
             break;

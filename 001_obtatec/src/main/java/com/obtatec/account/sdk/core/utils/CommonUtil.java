@@ -425,8 +425,8 @@ public class CommonUtil {
         	accountStatusVo.setStatus("unlogin");
         }
         
-        LogUtil.e("getAccountStatus() result = " + JackonUtil.serialize(accountStatusVo));
-        return JackonUtil.serialize(accountStatusVo);
+        LogUtil.e("getAccountStatus() result = " + GsonUtil.serialize(accountStatusVo));
+        return GsonUtil.serialize(accountStatusVo);
     }
     
     /**

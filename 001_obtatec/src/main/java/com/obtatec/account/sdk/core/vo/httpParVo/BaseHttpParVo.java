@@ -12,7 +12,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * A request to the account server: the fields of a subclass are its JSON body (JackonUtil leaves
+ * A request to the account server: the fields of a subclass are its JSON body (GsonUtil leaves
  * out host, headerParams and pk), getUrl its address. Requests made for a user are signed with
  * his pass key (MAC authorization), so the key itself is never sent.
  */

@@ -7,18 +7,18 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 
-public class JackonUtil {
+public class GsonUtil {
 
-    private static Gson objectMapper = null;
+    private static Gson sGson = null;
 
     /**
      * Built lazily once. The method is synchronized so that concurrent first calls share one
      * instance.
      */
-    public synchronized static Gson getObjectMapper() {
-        if (objectMapper == null) {
+    public synchronized static Gson getGson() {
+        if (sGson == null) {
 
-            objectMapper = new GsonBuilder().addSerializationExclusionStrategy(new ExclusionStrategy() {
+            sGson = new GsonBuilder().addSerializationExclusionStrategy(new ExclusionStrategy() {
 
                 public boolean shouldSkipClass(Class<?> clazz) {
                     return false;
@@ -74,7 +74,7 @@ public class JackonUtil {
                 }
             }).create();
         }
-        return objectMapper;
+        return sGson;
     }
 
     /**
@@ -82,7 +82,7 @@ public class JackonUtil {
      */
     public static String serialize(Object obj) {
         try {
-            return getObjectMapper().toJson(obj);
+            return getGson().toJson(obj);
         } catch (Exception e) {
             LogUtil.e("无法将" + obj + "转化为Json字符串");
             LogUtil.e(e);
@@ -95,7 +95,7 @@ public class JackonUtil {
      */
     public static <T> T readValue(String content, Class<T> valueType) {
         try {
-            return getObjectMapper().fromJson(content, valueType);
+            return getGson().fromJson(content, valueType);
         } catch (Exception e) {
             LogUtil.e("将" + content + "转化为" + valueType + "时出错");
             LogUtil.e(e);
