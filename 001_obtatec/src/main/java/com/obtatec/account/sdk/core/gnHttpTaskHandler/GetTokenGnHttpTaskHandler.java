@@ -11,7 +11,7 @@ import com.obtatec.account.sdk.core.manager.StatisticsManager;
 import com.obtatec.account.sdk.core.statics.SdkStaticsAssistant;
 import com.obtatec.account.sdk.core.statics.StaticsAssistant;
 import com.obtatec.account.sdk.core.utils.AccountUtil;
-import com.obtatec.account.sdk.core.utils.CamelUtility;
+import com.obtatec.account.sdk.core.utils.HexUtility;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetTokenHttpParVo;
 import com.obtatec.account.sdk.itf.utils.LogUtil;
 
@@ -34,7 +34,7 @@ public class GetTokenGnHttpTaskHandler extends GnHttpTaskBaseHandler {
             if (mResponseJSONObject.has("u")) {
                 // the server returns the MD5 of the user id; a mismatch means the token belongs to another account
                 String serverID = mResponseJSONObject.getString("u");
-                String localID = CamelUtility.hexToString(CryptoUtility.md5(getTokenVo.getU().getBytes("utf-8")));
+                String localID = HexUtility.toHexString(CryptoUtility.md5(getTokenVo.getU().getBytes("utf-8")));
                 if (!serverID.equals(localID)) {
                     StaticsAssistant.getInstance().submitTokenErrorResult(getTokenVo.getA(), as, getTokenVo.getU(), serverID);
                     doSomeThingWhenHasR(9994, mBundle, mResponseContent);

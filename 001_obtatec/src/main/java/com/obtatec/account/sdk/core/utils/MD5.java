@@ -6,6 +6,6 @@ public class MD5 {
 
     /** MD5 of the bytes as lower-case hex. */
     public static String getMessageDigest(byte[] data) {
-        return CamelUtility.hexToString(CryptoUtility.md5(data));
+        return HexUtility.toHexString(CryptoUtility.md5(data));
     }
 }
