@@ -11,7 +11,7 @@ import java.util.Map;
 public abstract class GNResponseAnalyze {
     protected Map<String, String> mResponse;
 
-    public enum ResponseTpye {
+    public enum ResponseType {
         ResponseSuccess, ResponseIsEmpty, ContentTypeIsWrong, HasR
     }
 
@@ -19,16 +19,16 @@ public abstract class GNResponseAnalyze {
         mResponse = response;
     }
 
-    public ResponseTpye analyze() {
+    public ResponseType analyze() {
         if (HttpUtil.responseIsEmpty(mResponse) || null == mResponse.get("content")) {
-            return ResponseTpye.ResponseIsEmpty;
+            return ResponseType.ResponseIsEmpty;
         }
         if (HttpUtil.ContentTypeIsWrong(mResponse.get("contentType"))) {
-            return ResponseTpye.ContentTypeIsWrong;
+            return ResponseType.ContentTypeIsWrong;
         }
         if (HttpUtil.HasR(mResponse.get("content"), "r")) {
-            return ResponseTpye.HasR;
+            return ResponseType.HasR;
         }
-        return ResponseTpye.ResponseSuccess;
+        return ResponseType.ResponseSuccess;
     }
 }

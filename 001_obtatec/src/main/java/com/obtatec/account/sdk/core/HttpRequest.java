@@ -46,7 +46,7 @@ public class HttpRequest {
 		CONNECT_TIMEOUT = cONNECT_TIMEOUT;
 	}
 
-	public Map<String, String> sendPostRequeset(String baseUrl,
+	public Map<String, String> sendPostRequest(String baseUrl,
 			String enc, String content, Map<String, String> headerParams,  String[] responseHeaders,byte[] fileData) {
 		try {
 			byte[] contentData = null;
@@ -55,20 +55,20 @@ public class HttpRequest {
 			} else {
 				contentData = content.getBytes("utf-8");
 			}
-			return sendPostRequeset(baseUrl, enc, contentData, headerParams, responseHeaders, null, null, fileData);
+			return sendPostRequest(baseUrl, enc, contentData, headerParams, responseHeaders, null, null, fileData);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}			
 		
 		return new HashMap<String, String>();
 	}
-	public Map<String, String> sendPostRequeset(String baseUrl,
+	public Map<String, String> sendPostRequest(String baseUrl,
 			String enc, String content, Map<String, String> headerParams,  String[] responseHeaders) {
-		 return sendPostRequeset(baseUrl, enc, content, headerParams, responseHeaders,null);
+		 return sendPostRequest(baseUrl, enc, content, headerParams, responseHeaders,null);
 	}
 
 
-	public Map<String, String> sendPostRequeset(String baseUrl,
+	public Map<String, String> sendPostRequest(String baseUrl,
 			String enc, byte[] contentData, Map<String, String> headerParams,  String[] responseHeaders,CryptoUtilityParams cryptoUtilityParams,DataContentType dataContentType,byte[] fileData) {
 		LogUtil.e("baseUrl="+baseUrl);
 		Map<String, String> responseInfo = new HashMap<String, String>();
@@ -131,7 +131,7 @@ public class HttpRequest {
 					} else {
 						LogUtil.i(TAG, "cryptoUtilityParams is null");
 					}					
-				} else if(isJsckonData(contentType)){
+				} else if(isJsonData(contentType)){
 					responseInfo.put("content", new String(data, enc));					
 				} else {				       					
 				    String path = ResponseUtil.getBitmapPath(PortraitUtil.PHONE_POTRAIT_PATH, data);
@@ -168,20 +168,20 @@ public class HttpRequest {
 		}
 		return responseInfo;
 	}
-	private boolean isJsckonData(String contentType){
+	private boolean isJsonData(String contentType){
 		return !TextUtils.isEmpty(contentType) && contentType.toLowerCase().contains("application/json");
 	}
 
 	public static byte[] readInputStream(InputStream inStream) throws Exception{
-		ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
+		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		while( (len=inStream.read(buffer)) != -1 ){
-			outSteam.write(buffer, 0, len);
+			outStream.write(buffer, 0, len);
 		}
-		outSteam.close();
+		outStream.close();
 		inStream.close();
-		return outSteam.toByteArray();
+		return outStream.toByteArray();
 	}
 	private static URLConnection getHttpsConnection(String url)
 			throws NoSuchAlgorithmException, KeyManagementException,

@@ -80,7 +80,7 @@ public class AccountInfoMainDao extends SQLiteOpenHelper {
     }
 
     /** Removes the account and its players. */
-    public synchronized void deleteAcocuntInfo(String u) {
+    public synchronized void deleteAccountInfo(String u) {
         SQLiteDatabase db = getWritableDatabase();
         db.delete(ACCOUNT, "u = ?", new String[]{String.valueOf(u)});
         db.delete(PLAYER, "u = ?", new String[]{String.valueOf(u)});

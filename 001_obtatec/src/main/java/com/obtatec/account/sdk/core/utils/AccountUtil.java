@@ -42,14 +42,14 @@ public class AccountUtil {
 	private static void removeAllAmigoAccountsAndAddOneAmigoAccount() {
 		boolean hasAddOne = false;
 		AccountManager am = AccountManager.get(GNAccountSDKApplication.getInstance().getContext());
-		Account[] acounts = am.getAccounts();
-		for (Account acount : acounts) {
-			if (acount.type.equals("amigo_account")) {
+		Account[] accounts = am.getAccounts();
+		for (Account account : accounts) {
+			if (account.type.equals("amigo_account")) {
 				if (hasAddOne) {
-					am.removeAccount(acount, null, null);
+					am.removeAccount(account, null, null);
 				} else {
 					hasAddOne = true;
-					am.removeAccount(acount, new AccountManagerCallback<Boolean>() {
+					am.removeAccount(account, new AccountManagerCallback<Boolean>() {
 						@Override
 						public void run(AccountManagerFuture<Boolean> future) {
 							if (future.isDone()) {
@@ -78,9 +78,9 @@ public class AccountUtil {
 
 	private static boolean isHasAmigoAccount() {
 		AccountManager am = AccountManager.get(GNAccountSDKApplication.getInstance().getContext());
-		Account[] acounts = am.getAccounts();
-		for (Account acount : acounts) {
-			if (acount.type.equals("amigo_account")) {
+		Account[] accounts = am.getAccounts();
+		for (Account account : accounts) {
+			if (account.type.equals("amigo_account")) {
 				return true;
 			}
 		}
@@ -93,7 +93,7 @@ public class AccountUtil {
 	 */
 	public static void logout() {
 		GNAccountSDKApplication.getInstance().setStatus(AccountStatus.UNLOGIN);
-		DaoFactory.getAccountInfoMainDao().deleteAcocuntInfo(GNAccountSDKApplication.getInstance().getUser_id());
+		DaoFactory.getAccountInfoMainDao().deleteAccountInfo(GNAccountSDKApplication.getInstance().getUser_id());
 		GnSDKCommonUtils.initStatus();
 	}
 	
@@ -101,7 +101,7 @@ public class AccountUtil {
 		if(TextUtils.isEmpty(uid)){
 			return;
 		}
-		DaoFactory.getAccountInfoMainDao().deleteAcocuntInfo(uid);
+		DaoFactory.getAccountInfoMainDao().deleteAccountInfo(uid);
 		// Only the current user triggers a full logout, which deletes the same row again.
 		if(uid.equals(GNAccountSDKApplication.getInstance().getUser_id())){
 			logout();

@@ -464,7 +464,7 @@ public class CommonUtil {
                     Map<String, String> response = RequestUtil.postRequest(new GetPortraitHttpParVo(GNAccountSDKApplication.getInstance().getAppid()));
                     GNResponseAnalyze responseAnalyze = new GNResponseAnalyze() {};
                     responseAnalyze.setResponse(response);
-                    if(responseAnalyze.analyze()==GNResponseAnalyze.ResponseTpye.ResponseSuccess){
+                    if(responseAnalyze.analyze()==GNResponseAnalyze.ResponseType.ResponseSuccess){
                         JSONObject responseJSONObject = new JSONObject(response.get("content"));
                         if(responseJSONObject.has("path")){
                             String path = responseJSONObject.getString("path");

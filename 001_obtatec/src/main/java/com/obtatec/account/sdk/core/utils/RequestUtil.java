@@ -9,7 +9,7 @@ public class RequestUtil {
 
     /** POSTs the request's JSON body, with its headers, to its URL on the account server. */
     public static Map<String, String> postRequest(BaseHttpParVo vo) {
-        return new HttpRequest().sendPostRequeset(vo.getUrl(), "utf-8", GsonUtil.serialize(vo),
+        return new HttpRequest().sendPostRequest(vo.getUrl(), "utf-8", GsonUtil.serialize(vo),
                 vo.getHeaderParams(), null);
     }
 }
