@@ -64,14 +64,14 @@ public class GetTokenUtil {
                 return unlogin;
         }
 
-        String gvCode_text = null;
+        String packageSignatures = null;
         String signatures = new SignUtil(context).getSign(context .getPackageName());
 
         // The package name and the concatenated signature digests are joined by a colon, as in
         // "com.example.app:" followed by the digests. This string is passed as the third argument,
         // so it is sent through setHapk while the gvCode argument is null.
-        gvCode_text = context.getPackageName() + ":" + signatures;
-        String value = getTokenWithSignatures(appid, null, gvCode_text);
+        packageSignatures = context.getPackageName() + ":" + signatures;
+        String value = getTokenWithSignatures(appid, null, packageSignatures);
 
         String as = null;
         String ul = null;
@@ -256,11 +256,11 @@ public class GetTokenUtil {
     /**
      * The second parameter becomes the gvCode, and the third is stored as hapk.
      */
-    public static String getTokenWithSignatures(String appId, String gvCode_text, String signatures) {
+    public static String getTokenWithSignatures(String appId, String gvCode, String signatures) {
         final long threadId = Thread.currentThread().getId();
         final String threadName = Thread.currentThread().getName();
         LogUtil.i("ThreadId=" + threadId + ", ThreadName=" + threadName);
-        GetTokenHttpParVo getTokenHttpParVo = new GetTokenHttpParVo(appId, gvCode_text);
+        GetTokenHttpParVo getTokenHttpParVo = new GetTokenHttpParVo(appId, gvCode);
         getTokenHttpParVo.setHapk(signatures);
         return GnSDKCommonUtils.GetToken(getTokenHttpParVo);
     }
