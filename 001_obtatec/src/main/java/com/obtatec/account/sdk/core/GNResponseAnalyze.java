@@ -23,10 +23,10 @@ public abstract class GNResponseAnalyze {
         if (HttpUtil.responseIsEmpty(mResponse) || null == mResponse.get("content")) {
             return ResponseType.ResponseIsEmpty;
         }
-        if (HttpUtil.ContentTypeIsWrong(mResponse.get("contentType"))) {
+        if (HttpUtil.contentTypeIsWrong(mResponse.get("contentType"))) {
             return ResponseType.ContentTypeIsWrong;
         }
-        if (HttpUtil.HasR(mResponse.get("content"), "r")) {
+        if (HttpUtil.hasKey(mResponse.get("content"), "r")) {
             return ResponseType.HasR;
         }
         return ResponseType.ResponseSuccess;

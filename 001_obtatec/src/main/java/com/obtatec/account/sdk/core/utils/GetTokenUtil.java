@@ -250,7 +250,7 @@ public class GetTokenUtil {
         final String threadName = Thread.currentThread().getName();
         LogUtil.i("ThreadId=" + threadId + ", ThreadName=" + threadName);
         GetTokenHttpParVo getTokenHttpParVo = new GetTokenHttpParVo(appId, u, pk);
-        return GnSDKCommonUtils.GetToken(getTokenHttpParVo);
+        return GnSDKCommonUtils.getToken(getTokenHttpParVo);
     }
 
     /**
@@ -262,6 +262,6 @@ public class GetTokenUtil {
         LogUtil.i("ThreadId=" + threadId + ", ThreadName=" + threadName);
         GetTokenHttpParVo getTokenHttpParVo = new GetTokenHttpParVo(appId, gvCode);
         getTokenHttpParVo.setHapk(signatures);
-        return GnSDKCommonUtils.GetToken(getTokenHttpParVo);
+        return GnSDKCommonUtils.getToken(getTokenHttpParVo);
     }
 }

@@ -27,7 +27,7 @@ public class GnSDKCommonUtils {
     }
 
     /** Runs the token request on this thread; the answer JSON, or null when there is none. */
-    public static String GetToken(GetTokenHttpParVo vo) {
+    public static String getToken(GetTokenHttpParVo vo) {
         return (String) new GetTokenGnHttpTaskHandler(
                 new HttpTaskCommand<GetTokenHttpParVo>(new HttpTaskCommandAssistInfo(), vo)).excute();
     }

@@ -38,7 +38,7 @@ public class HttpUtil {
      * Returns true for the listed non-JSON types, and for a null type on CMWAP. A JSON content
      * type gives false.
      */
-    public static boolean ContentTypeIsWrong(String contentType) {
+    public static boolean contentTypeIsWrong(String contentType) {
         if (null == contentType) {
             if (isCMWAP()) {
                 return true;
@@ -78,13 +78,13 @@ public class HttpUtil {
      * Empty content gives false, while content that is not valid JSON gives true, so callers treat
      * unparseable replies as having the key.
      */
-    public static boolean HasR(String content, String r_string) {
+    public static boolean hasKey(String content, String key) {
         try {
             if (TextUtils.isEmpty(content)) {
                 return false;
             }
             JSONObject object = new JSONObject(content);
-            return object.has(r_string);
+            return object.has(key);
         } catch (Exception e) {
             e.printStackTrace();
             return true;
