@@ -115,19 +115,19 @@ public class GNAccountSDKApplication {
         return null;
     }
 
-    public String getmWeiboPortrait() {
+    public String getWeiboPortrait() {
         return null;
     }
 
-    public String getmCurrentNickName() {
+    public String getCurrentNickName() {
         return null;
     }
 
-    public String getmCurrentPortrait() {
+    public String getCurrentPortrait() {
         return null;
     }
 
-    public Integer getmSNSType() {
+    public Integer getSNSType() {
         return null;
     }
 
@@ -138,7 +138,7 @@ public class GNAccountSDKApplication {
         return mUsername;
     }
 
-    public LoginAccountType getmCurrentLoginAccount() {
+    public LoginAccountType getCurrentLoginAccount() {
         return mCurrentLoginAccount;
     }
 }

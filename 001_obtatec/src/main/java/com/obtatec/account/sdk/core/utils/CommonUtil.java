@@ -363,7 +363,7 @@ public class CommonUtil {
         String user_id = mApp.getUser_id();
         String tel_no = mApp.getUsername();
         String email = mApp.getEmail();
-        String nickName =  mApp.getmCurrentNickName();
+        String nickName =  mApp.getCurrentNickName();
         if(TextUtils.isEmpty(nickName)){
             nickName = email;
         }
@@ -379,8 +379,8 @@ public class CommonUtil {
         }
         String accountType = null;
         // Login types other than these four leave accountType null, so account_type is not set.
-        if(null != mApp.getmCurrentLoginAccount()){
-	        switch (mApp.getmCurrentLoginAccount()) {
+        if(null != mApp.getCurrentLoginAccount()){
+	        switch (mApp.getCurrentLoginAccount()) {
 			case GIONEE:
 				accountType = "gionee";					
 				break;
@@ -415,8 +415,8 @@ public class CommonUtil {
         	if(null != nickName){
         		accountStatusVo.setNick_name(nickName);
         	}
-        	if(null != mApp.getmSNSType()){
-        		accountStatusVo.setSns_type(mApp.getmSNSType());
+        	if(null != mApp.getSNSType()){
+        		accountStatusVo.setSns_type(mApp.getSNSType());
         	}
         	if(!TextUtils.isEmpty(urPriDisplayName)){
         	    accountStatusVo.setUl_pri_displayname(urPriDisplayName);
@@ -477,7 +477,7 @@ public class CommonUtil {
                     }
                 }
             }
-            String portrait = mApp.getmCurrentPortrait(); 
+            String portrait = mApp.getCurrentPortrait(); 
             if(null != portrait && !"".equals(portrait)){
             	LogUtil.e("protrait = " + portrait);
                 URL url = new URL(portrait); 

@@ -27,8 +27,8 @@ public class PortraitUtil {
     }
     
     public static void getSinaPortrait(GetSNSPortraitListener listener) {
-        if(GNAccountSDKApplication.getInstance().getmWeiboPortrait() != null) {
-            new GetSNSPortraitTask(listener).execute(GNAccountSDKApplication.getInstance().getmWeiboPortrait());
+        if(GNAccountSDKApplication.getInstance().getWeiboPortrait() != null) {
+            new GetSNSPortraitTask(listener).execute(GNAccountSDKApplication.getInstance().getWeiboPortrait());
         }        
     }
 }
