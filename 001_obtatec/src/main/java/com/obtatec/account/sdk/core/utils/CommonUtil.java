@@ -506,19 +506,19 @@ public class CommonUtil {
 
     public static ArrayList<String> getLoginedTns (){
         List<AccountInfoMainRowEntity> list = DaoFactory.getAccountInfoMainDao().getAccountHostInfos();
-        ArrayList<String> LoginedTns = getLoginedTns(list);
-        return LoginedTns;
+        ArrayList<String> loginedTns = getLoginedTns(list);
+        return loginedTns;
     }
 
     public static ArrayList<String> getLoginedTns (List<AccountInfoMainRowEntity> list){
-        ArrayList<String> LoginedTns = new ArrayList<String>();
+        ArrayList<String> loginedTns = new ArrayList<String>();
         // Entries with a null or empty tn are skipped, and a null list throws.
-        for(AccountInfoMainRowEntity AccountInfoMainRowEntity : list){
-            if(!TextUtils.isEmpty(AccountInfoMainRowEntity.getTn())){
-                LoginedTns.add(AccountInfoMainRowEntity.getTn());
+        for(AccountInfoMainRowEntity account : list){
+            if(!TextUtils.isEmpty(account.getTn())){
+                loginedTns.add(account.getTn());
             }
         }
-        return LoginedTns;
+        return loginedTns;
     }
 
     public static boolean isAccountLoginByAppid (String appId){
