@@ -199,11 +199,10 @@ public class CommonUtil {
     }
 
     public static String getPackageNameFromApk(String apkPath, Context context) {
-        String dir = apkPath;
         String packageName = "";
         PackageManager pm = context.getPackageManager();
         // Returns "" when the archive cannot be parsed.
-        PackageInfo info = pm.getPackageArchiveInfo(dir, PackageManager.GET_ACTIVITIES);
+        PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
             packageName = info.packageName;
         }
@@ -244,15 +243,14 @@ public class CommonUtil {
      * @return icon
      */
     public static Drawable getIconFromApk(Context context, String apkPath) {
-        String dir = apkPath;
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(dir, PackageManager.GET_ACTIVITIES);
+        PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
             ApplicationInfo appInfo = info.applicationInfo;
             // Both source paths must point at the archive so that loadIcon can resolve resources
             // from an APK that is not installed. An OutOfMemoryError while loading gives null.
-            appInfo.sourceDir = dir;
-            appInfo.publicSourceDir = dir;
+            appInfo.sourceDir = apkPath;
+            appInfo.publicSourceDir = apkPath;
             try {
                 return appInfo.loadIcon(pm);
             } catch (OutOfMemoryError e) {
@@ -270,10 +268,9 @@ public class CommonUtil {
      * @return version name
      */
     public static String getVersionNameFromApk(Context context, String apkPath) {
-        String dir = apkPath;
         String versionName = "";
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(dir, PackageManager.GET_ACTIVITIES);
+        PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
             versionName = info.versionName;
         }
@@ -506,8 +503,7 @@ public class CommonUtil {
 
     public static ArrayList<String> getLoginedTns (){
         List<AccountInfoMainRowEntity> list = DaoFactory.getAccountInfoMainDao().getAccountHostInfos();
-        ArrayList<String> loginedTns = getLoginedTns(list);
-        return loginedTns;
+        return getLoginedTns(list);
     }
 
     public static ArrayList<String> getLoginedTns (List<AccountInfoMainRowEntity> list){

@@ -194,8 +194,7 @@ public class GetTokenUtil {
         if (!TextUtils.isEmpty(playerNa)) {
             infoObj.put("player_na", playerNa);
         }
-        String info = infoObj.toString();
-        return info;
+        return infoObj.toString();
     }
 
     private static boolean getTokenFail(JSONObject resultObj) {
@@ -218,9 +217,8 @@ public class GetTokenUtil {
     }
 
     private static PlayerInfoRowEntity getPlayerInfo(final String u, final String appid) {
-        PlayerInfoRowEntity playerInfoRowEntity = DaoFactory.getAccountInfoMainDao()
+        return DaoFactory.getAccountInfoMainDao()
                 .getPlayerInfo(u, appid);
-        return playerInfoRowEntity;
     }
 
     private static boolean isUnlogin(AccountInfoMainRowEntity accountInfo) {

@@ -75,8 +75,7 @@ public class OfflineGameView extends NormalListGameView<OfflineGameListData> {
                 getPostMap());
         multiUrlBeanData[1] = new MultiUrlBeanData("https://game.example/api/sdk_single/recommendlist",
                 getPostMap());
-        MultiUrlBean multiUrlBean = new MultiUrlBean(multiUrlBeanData);
-        return multiUrlBean;
+        return new MultiUrlBean(multiUrlBeanData);
     }
     
     @Override

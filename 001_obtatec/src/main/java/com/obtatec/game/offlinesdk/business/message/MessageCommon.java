@@ -63,9 +63,7 @@ public class MessageCommon {
 	 * 08:00:00" on a UTC+8 device.
 	 */
 	private static synchronized String getDisplayTime(long timeStamp) {
-		Date date = new Date(timeStamp);
-		String time = TIME_FORMAT.format(date);
-		return time;
+		return TIME_FORMAT.format(new Date(timeStamp));
 	}
 	
 }
