@@ -15,7 +15,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -73,56 +72,56 @@ public class HttpRequest {
 		LogUtil.e("baseUrl="+baseUrl);
 		Map<String, String> responseInfo = new HashMap<String, String>();
 		try {
-			URLConnection conn = null;
+			HttpURLConnection conn = null;
 			if (baseUrl.startsWith("https")) {
 				conn = getHttpsConnection(baseUrl);
 			} else {// http
 				conn = (HttpURLConnection) new URL(baseUrl).openConnection();
 			}
-			((HttpURLConnection) conn).setRequestMethod("POST");
-			((HttpURLConnection) conn).setReadTimeout(READ_TIMEOUT);
-			((HttpURLConnection) conn).setConnectTimeout(CONNECT_TIMEOUT);
-			((HttpURLConnection) conn).setDoInput(true);
-			((HttpURLConnection) conn).setDoOutput(true);
-			((HttpURLConnection) conn).setUseCaches(false);
+			conn.setRequestMethod("POST");
+			conn.setReadTimeout(READ_TIMEOUT);
+			conn.setConnectTimeout(CONNECT_TIMEOUT);
+			conn.setDoInput(true);
+			conn.setDoOutput(true);
+			conn.setUseCaches(false);
             if(null != headerParams && !headerParams.isEmpty()){
 				for (Map.Entry<String, String> entry : headerParams.entrySet()) {
 				 
-					((HttpURLConnection) conn).setRequestProperty(entry.getKey(), entry.getValue());
+					conn.setRequestProperty(entry.getKey(), entry.getValue());
 				}
             }
 			LogUtil.i(TAG, "send request");
 			if(null != fileData){
-				OutputStream out = ((HttpURLConnection) conn).getOutputStream();
+				OutputStream out = conn.getOutputStream();
 				out.write(fileData);
 				out.flush();
 				out.close();
 			} else if(null != contentData){
 				
-				((HttpURLConnection) conn).setRequestProperty("Content-Type",
+				conn.setRequestProperty("Content-Type",
 						"application/json");
-				OutputStream out = ((HttpURLConnection) conn).getOutputStream();
+				OutputStream out = conn.getOutputStream();
 				out.write(contentData);
 				out.flush();
 				out.close();
 			} 
-			int responseCode = ((HttpURLConnection) conn).getResponseCode();
+			int responseCode = conn.getResponseCode();
 			LogUtil.i(TAG, "receive response,reponseCode="+responseCode);			
 			responseInfo.put("responseCode", responseCode + "");
-			String contentType = ((HttpURLConnection) conn)
+			String contentType = conn
 					.getHeaderField("Content-Type");
 			LogUtil.i(TAG, "Content-Type: " + contentType);
-			if (((HttpURLConnection) conn).getResponseCode() == HttpURLConnection.HTTP_OK) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                if(null != responseHeaders){
             	   for (int i = 0; i < responseHeaders.length; i++) {
 					String key = responseHeaders[i];
-					String value =  ((HttpURLConnection) conn).getHeaderField(key);					
+					String value =  conn.getHeaderField(key);					
 					responseInfo.put(key,value);
 					LogUtil.i(TAG, "responseHeaders key="+key);
 					LogUtil.i(TAG, "responseHeaders value="+value);	
 				   }				   
 			   }
-				InputStream in = ((HttpURLConnection) conn).getInputStream();			
+				InputStream in = conn.getInputStream();			
 				byte[] data = readInputStream(in);
 				if(null != contentType && !contentType.isEmpty() && contentType.contains("application/octet-stream") ){
 				    if(null != cryptoUtilityParams){
@@ -141,17 +140,17 @@ public class HttpRequest {
 				}
 				responseInfo.put("contentType", conn .getContentType());
 				in.close();
-			} else if (((HttpURLConnection) conn).getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {	// 401
-				InputStream in = ((HttpURLConnection) conn).getErrorStream();
+			} else if (conn.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {	// 401
+				InputStream in = conn.getErrorStream();
 				// A 401 with no body has no error stream.
 				byte[] data = in == null ? new byte[0] : readInputStream(in);
 				responseInfo.put("content", new String(data, enc));
-				responseInfo.put("WWW-Authenticate",((HttpURLConnection) conn)
+				responseInfo.put("WWW-Authenticate",conn
 						.getHeaderField("WWW-Authenticate"));	
 				if(null != responseHeaders){
 					for (int i = 0; i < responseHeaders.length; i++) {
 					String key = responseHeaders[i];
-					String value =  ((HttpURLConnection) conn).getHeaderField(key);					
+					String value =  conn.getHeaderField(key);					
 					responseInfo.put(key,value);
 				  }				   
 				}		
@@ -161,7 +160,7 @@ public class HttpRequest {
 					in.close();
 				}
 			}
-			((HttpURLConnection) conn).disconnect();
+			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.e(TAG, e);
@@ -183,10 +182,10 @@ public class HttpRequest {
 		inStream.close();
 		return outStream.toByteArray();
 	}
-	private static URLConnection getHttpsConnection(String url)
+	private static HttpsURLConnection getHttpsConnection(String url)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			IOException, MalformedURLException {
-		URLConnection connection = null;
+		HttpsURLConnection connection = null;
 
 		URL myUrl = new URL(url);
 		// Production uses the default HTTPS port, other environments use 6443
