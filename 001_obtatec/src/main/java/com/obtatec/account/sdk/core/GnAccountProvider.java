@@ -100,9 +100,9 @@ public class GnAccountProvider extends ContentProvider{
                 String as_str = "login";
                 String uid = accountSdk.getUser_id();
                 String username = accountSdk.getUsername();
-                String emainame = accountSdk.getEmail();
+                String emailName = accountSdk.getEmail();
                 String passkey = PassKeyUtil.encodePasskey(accountSdk.getPass_key());
-                cursor.addRow(new String[]{as_str, username, uid,passkey,emainame});
+                cursor.addRow(new String[]{as_str, username, uid,passkey,emailName});
             } else if(AccountStatus.UNLOGIN == as){
                 String as_str = "unlogin";
                 cursor.addRow(new String[]{as_str, "", "","",""});
@@ -115,12 +115,12 @@ public class GnAccountProvider extends ContentProvider{
                     String as_str = "login";
                     String userid = sp.getString("user_id", "");
                     String username = sp.getString("username", "");
-                    String emainame = sp.getString("e", "");
+                    String emailName = sp.getString("e", "");
                     String passkey = sp.getString("pass_key", "");
                     if(TextUtils.isEmpty(userid)){
                         cursor.addRow(new String[]{"unlogin", "", "","",""});
                     } else {
-                        cursor.addRow(new String[]{as_str, username, userid,passkey,emainame});
+                        cursor.addRow(new String[]{as_str, username, userid,passkey,emailName});
                     }
                     break;
                 default:

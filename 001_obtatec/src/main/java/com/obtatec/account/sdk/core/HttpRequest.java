@@ -33,16 +33,16 @@ public class HttpRequest {
 		return READ_TIMEOUT;
 	}
 
-	public static void setREAD_TIMEOUT(int rEAD_TIMEOUT) {
-		READ_TIMEOUT = rEAD_TIMEOUT;
+	public static void setREAD_TIMEOUT(int readTimeout) {
+		READ_TIMEOUT = readTimeout;
 	}
 
 	public static int getCONNECT_TIMEOUT() {
 		return CONNECT_TIMEOUT;
 	}
 
-	public static void setCONNECT_TIMEOUT(int cONNECT_TIMEOUT) {
-		CONNECT_TIMEOUT = cONNECT_TIMEOUT;
+	public static void setCONNECT_TIMEOUT(int connectTimeout) {
+		CONNECT_TIMEOUT = connectTimeout;
 	}
 
 	public Map<String, String> sendPostRequest(String baseUrl,

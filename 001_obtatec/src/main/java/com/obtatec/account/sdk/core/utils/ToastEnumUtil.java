@@ -51,9 +51,9 @@ public enum ToastEnumUtil {
         }
     }
 
-    public void displayLong(int Resid) {
+    public void displayLong(int resId) {
         try {
-            toast.setText(Resid);
+            toast.setText(resId);
             toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
         } catch (Exception e) {
@@ -61,9 +61,9 @@ public enum ToastEnumUtil {
         }
     }
 
-    public void displayShort(int Resid) {
+    public void displayShort(int resId) {
         try {
-            toast.setText(Resid);
+            toast.setText(resId);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
