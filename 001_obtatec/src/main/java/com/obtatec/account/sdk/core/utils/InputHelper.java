@@ -36,9 +36,8 @@ public class InputHelper {
     }
 
     private static void check(Button bt, EditText... editTexts) {
-        // This is true when any visible field is blank, not only when all are blank.
-        boolean isTextAllEmpty = isEtHasTextEmpty(editTexts);
-        if (isTextAllEmpty) {
+        boolean hasEmptyText = isEtHasTextEmpty(editTexts);
+        if (hasEmptyText) {
             bt.setEnabled(false);
         } else {
             bt.setEnabled(true);
