@@ -19,16 +19,16 @@ import org.json.JSONObject;
 public abstract class GnHttpTaskBaseHandler extends GNResponseAnalyze {
     private static final String TAG = "GnHttpTaskBaseHandler";
 
-    protected HttpTaskCommand commondVo;
+    protected HttpTaskCommand command;
     protected BaseHttpParVo httpParVo;
     protected JSONObject mResponseJSONObject;
     protected Bundle mBundle = new Bundle();
     protected String mResponseContent;
     private Object mResult;
 
-    public GnHttpTaskBaseHandler(HttpTaskCommand commondVo) {
-        this.commondVo = commondVo;
-        this.httpParVo = commondVo.getHttpParVo();
+    public GnHttpTaskBaseHandler(HttpTaskCommand command) {
+        this.command = command;
+        this.httpParVo = command.getHttpParVo();
     }
 
     /** The message id a caller would be sent on success. */

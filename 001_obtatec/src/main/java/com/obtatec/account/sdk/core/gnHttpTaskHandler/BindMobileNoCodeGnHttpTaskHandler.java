@@ -12,8 +12,8 @@ public class BindMobileNoCodeGnHttpTaskHandler extends GnHttpTaskBaseHandler {
     private static final String TAG = "BindMobileNoCodeGnHttpTaskHandler";
     private static final String BIND_MOBILE_SUCESS_BROADCAST_ACTION = "com.obtatec.bindMobileSucess";
 
-    public BindMobileNoCodeGnHttpTaskHandler(HttpTaskCommand commondVo) {
-        super(commondVo);
+    public BindMobileNoCodeGnHttpTaskHandler(HttpTaskCommand command) {
+        super(command);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class ChangeMobileNoCodeGnHttpTaskHandler extends GnHttpTaskBaseHandler {
 	private static final String CHANGE_MOBILE_SUCESS_BROADCAST_ACTION = "com.obtatec.changeMobileSucess";
 	private static final String TAG = "ChangeMobileNoCodeGnHttpTaskHandler";
 
-	public ChangeMobileNoCodeGnHttpTaskHandler(HttpTaskCommand commondVo) {
-		super(commondVo);
+	public ChangeMobileNoCodeGnHttpTaskHandler(HttpTaskCommand command) {
+		super(command);
 	}
 
 	@Override

@@ -21,15 +21,15 @@ import org.json.JSONObject;
 public class GetTokenGnHttpTaskHandler extends GnHttpTaskBaseHandler {
     private static final String TAG = "GetAccessTokenGnHttpTaskHandler";
 
-    public GetTokenGnHttpTaskHandler(HttpTaskCommand commondVo) {
-        super(commondVo);
+    public GetTokenGnHttpTaskHandler(HttpTaskCommand command) {
+        super(command);
     }
 
     @Override
     public void handleResponseSuccess() throws Throwable {
         super.handleResponseSuccess();
         try {
-            GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) commondVo.getHttpParVo();
+            GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) command.getHttpParVo();
             String as = mResponseJSONObject.getString("as");
             if (mResponseJSONObject.has("u")) {
                 // the server returns the MD5 of the user id; a mismatch means the token belongs to another account
@@ -64,7 +64,7 @@ public class GetTokenGnHttpTaskHandler extends GnHttpTaskBaseHandler {
         switch (r) {
             case 1011:
                 mBundle.putInt("r", r);
-                GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) commondVo.getHttpParVo();
+                GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) command.getHttpParVo();
                 String u = getTokenVo.getUserId();
                 AccountUtil.Logout(u);
                 pwdErrorResult = new JSONObject();
@@ -120,7 +120,7 @@ public class GetTokenGnHttpTaskHandler extends GnHttpTaskBaseHandler {
 
     @Override
     public Object excute() {
-        GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) commondVo.getHttpParVo();
+        GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) command.getHttpParVo();
         PlayerInfoRowEntity playerInfo = DaoFactory.getAccountInfoMainDao().getLastPlayerInfo(getTokenVo.getA());
         StatisticsManager.getInstance().loginPlayerBegin(playerInfo);
         return super.excute();

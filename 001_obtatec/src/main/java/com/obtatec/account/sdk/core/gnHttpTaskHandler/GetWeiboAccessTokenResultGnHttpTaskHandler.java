@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 public class GetWeiboAccessTokenResultGnHttpTaskHandler extends GnHttpTaskBaseHandler {
 
-	public GetWeiboAccessTokenResultGnHttpTaskHandler(HttpTaskCommand commondVo) {
-		super(commondVo);
+	public GetWeiboAccessTokenResultGnHttpTaskHandler(HttpTaskCommand command) {
+		super(command);
 	}
 
 	@Override

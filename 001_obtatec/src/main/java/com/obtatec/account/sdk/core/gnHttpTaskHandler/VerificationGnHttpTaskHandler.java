@@ -7,8 +7,8 @@ import com.obtatec.account.sdk.itf.utils.LogUtil;
 public class VerificationGnHttpTaskHandler extends GnHttpTaskBaseHandler {
 	private static final String TAG = "LoginGnHttpTaskHandler";
 
-	public VerificationGnHttpTaskHandler(HttpTaskCommand commondVo) {
-		super(commondVo);
+	public VerificationGnHttpTaskHandler(HttpTaskCommand command) {
+		super(command);
 	}
 
 	@Override

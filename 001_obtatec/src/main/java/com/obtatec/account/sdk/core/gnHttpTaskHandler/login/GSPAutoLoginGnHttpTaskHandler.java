@@ -12,8 +12,8 @@ import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GSPAutoLoginHttpParVo
  */
 public class GSPAutoLoginGnHttpTaskHandler extends GnHttpTaskBaseHandler {
 
-    public GSPAutoLoginGnHttpTaskHandler(HttpTaskCommand commondVo) {
-        super(commondVo);
+    public GSPAutoLoginGnHttpTaskHandler(HttpTaskCommand command) {
+        super(command);
     }
 
     @Override
