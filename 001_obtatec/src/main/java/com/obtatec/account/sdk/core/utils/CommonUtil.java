@@ -355,12 +355,12 @@ public class CommonUtil {
         long threadId = Thread.currentThread().getId();
     	LogUtil.i("getAccountStatus thread = " + threadId);
     	
-        GNAccountSDKApplication mApp = GNAccountSDKApplication.getInstance();
-        AccountStatus status = mApp.getStatus();
-        String user_id = mApp.getUser_id();
-        String tel_no = mApp.getUsername();
-        String email = mApp.getEmail();
-        String nickName =  mApp.getCurrentNickName();
+        GNAccountSDKApplication app = GNAccountSDKApplication.getInstance();
+        AccountStatus status = app.getStatus();
+        String user_id = app.getUser_id();
+        String tel_no = app.getUsername();
+        String email = app.getEmail();
+        String nickName =  app.getCurrentNickName();
         if(TextUtils.isEmpty(nickName)){
             nickName = email;
         }
@@ -376,8 +376,8 @@ public class CommonUtil {
         }
         String accountType = null;
         // Login types other than these four leave accountType null, so account_type is not set.
-        if(null != mApp.getCurrentLoginAccount()){
-	        switch (mApp.getCurrentLoginAccount()) {
+        if(null != app.getCurrentLoginAccount()){
+	        switch (app.getCurrentLoginAccount()) {
 			case GIONEE:
 				accountType = "gionee";					
 				break;
@@ -412,8 +412,8 @@ public class CommonUtil {
         	if(null != nickName){
         		accountStatusVo.setNick_name(nickName);
         	}
-        	if(null != mApp.getSNSType()){
-        		accountStatusVo.setSns_type(mApp.getSNSType());
+        	if(null != app.getSNSType()){
+        		accountStatusVo.setSns_type(app.getSNSType());
         	}
         	if(!TextUtils.isEmpty(urPriDisplayName)){
         	    accountStatusVo.setUl_pri_displayname(urPriDisplayName);
@@ -445,8 +445,8 @@ public class CommonUtil {
     public static Bitmap getCurrentPortrait()  throws RemoteException {
         LogUtil.e("getCurrentPortrait()");
         try { 
-            GNAccountSDKApplication mApp = GNAccountSDKApplication.getInstance();
-            String tel_no = mApp.getUsername();
+            GNAccountSDKApplication app = GNAccountSDKApplication.getInstance();
+            String tel_no = app.getUsername();
             // With a username set, the stored Portrait.png is tried first and then the path the
             // server returns. If neither gives an image, the remote portrait URL is tried, then
             // the bundled default image. Any exception ends in null.
@@ -474,7 +474,7 @@ public class CommonUtil {
                     }
                 }
             }
-            String portrait = mApp.getCurrentPortrait(); 
+            String portrait = app.getCurrentPortrait(); 
             if(null != portrait && !"".equals(portrait)){
             	LogUtil.e("protrait = " + portrait);
                 URL url = new URL(portrait); 
@@ -486,7 +486,7 @@ public class CommonUtil {
                     is.close();
                 }
             }
-            Drawable d = mApp.getContext().getResources().getDrawable(ResourceUtil.getDrawableId("gn_account_logined_portrait_nor"));
+            Drawable d = app.getContext().getResources().getDrawable(ResourceUtil.getDrawableId("gn_account_logined_portrait_nor"));
             // The default resource must be a BitmapDrawable. Any other type throws here, and the
             // catch below turns that into a null result.
             Bitmap bitmap = ((BitmapDrawable)d).getBitmap(); 

@@ -31,10 +31,10 @@ public class GetTokenUtil {
         String username = null;
         String user_id = null;
         final long threadId = Thread.currentThread().getId();
-        GNAccountSDKApplication mApp = GNAccountSDKApplication.getInstance();
+        GNAccountSDKApplication app = GNAccountSDKApplication.getInstance();
         String unlogin = "{\"status\":\"unlogin\",\"reason\":\"unlogin\"}";
         LogUtil.i("getInfo thread = " + threadId);
-        AccountStatus status = mApp.getStatus();
+        AccountStatus status = app.getStatus();
         LogUtil.i("status = " + status);
         switch (status) {
             case UNLOGIN:
@@ -42,7 +42,7 @@ public class GetTokenUtil {
             case LOGINING:
                 // Polls every 300 ms until the status leaves LOGINING. An interrupt is only
                 // logged, and the polling goes on.
-                while (AccountStatus.LOGINING == mApp.getStatus()) {
+                while (AccountStatus.LOGINING == app.getStatus()) {
                     try {
                         Thread.sleep(300);
                         LogUtil.i("WAIT FOR LOGINING");
@@ -53,12 +53,12 @@ public class GetTokenUtil {
                 }
                 // The LOGINING case has no break, so any status other than UNLOGIN falls through
                 // into LOGIN and reads the user fields.
-                if (AccountStatus.UNLOGIN == mApp.getStatus()) {
+                if (AccountStatus.UNLOGIN == app.getStatus()) {
                     return unlogin;
                 }
             case LOGIN:
-                username = mApp.getUsername();
-                user_id = mApp.getUser_id();
+                username = app.getUsername();
+                user_id = app.getUser_id();
                 break;
             default:
                 return unlogin;
