@@ -135,7 +135,7 @@ public class GetTokenUtil {
         if (playerInfo == null) {
             creatPlayerInfo(appid, channel, accountInfo);
             playerInfo = getCreatedPlayerInfo();
-            if(!isCreatPlayerInfoSuccess(playerInfo,appid)){
+            if(!isCreatePlayerInfoSuccess(playerInfo,appid)){
                 return ResponseCode.getErrorResult("unlogin", "unlogin", 91001, "get playerInfo fail");
             }
         }
@@ -205,7 +205,7 @@ public class GetTokenUtil {
      * The newest row must belong to the requested appid, so a row left by another app does not
      * count as a created player.
      */
-    private static boolean isCreatPlayerInfoSuccess(
+    private static boolean isCreatePlayerInfoSuccess(
             PlayerInfoRowEntity playerInfoRowEntity,String appid) {
         return playerInfoRowEntity !=null && appid.equals(playerInfoRowEntity.getA());
     }
