@@ -138,7 +138,7 @@ public class CustomerServiceActivity extends DialogThemeBaseActivity {
 		try {
 			// ACTION_DIAL only fills in the dialer, so no call permission is needed and the user
 			// decides whether to call.
-			Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + number));
+			Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
 			phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(phoneIntent);
 		} catch (Exception e) {
