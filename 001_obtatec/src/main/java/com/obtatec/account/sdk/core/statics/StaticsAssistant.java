@@ -13,7 +13,7 @@ public class StaticsAssistant {
 	 * Single instance created eagerly when the class loads; the private constructor keeps it the
 	 * only one.
 	 */
-	private static StaticsAssistant mInstance = new StaticsAssistant();
+	private static StaticsAssistant sInstance = new StaticsAssistant();
 
 	public static final String[] VALUE_KEYS = { "data_contact", "data_sms", "data_calllog", "data_calendar", "data_wifi" };
 
@@ -21,7 +21,7 @@ public class StaticsAssistant {
 	}
 
 	public static StaticsAssistant getInstance() {
-		return mInstance;
+		return sInstance;
 	}
 
 	public void submitStartEvent(Context context) {

@@ -116,8 +116,8 @@ public class AccountUtil {
 		LoginInfo info = new LoginInfo();
 		Cursor cursor = null;
 		try {
-			Uri mUri = Uri.parse("content://com.obtatec.account/accountStatus");
-			cursor = ctx.getContentResolver().query(mUri, null, null, null, null);
+			Uri uri = Uri.parse("content://com.obtatec.account/accountStatus");
+			cursor = ctx.getContentResolver().query(uri, null, null, null, null);
 			// The result is ignored; with an empty cursor the reads below throw and the method
 			// returns null.
 			cursor.moveToFirst();
