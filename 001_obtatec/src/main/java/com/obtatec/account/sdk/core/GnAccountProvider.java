@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.obtatec.account.sdk.core.db.DaoFactory;
-import com.obtatec.account.sdk.core.utils.JackonUtil;
+import com.obtatec.account.sdk.core.utils.GsonUtil;
 import com.obtatec.account.sdk.core.utils.PassKeyUtil;
 import com.obtatec.account.sdk.itf.utils.LogUtil;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
@@ -100,9 +100,9 @@ public class GnAccountProvider extends ContentProvider{
                 String as_str = "login";
                 String uid = accountSdk.getUser_id();
                 String username = accountSdk.getUsername();
-                String emainame = accountSdk.getEmail();
+                String emailName = accountSdk.getEmail();
                 String passkey = PassKeyUtil.encodePasskey(accountSdk.getPass_key());
-                cursor.addRow(new String[]{as_str, username, uid,passkey,emainame});
+                cursor.addRow(new String[]{as_str, username, uid,passkey,emailName});
             } else if(AccountStatus.UNLOGIN == as){
                 String as_str = "unlogin";
                 cursor.addRow(new String[]{as_str, "", "","",""});
@@ -115,12 +115,12 @@ public class GnAccountProvider extends ContentProvider{
                     String as_str = "login";
                     String userid = sp.getString("user_id", "");
                     String username = sp.getString("username", "");
-                    String emainame = sp.getString("e", "");
+                    String emailName = sp.getString("e", "");
                     String passkey = sp.getString("pass_key", "");
                     if(TextUtils.isEmpty(userid)){
                         cursor.addRow(new String[]{"unlogin", "", "","",""});
                     } else {
-                        cursor.addRow(new String[]{as_str, username, userid,passkey,emainame});
+                        cursor.addRow(new String[]{as_str, username, userid,passkey,emailName});
                     }
                     break;
                 default:
@@ -144,7 +144,7 @@ public class GnAccountProvider extends ContentProvider{
                 cursor.addRow(new String[]{""});
             }else{
                 accountInfoMainRowEntity.setPk(null);
-                String value = JackonUtil.serialize(accountInfoMainRowEntity);
+                String value = GsonUtil.serialize(accountInfoMainRowEntity);
                 cursor.addRow(new String[]{value});
             }
             break;

@@ -11,7 +11,7 @@ import com.obtatec.account.sdk.core.manager.StatisticsManager;
 import com.obtatec.account.sdk.core.statics.SdkStaticsAssistant;
 import com.obtatec.account.sdk.core.statics.StaticsAssistant;
 import com.obtatec.account.sdk.core.utils.AccountUtil;
-import com.obtatec.account.sdk.core.utils.CamelUtility;
+import com.obtatec.account.sdk.core.utils.HexUtility;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetTokenHttpParVo;
 import com.obtatec.account.sdk.itf.utils.LogUtil;
 
@@ -21,20 +21,20 @@ import org.json.JSONObject;
 public class GetTokenGnHttpTaskHandler extends GnHttpTaskBaseHandler {
     private static final String TAG = "GetAccessTokenGnHttpTaskHandler";
 
-    public GetTokenGnHttpTaskHandler(HttpTaskCommand commondVo) {
-        super(commondVo);
+    public GetTokenGnHttpTaskHandler(HttpTaskCommand command) {
+        super(command);
     }
 
     @Override
     public void handleResponseSuccess() throws Throwable {
         super.handleResponseSuccess();
         try {
-            GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) commondVo.getHttpParVo();
+            GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) command.getHttpParVo();
             String as = mResponseJSONObject.getString("as");
             if (mResponseJSONObject.has("u")) {
                 // the server returns the MD5 of the user id; a mismatch means the token belongs to another account
                 String serverID = mResponseJSONObject.getString("u");
-                String localID = CamelUtility.hexToString(CryptoUtility.md5(getTokenVo.getU().getBytes("utf-8")));
+                String localID = HexUtility.toHexString(CryptoUtility.md5(getTokenVo.getU().getBytes("utf-8")));
                 if (!serverID.equals(localID)) {
                     StaticsAssistant.getInstance().submitTokenErrorResult(getTokenVo.getA(), as, getTokenVo.getU(), serverID);
                     doSomeThingWhenHasR(9994, mBundle, mResponseContent);
@@ -64,7 +64,7 @@ public class GetTokenGnHttpTaskHandler extends GnHttpTaskBaseHandler {
         switch (r) {
             case 1011:
                 mBundle.putInt("r", r);
-                GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) commondVo.getHttpParVo();
+                GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) command.getHttpParVo();
                 String u = getTokenVo.getUserId();
                 AccountUtil.Logout(u);
                 pwdErrorResult = new JSONObject();
@@ -120,7 +120,7 @@ public class GetTokenGnHttpTaskHandler extends GnHttpTaskBaseHandler {
 
     @Override
     public Object excute() {
-        GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) commondVo.getHttpParVo();
+        GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) command.getHttpParVo();
         PlayerInfoRowEntity playerInfo = DaoFactory.getAccountInfoMainDao().getLastPlayerInfo(getTokenVo.getA());
         StatisticsManager.getInstance().loginPlayerBegin(playerInfo);
         return super.excute();
