@@ -64,7 +64,8 @@ public class GameSdkApplication {
 	
 	private static void registerGameEvent() {
 		GameListenerManager.addListener(new GameEvent(),
-                new int[] { 33, 34, 35 });
+                new int[] { GameListenerManager.LOGON_GAMEHALL, GameListenerManager.GET_GAME_LOTTERY_DRAW_INFO,
+                        GameListenerManager.GET_ON_COUNT_DOWN_END });
     }
 	
     public void initGameInfo(String userId, String userName, String appId, String gamePackageName) {

@@ -64,7 +64,7 @@ public class LotteryDrawManager {
                 LogUtils.logd(TAG, "getGameLottyDrawInfo data is null:" + json);
                 return;
             }
-            GameListenerManager.onEvent(37, lotteryJson);
+            GameListenerManager.onEvent(GameListenerManager.ON_GET_LOTTERY_DRAW_INFO, lotteryJson);
         } catch (JSONException e) {
             LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
         }
@@ -126,7 +126,7 @@ public class LotteryDrawManager {
     }
 
     private void onReceiveLotteryDrawChance(boolean result) {
-        GameListenerManager.onEvent(38, result);
+        GameListenerManager.onEvent(GameListenerManager.ON_GET_COUNT_DOWN_END_RESULT, result);
     }
 
 }

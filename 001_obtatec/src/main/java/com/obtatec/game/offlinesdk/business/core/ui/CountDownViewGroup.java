@@ -129,7 +129,7 @@ public class CountDownViewGroup extends RelativeLayout {
             // before event 15 fires and the chain stops.
             if (mSeconds == 0) {
                 // Countdown finished
-                GameListenerManager.onEvent(15);
+                GameListenerManager.onEvent(GameListenerManager.BILLBOARD_COUNT_DOWN_END);
                 return;
             }
 

@@ -28,7 +28,7 @@ public abstract class DialogThemeBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered only for event 1. The callback ignores msg and args and always calls
         // onLoginSuccess.
-        GameListenerManager.addListener(mGameListener, new int[]{1});
+        GameListenerManager.addListener(mGameListener, new int[]{GameListenerManager.LOGIN_SUCCESS});
     }
 
     @Override
