@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.obtatec.game.offlinesdk.business.core.common.ITabViewContainer;
 import com.obtatec.game.offlinesdk.business.core.pulltorefresh.PullToRefreshGameView;
+import com.obtatec.game.offlinesdk.business.core.utils.ViewHelper;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.gameservice.utils.JsonUtils;
 import com.obtatec.gameservice.utils.ThreadPoolUtil;
@@ -176,7 +177,7 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
         if (Utils.hasNetwork()) {
             loadData();
         } else {
-            mViewHelper.showExceptionView(0);
+            mViewHelper.showExceptionView(ViewHelper.TYPE_NO_NETWORK);
         }
     }
 
@@ -221,7 +222,7 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
             parseSuccess();
             mHasCache = true;
         } else {
-            parseFail(1);
+            parseFail(ViewHelper.TYPE_NO_DATA);
         }
     }
     
@@ -248,7 +249,7 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
      * type toasts and keeps cached content if there is any.
      */
     protected void parseFail(int type) {
-        if (type == 1) {
+        if (type == ViewHelper.TYPE_NO_DATA) {
             mHasCache = false;
             clearCacheData();
         } else {
@@ -289,7 +290,7 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
                 if (JsonUtils.isRequestDataSuccess(data)) {
                     onLoadDataSucc(data);
                 } else {
-                    onLoadDataFail(0);
+                    onLoadDataFail(ViewHelper.TYPE_NO_NETWORK);
                 }
             }
         });

@@ -106,14 +106,14 @@ public class WebViewHelper extends PullToRefreshViewHelper {
         return new NetWebViewClient.NetWebviewStateListener() {
             @Override
             public void onReceivedError(int errorCode, String description, String failingUrl) {
-                showExceptionView(0);
+                showExceptionView(TYPE_NO_NETWORK);
             }
 
             @Override
             public void onPageFinished(boolean isBlankPage) {
                 activity.onWebViewPageFinished();
                 if (isBlankPage) {
-                    showExceptionView(0);
+                    showExceptionView(TYPE_NO_NETWORK);
                 } else if (mUnnetworkView.getVisibility() == View.GONE) {
                     mWebView.getSettings().setBlockNetworkImage(mNeedHideImage);
                     showContent();
