@@ -86,7 +86,7 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
      */
     private void init(int layout_id) {
         if (layout_id != NULL_LAYOUT_ID) {
-            View view = (View) Utils.getInflater().inflate(layout_id, null);
+            View view = Utils.getInflater().inflate(layout_id, null);
             prepareView(view);
             addView(view, 0);
         }

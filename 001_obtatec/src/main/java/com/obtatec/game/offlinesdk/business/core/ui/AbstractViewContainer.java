@@ -14,7 +14,7 @@ public class AbstractViewContainer {
     private FrameLayout mRootView = null;
     
     protected void addPullView(int id) {
-        View helper_view = (View)Utils.getInflater().inflate(id, null);
+        View helper_view = Utils.getInflater().inflate(id, null);
         addPullView(helper_view);
     }
     

@@ -168,7 +168,7 @@ public class WebViewHelper extends PullToRefreshViewHelper {
             LogUtils.logd("test", "loadWebView==" + url);
             mWebView.loadUrl(url);
         } else {
-            mParamGetter.getParam(new com.obtatec.game.offlinesdk.business.core.ui.ParamGetter.OnGetListener() {
+            mParamGetter.getParam(new ParamGetter.OnGetListener() {
                 @Override
                 public void onGet(final String param) {
                     GameSdkApplication.getInstance().post(new Runnable() {
