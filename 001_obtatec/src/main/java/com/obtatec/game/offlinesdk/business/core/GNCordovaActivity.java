@@ -64,8 +64,7 @@ public abstract class GNCordovaActivity extends BaseActivity {
             String url = json.getString("url");
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri mContentUrl = Uri.parse(url);
-            intent.setData(mContentUrl);
+            intent.setData(Uri.parse(url));
             GameActivityUtils.startActivity(this, intent);
         } catch (JSONException e) {
             LogUtils.loge(TAG, LogUtils.getFunctionName(), e);

@@ -361,11 +361,10 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
 		@Override
 		public Fragment getItem(int position) {
     	    /* 优先使用已缓存的Fragment */
-    	    Fragment retFrag = null;  
-    		retFrag = mFragmentArray.get(position);
+    		BaseFragment retFrag = mFragmentArray.get(position);
     		if (retFrag == null) {
     			retFrag = createFragment(position);
-    			mFragmentArray.put(position, (BaseFragment) retFrag);
+    			mFragmentArray.put(position, retFrag);
     		}
     		return retFrag;
 		}
@@ -470,8 +469,7 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
 		}
 		BaseFragment fragment = mFragmentArray.get(getPageIndex());
 		if (fragment instanceof GameViewFragment) {
-			AbstractGameView mFragmentView = ((GameViewFragment) fragment).getGameView();
-			return mFragmentView;
+			return ((GameViewFragment) fragment).getGameView();
 		}
 		return null;
 	}

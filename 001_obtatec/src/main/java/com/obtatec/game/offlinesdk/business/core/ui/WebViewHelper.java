@@ -86,10 +86,9 @@ public class WebViewHelper extends PullToRefreshViewHelper {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        long maxsize = APPCACHE_MAXSIZE;
         String cacheDirPath = GameSdkApplication.getInstance().getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         webSettings.setAppCacheEnabled(true);
-        webSettings.setAppCacheMaxSize(maxsize);
+        webSettings.setAppCacheMaxSize(APPCACHE_MAXSIZE);
         webSettings.setAppCachePath(cacheDirPath);
 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
