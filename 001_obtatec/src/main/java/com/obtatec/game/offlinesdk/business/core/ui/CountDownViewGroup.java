@@ -30,8 +30,8 @@ public class CountDownViewGroup extends RelativeLayout {
     private CountDownItem mSecondsL;
     private ImageView mDayIconImg;
 
-    private TextView mCloneLeft;
-    private TextView mCloneRight;
+    private TextView mColonLeft;
+    private TextView mColonRight;
 
     public CountDownViewGroup(Context context) {
         this(context, null);
@@ -89,8 +89,8 @@ public class CountDownViewGroup extends RelativeLayout {
     }
 
     private void initColon() {
-        mCloneLeft = (TextView)findViewById(GameSdkR.id.zzz_count_down_hours_minis_split_text);
-        mCloneRight = (TextView)findViewById(GameSdkR.id.zzz_count_down_minis_seconds_split_text);
+        mColonLeft = (TextView)findViewById(GameSdkR.id.zzz_count_down_hours_minis_split_text);
+        mColonRight = (TextView)findViewById(GameSdkR.id.zzz_count_down_minis_seconds_split_text);
     }
 
     public void setCountDownView(
@@ -116,8 +116,8 @@ public class CountDownViewGroup extends RelativeLayout {
         mSecondsL.initColor(backgroundColor, textColor);
 
         // The colons take the tile background colour, not the digit text colour.
-        mCloneLeft.setTextColor(backgroundColor);
-        mCloneRight.setTextColor(backgroundColor);
+        mColonLeft.setTextColor(backgroundColor);
+        mColonRight.setTextColor(backgroundColor);
 
         mDayIconImg.setImageBitmap(Utils.base64ToBitmap(icon));
     }
