@@ -24,8 +24,8 @@ public class CountDownViewGroup extends RelativeLayout {
     private CountDownItem mDayItem;
     private CountDownItem mHoursH;
     private CountDownItem mHoursL;
-    private CountDownItem mMinisH;
-    private CountDownItem mMinisL;
+    private CountDownItem mMinutesH;
+    private CountDownItem mMinutesL;
     private CountDownItem mSecondsH;
     private CountDownItem mSecondsL;
     private ImageView mDayIconImg;
@@ -59,7 +59,7 @@ public class CountDownViewGroup extends RelativeLayout {
         initDayView();
         initDayImageIcon();
         initHoursViews();
-        initMinusViews();
+        initMinutesViews();
         initSecondsViews();
         initColon();
         initCountItemViewColor(DEFAULT_BACKGROUND_COLOR, DEFAULT_TEXT_COLOR, "");
@@ -78,9 +78,9 @@ public class CountDownViewGroup extends RelativeLayout {
         mHoursL = (CountDownItem)findViewById(GameSdkR.id.zzz_count_down_hours_l);
     }
 
-    private void initMinusViews() {
-        mMinisH = (CountDownItem)findViewById(GameSdkR.id.zzz_count_down_minis_h);
-        mMinisL = (CountDownItem)findViewById(GameSdkR.id.zzz_count_down_minis_l);
+    private void initMinutesViews() {
+        mMinutesH = (CountDownItem)findViewById(GameSdkR.id.zzz_count_down_minis_h);
+        mMinutesL = (CountDownItem)findViewById(GameSdkR.id.zzz_count_down_minis_l);
     }
 
     private void initSecondsViews() {
@@ -110,8 +110,8 @@ public class CountDownViewGroup extends RelativeLayout {
         mDayItem.initColor(backgroundColor, textColor);
         mHoursH.initColor(backgroundColor, textColor);
         mHoursL.initColor(backgroundColor, textColor);
-        mMinisH.initColor(backgroundColor, textColor);
-        mMinisL.initColor(backgroundColor, textColor);
+        mMinutesH.initColor(backgroundColor, textColor);
+        mMinutesL.initColor(backgroundColor, textColor);
         mSecondsH.initColor(backgroundColor, textColor);
         mSecondsL.initColor(backgroundColor, textColor);
 
@@ -153,13 +153,13 @@ public class CountDownViewGroup extends RelativeLayout {
      * For example, 25 h shows day 1 and hours "01". Day counts of 10 or more show as multi-digit
      * text in one tile.
      */
-    private void initCountDownNumber(long hour, long minis, long seconds) {
+    private void initCountDownNumber(long hour, long minutes, long seconds) {
         mDayItem.setText(String.valueOf(hour/24));
         mHoursH.setText(String.valueOf((hour%24)/10));
         mHoursL.setText(String.valueOf((hour%24)%10));
 
-        mMinisH.setText(String.valueOf((minis%60)/10));
-        mMinisL.setText(String.valueOf((minis%60)%10));
+        mMinutesH.setText(String.valueOf((minutes%60)/10));
+        mMinutesL.setText(String.valueOf((minutes%60)%10));
 
         mSecondsH.setText(String.valueOf((seconds%60)/10));
         mSecondsL.setText(String.valueOf((seconds%60)%10));
