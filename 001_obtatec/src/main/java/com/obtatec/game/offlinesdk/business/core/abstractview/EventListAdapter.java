@@ -50,7 +50,7 @@ public class EventListAdapter extends GameBaseAdapter<EventListData> {
         // EVENT and LOTTERY reach this switch.
         case EventListData.LOTTERY:
         case EventListData.DAILY_SIGN:
-        case EventListData.COST_BILLBORAD:
+        case EventListData.COST_BILLBOARD:
             holder = new LotteryItemViewHolder();
             convertView = Utils.getInflater().inflate(GameSdkR.layout.zzz_event_list_item, null);
             holder.initView(convertView, mIconsManager);

@@ -8,7 +8,7 @@ public class EventListData {
     public static final int EVENT = 1;
     public static final int LOTTERY = 2;
     public static final int DAILY_SIGN = 3;
-    public static final int COST_BILLBORAD = 4;
+    public static final int COST_BILLBOARD = 4;
 
     public int mType;
     public EventBaseData mData;

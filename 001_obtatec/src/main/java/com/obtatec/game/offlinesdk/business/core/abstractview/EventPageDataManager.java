@@ -44,7 +44,7 @@ public class EventPageDataManager extends PageDataManager<EventListData> {
             dataList.addAll(createEventList(json.optJSONArray("lotteryList"), EventListData.LOTTERY));
             dataList.addAll(createEventList(json.optJSONArray("activityList"), EventListData.EVENT));
             dataList.addAll(createEventList(json.optJSONArray("dailySignList"), EventListData.DAILY_SIGN));
-            dataList.addAll(createEventList(json.optJSONArray("costBillboardList"), EventListData.COST_BILLBORAD));
+            dataList.addAll(createEventList(json.optJSONArray("costBillboardList"), EventListData.COST_BILLBOARD));
             if (dataList.isEmpty()) {
                 onGetDataFail();
                 return false;
@@ -73,7 +73,7 @@ public class EventPageDataManager extends PageDataManager<EventListData> {
         for (int i = 0; i < length; i++) {
             JSONObject item = list.getJSONObject(i);
             EventListData data = null;
-            if (EventListData.LOTTERY == type || EventListData.COST_BILLBORAD == type
+            if (EventListData.LOTTERY == type || EventListData.COST_BILLBOARD == type
                     || EventListData.DAILY_SIGN == type) {
                 data = parseLotteryItem(item);
             } else if (EventListData.EVENT == type) {
