@@ -16,7 +16,7 @@ public class ViewHelper {
     protected View mProgressBar;
     public View mUnnetworkView;
     private ImageView mExceptionIcon;
-    protected TextView mExceptionDiscriptionView;
+    protected TextView mExceptionDescriptionView;
     private View mTransparentView;// 透明View
     private View mContentView;
 
@@ -24,7 +24,7 @@ public class ViewHelper {
         mProgressBar = rootView.findViewById(GameSdkR.id.zzz_page_loading);
         mUnnetworkView = rootView.findViewById(GameSdkR.id.zzz_unnetwork);
         mExceptionIcon = (ImageView) rootView.findViewById(GameSdkR.id.zzz_unnetwork_icon);
-        mExceptionDiscriptionView = (TextView) rootView.findViewById(GameSdkR.id.zzz_exception_discription);
+        mExceptionDescriptionView = (TextView) rootView.findViewById(GameSdkR.id.zzz_exception_discription);
         mTransparentView = rootView.findViewById(GameSdkR.id.zzz_transparent_view);
         mContentView = contentView;
     }
@@ -46,16 +46,16 @@ public class ViewHelper {
     }
 
     public void showExceptionView(int type) {
-        int discriptRes = GameSdkR.string.zzz_no_net_msg;
+        int descriptionRes = GameSdkR.string.zzz_no_net_msg;
         int imageRes = GameSdkR.drawable.zzz_dialog_theme_exception;
 
         if (type == TYPE_NO_DATA) {
-            discriptRes = getNoDataStr();
+            descriptionRes = getNoDataStr();
         } else if (type == TYPE_NO_UPGRADE) {
-            discriptRes = GameSdkR.string.zzz_no_upgrade;
+            descriptionRes = GameSdkR.string.zzz_no_upgrade;
         }
 
-        showExceptionView(Utils.getString(discriptRes), imageRes);
+        showExceptionView(Utils.getString(descriptionRes), imageRes);
     }
 
     protected int getNoDataStr() {
@@ -67,7 +67,7 @@ public class ViewHelper {
         mProgressBar.setVisibility(View.GONE);
         mUnnetworkView.setVisibility(View.VISIBLE);
         mExceptionIcon.setImageResource(imageRes);
-        mExceptionDiscriptionView.setText(tips);
+        mExceptionDescriptionView.setText(tips);
     }
 
     public void hideAllView() {
