@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class ViewPagerHelper implements TabHost.TabContentFactory {
 	
 	private static final int NULL_ID = -1;
-	private static final int DEFAUT_PAGE_INDEX = 0;
+	private static final int DEFAULT_PAGE_INDEX = 0;
 	private ViewPagerAdapter mViewPagerAdapter;
 	private FragmentManager mFragmentManager;
 	/**
@@ -53,7 +53,7 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
 	 * listener.
 	 */
 	public ViewPagerHelper(Activity activity, View parentView, String jsonData) {
-		this(activity, parentView, initTabInfo(jsonData), NULL_ID, DEFAUT_PAGE_INDEX, null);
+		this(activity, parentView, initTabInfo(jsonData), NULL_ID, DEFAULT_PAGE_INDEX, null);
 	}
 	
 	public ViewPagerHelper(Activity activity, View parentView, String jsonData, 
@@ -63,7 +63,7 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
 	
 	public ViewPagerHelper(Activity activity, View parentView, 
 			ArrayList<NormalTabInfo> subTabList) {
-		this(activity, parentView, subTabList, NULL_ID, DEFAUT_PAGE_INDEX, null);
+		this(activity, parentView, subTabList, NULL_ID, DEFAULT_PAGE_INDEX, null);
 	}
 	
     /**
@@ -196,7 +196,7 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
     	if (size > 0) {
     		// Adding the first tab selects tab 0 through the listener, so the page to show is kept.
     		int pageIndex = getPageIndex();
-            int tabWidth = caculateTabWidth(size);
+            int tabWidth = calculateTabWidth(size);
             for (int i = 0; i < size; i++) {
             	addTab(i, mTabInfos.get(i).mTabName, tabWidth);
             }
@@ -223,7 +223,7 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
      * zzz_sub_tab_item_width. For example, 1080 px with a 40 px margin and 4 tabs gives 260 px
      * each.
      */
-    protected int caculateTabWidth(int size) {
+    protected int calculateTabWidth(int size) {
     	int tabWidth = (Utils.getPhonePixels()[0] - tabWidgetMargin()) / size;
     	int dimPx = (int) mActivity.getResources().getDimension(GameSdkR.dimen.zzz_sub_tab_item_width);
     	return Math.max(tabWidth, dimPx);
@@ -401,7 +401,7 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
     	mTabInfos.clear();
     	mTabInfos.addAll(tabInfos);
     	exit();
-    	setPageIndex(DEFAUT_PAGE_INDEX);
+    	setPageIndex(DEFAULT_PAGE_INDEX);
     	mViewPagerAdapter.notifyDataSetChanged();
     	initTabHost(mTabHost);
     }
