@@ -40,9 +40,9 @@ public class WebViewHelper extends PullToRefreshViewHelper {
         this(activity, view, null);
     }
 
-    public WebViewHelper(final GNCordovaActivity activity, View view, String activityTppe) {
+    public WebViewHelper(final GNCordovaActivity activity, View view, String activityType) {
         super(view, (PullToRefreshWebView) view.findViewById(GameSdkR.id.zzz_page_webview));
-        mActivityType = activityTppe;
+        mActivityType = activityType;
         mWebView = ((PullToRefreshWebView) mPullView).getWebView();
         NetWebViewClient client = new NetWebViewClient(getWebviewStateListener(activity));
         mWebView.setWebViewClient(client);
