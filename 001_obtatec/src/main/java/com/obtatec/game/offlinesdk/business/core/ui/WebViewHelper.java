@@ -127,8 +127,8 @@ public class WebViewHelper extends PullToRefreshViewHelper {
             try {
                 Class<?>[] innerParams = new Class<?>[1];
                 innerParams[0] = boolean.class;
-                Method setWebView = WebView.class.getMethod("setWebContentsDebuggingEnabled", innerParams);
-                setWebView.invoke(null, true);
+                Method setDebuggingEnabled = WebView.class.getMethod("setWebContentsDebuggingEnabled", innerParams);
+                setDebuggingEnabled.invoke(null, true);
             } catch (Exception e) {
                 LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
             }
