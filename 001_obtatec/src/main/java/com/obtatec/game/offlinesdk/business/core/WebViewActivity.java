@@ -43,7 +43,7 @@ public class WebViewActivity extends GNCordovaActivity {
 
     private View mCloseBtn;
     
-    private String mShareId;
+    private String mLastPageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,11 +58,11 @@ public class WebViewActivity extends GNCordovaActivity {
     	if (UNNETWORK_URL.equals(pageUrl)) {
     		return;
     	}
-        if (!TextUtils.isEmpty(mShareId)) {
+        if (!TextUtils.isEmpty(mLastPageUrl)) {
             initTitle("");
         }
 
-        mShareId = pageUrl;
+        mLastPageUrl = pageUrl;
     }
 
     @Override
