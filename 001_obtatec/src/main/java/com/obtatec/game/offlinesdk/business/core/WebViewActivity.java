@@ -91,10 +91,10 @@ public class WebViewActivity extends GNCordovaActivity {
         String source = intent.getStringExtra("curSource");
         String strategyId = intent.getStringExtra("contentId");
         if (!TextUtils.isEmpty(source) && source.startsWith("strategy")) {
-            Map<String, Object> extroInfo = new HashMap<String, Object>();
-            extroInfo.put("来源", "示例");
-            extroInfo.put("攻略id", strategyId);
-            StatisHelper.get().send("攻略", "显示攻略详情", extroInfo);
+            Map<String, Object> extraInfo = new HashMap<String, Object>();
+            extraInfo.put("来源", "示例");
+            extraInfo.put("攻略id", strategyId);
+            StatisHelper.get().send("攻略", "显示攻略详情", extraInfo);
         } else if (!TextUtils.isEmpty(source) && source.startsWith("sdkmyprize")){
             StatisHelper.get().send("我的奖品", "我的奖品详情");
         }
