@@ -97,7 +97,7 @@ public class RoleDialog extends GameDialog {
     }
 
     // EXP: 异步结果的处理, 使界面刷新
-    private void initEditTextContent(String name, String phone, String address) {
+    private void initEditTextContent(String serverInfo, String roleName, String roleId) {
         // The result can arrive after the dialog closed or its context went away. It is dropped
         // then.
         if (isContextInvalid()) {
@@ -106,13 +106,13 @@ public class RoleDialog extends GameDialog {
         if (!isShowing()) {
             return;
         }
-        mServerText.setText(name);
+        mServerText.setText(serverInfo);
         // Puts the caret after the prefilled server text.
         mServerText.setSelection(mServerText.getText().length());
 
-        mRoleNameText.setText(phone);
+        mRoleNameText.setText(roleName);
 
-        mRoleIdText.setText(address);
+        mRoleIdText.setText(roleId);
     }
 
     private void initViews() {
