@@ -24,9 +24,9 @@ public abstract class BaseActivity extends Activity {
     }
     
 	public void initTitle(String title) {
-		TextView backText = (TextView) this.findViewById(GameSdkR.id.zzz_title_name);
-		backText.setText(title);
-		backText.setOnClickListener(new View.OnClickListener() {
+		TextView titleText = (TextView) this.findViewById(GameSdkR.id.zzz_title_name);
+		titleText.setText(title);
+		titleText.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

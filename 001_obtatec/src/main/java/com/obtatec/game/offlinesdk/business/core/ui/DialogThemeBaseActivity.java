@@ -65,8 +65,8 @@ public abstract class DialogThemeBaseActivity extends BaseActivity {
     }
 
     private void initCloseView() {
-        View titleText = findViewById(GameSdkR.id.zzz_close);
-        titleText.setOnClickListener(new View.OnClickListener() {
+        View closeView = findViewById(GameSdkR.id.zzz_close);
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Close ends every activity tracked by the application, while back finishes only
