@@ -203,12 +203,12 @@ public abstract class GradientTitleView extends AbstractGameView {
             return;
         }
         int alpha = (int) (MAX_ALPHA * progress);
-        int maxAlpha = Utils.getResources().getColor(GameSdkR.color.zzz_status_bar_color);
+        int statusBarColor = Utils.getResources().getColor(GameSdkR.color.zzz_status_bar_color);
 
         // 通过反射调用Window.setStatusBarColor
         try {
             Window window = mActivity.getWindow();
-            int color = ColorGradientUtils.changeColorAlpha(maxAlpha, alpha);
+            int color = ColorGradientUtils.changeColorAlpha(statusBarColor, alpha);
             Class<?>[] intType = new Class[] {
                 int.class
             };
