@@ -140,11 +140,11 @@ public class GameActivityUtils {
     }
 
     public static boolean goToGameHallMarket(Activity activity) {
-        String targetActivity = "gn.com.android.gamehall.action.POINT_MALL_WEBVIEW";
+        String targetAction = "gn.com.android.gamehall.action.POINT_MALL_WEBVIEW";
         String url = "http://portal.example/client/Mall/index";
         int resId = GameSdkR.string.zzz_point_market;
         boolean forbidGesture = false;
-        return goToGameHallWebView(activity, targetActivity, url, resId, forbidGesture);
+        return goToGameHallWebView(activity, targetAction, url, resId, forbidGesture);
     }
 
     private static boolean goToGameHallWebView(Activity activity, String targetAction, String url, int resId, boolean forbidGesture) {
