@@ -35,19 +35,19 @@ public class GameActivityUtils {
         return isTimeTooShort;
     }
 
-    public static void startActivity(Context activity, Intent intent) {
-        if (null == activity) {
+    public static void startActivity(Context context, Intent intent) {
+        if (null == context) {
             return;
         }
         if (isTimeTooShort()) {
             return;
         }
 
-        if (null == intent.resolveActivity(activity.getPackageManager())) {
+        if (null == intent.resolveActivity(context.getPackageManager())) {
             LogUtils.logv(TAG, "resolveActivity null return");
             return;
         }
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
