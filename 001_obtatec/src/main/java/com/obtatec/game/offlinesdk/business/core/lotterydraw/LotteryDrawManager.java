@@ -33,14 +33,14 @@ public class LotteryDrawManager {
         // thread.
         ThreadPoolUtil.post(new Runnable() {
             public void run() {
-                String result = JsonUtils.postData("http://game-portal.example/api/sdk_prize/countdown", getGameId());
+                String result = JsonUtils.postData("http://game-portal.example/api/sdk_prize/countdown", getGameIdParams());
                 LogUtils.logd(TAG, "getLotteryInfo:" + result);
                 parseInfoResult(result);
             }
         });
     }
 
-    private HashMap<String, String> getGameId() {
+    private HashMap<String, String> getGameIdParams() {
         HashMap<String, String> map = new HashMap<String, String>();
         String gameId = GameInfoManager.getGameIdFromNet();
         map.put("gameId", gameId);
@@ -86,14 +86,14 @@ public class LotteryDrawManager {
     private void sendCountDownNotifyRequest(final String id) {
         ThreadPoolUtil.post(new Runnable() {
             public void run() {
-                String result = JsonUtils.postData("http://game-portal.example/api/sdk_prize/countdownend", getEventId(id));
+                String result = JsonUtils.postData("http://game-portal.example/api/sdk_prize/countdownend", getEventIdParams(id));
                 LogUtils.logd(TAG, "lotteryResult:" + result);
                 parseCountDownEndResult(result);
             }
         });
     }
 
-    private HashMap<String, String> getEventId(String id) {
+    private HashMap<String, String> getEventIdParams(String id) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", id);
         return params;
