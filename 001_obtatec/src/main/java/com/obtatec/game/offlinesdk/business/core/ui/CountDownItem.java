@@ -89,17 +89,17 @@ public class CountDownItem extends View {
         canvas.drawRoundRect(mRectFBelowWithRound, ROUND, ROUND, mPaint);
         canvas.drawRect(mRectFBelow, mPaint);
 
-		int top = getTextTop();
+		int baseline = getTextBaseline();
         // Centres horizontally from the measured text bounds. Integer division can shift the text
         // by up to one pixel.
-        canvas.drawText(mText, getWidth()/2-mTextRect.width()/2, top, mTextPaint);
+        canvas.drawText(mText, getWidth()/2-mTextRect.width()/2, baseline, mTextPaint);
     }
 
     /**
      * Baseline that centres the text bounds vertically. For example, a height of 40 and text
      * height of 20 gives (40 - 20) / 2 + 20 = 30.
      */
-    private int getTextTop() {
+    private int getTextBaseline() {
         return ((getHeight() - mTextRect.height())/2) + mTextRect.height();
     }
 
