@@ -45,21 +45,21 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
         void onGetTitle(String title);
     }
     
-    protected AbstractGameView(Context context, String key_url) {
-        this(context, key_url, NULL_LAYOUT_ID, null);
+    protected AbstractGameView(Context context, String keyUrl) {
+        this(context, keyUrl, NULL_LAYOUT_ID, null);
     }
     
-    protected AbstractGameView(Context context, String key_url, TitleListener titleListener) {
-        this(context, key_url, NULL_LAYOUT_ID, titleListener);
+    protected AbstractGameView(Context context, String keyUrl, TitleListener titleListener) {
+        this(context, keyUrl, NULL_LAYOUT_ID, titleListener);
     }
     
-    protected AbstractGameView(Context context, String key_url, int id) {
-        this(context, key_url, id, null);
+    protected AbstractGameView(Context context, String keyUrl, int id) {
+        this(context, keyUrl, id, null);
     }
     
-    protected AbstractGameView(Context context, String key_url, int id, TitleListener titleListener) {
+    protected AbstractGameView(Context context, String keyUrl, int id, TitleListener titleListener) {
         super(context);
-        mKeyUrl = key_url;
+        mKeyUrl = keyUrl;
         mActivity = (Activity) context;
         mTitleListener = titleListener;
         init(id);
@@ -84,9 +84,9 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
      * The order matters: the pull view must exist before it goes into the container, and the
      * helper needs the container's root view.
      */
-    private void init(int layout_id) {
-        if (layout_id != NULL_LAYOUT_ID) {
-            View view = Utils.getInflater().inflate(layout_id, null);
+    private void init(int layoutId) {
+        if (layoutId != NULL_LAYOUT_ID) {
+            View view = Utils.getInflater().inflate(layoutId, null);
             prepareView(view);
             addView(view, 0);
         }
@@ -148,26 +148,26 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
     }
     
     public void startLoad() {
-        String cache_data = getCacheData();
+        String cacheData = getCacheData();
         // An empty cache is discarded and loaded from the network. So is an expired cache once
         // pull refresh has been disabled.
-        if (cache_data.isEmpty() || needReset(cache_data)) {
+        if (cacheData.isEmpty() || needReset(cacheData)) {
             mNeedReset = false;
             clearCacheData();
             onDataEmpty();
             return;
         }
-        String data = getJsonData(cache_data);
+        String data = getJsonData(cacheData);
         mViewHelper.showLoadingView();
         onGetJsonData(data);
         // reminder : first get data, then to determine validity
-        if (isDataExpired(cache_data)) {
+        if (isDataExpired(cacheData)) {
             onDataExpired();
         }
     }
     
-    private boolean needReset(String cache_data) {
-        return mNeedReset && isDataExpired(cache_data);
+    private boolean needReset(String cacheData) {
+        return mNeedReset && isDataExpired(cacheData);
     }
     
     /**
@@ -199,8 +199,8 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
     protected void onParseResult(final String data, final boolean success) {
         // abs keeps a backward clock step from making the delay too long. For example, a result
         // ready after 120 ms is delayed 180 ms, and one ready after 400 ms is shown at once.
-        long delta_time = Math.abs(System.currentTimeMillis() - mStartTime);
-        long time = PARSE_TIME - delta_time;
+        long deltaTime = Math.abs(System.currentTimeMillis() - mStartTime);
+        long time = PARSE_TIME - deltaTime;
         if (time < 0) {
             parseResult(data, success);
         } else {
@@ -348,10 +348,10 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
         }
     }
     
-    protected boolean isDataExpired(String cache_data) {
-        long last_check_time = getLastCheckTime(cache_data);
+    protected boolean isDataExpired(String cacheData) {
+        long lastCheckTime = getLastCheckTime(cacheData);
         // Cache data expires one hour (3600000 ms) after its stored time.
-        return TimeUtils.isExceedLimitTime(last_check_time, System.currentTimeMillis(),
+        return TimeUtils.isExceedLimitTime(lastCheckTime, System.currentTimeMillis(),
                 3600000L);
     }
 
@@ -359,8 +359,8 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
      * Expects the "<millis>@..." form written by putCacheData; the time is the text before the
      * first "@". For example, "123@{}" gives 123.
      */
-    private long getLastCheckTime(String cache_data) {
-        String time = cache_data.substring(0, cache_data.indexOf(TIME_DIVIDER));
+    private long getLastCheckTime(String cacheData) {
+        String time = cacheData.substring(0, cacheData.indexOf(TIME_DIVIDER));
         return Long.parseLong(time);
     }
     
@@ -377,8 +377,8 @@ public abstract class AbstractGameView extends FrameLayout implements ITabViewCo
      * Everything after the first "@" is kept, so "@" inside the JSON survives. For example,
      * "123@{"a":"b@c"}" gives {"a":"b@c"}.
      */
-    protected String getJsonData(String cache_data) {
-        return cache_data.substring(cache_data.indexOf(TIME_DIVIDER) + TIME_DIVIDER.length()); 
+    protected String getJsonData(String cacheData) {
+        return cacheData.substring(cacheData.indexOf(TIME_DIVIDER) + TIME_DIVIDER.length()); 
     }
     
     public String getKeyUrl() {

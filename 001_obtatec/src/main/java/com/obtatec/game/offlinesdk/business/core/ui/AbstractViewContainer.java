@@ -14,8 +14,8 @@ public class AbstractViewContainer {
     private FrameLayout mRootView = null;
     
     protected void addPullView(int id) {
-        View helper_view = Utils.getInflater().inflate(id, null);
-        addPullView(helper_view);
+        View pullView = Utils.getInflater().inflate(id, null);
+        addPullView(pullView);
     }
     
     protected void addPullView(View view) {
