@@ -18,8 +18,8 @@ public abstract class ParamGetter implements Runnable {
 
     @Override
     public void run() {
-        String gameId = getValueFromNet();
-        String param = parseParam(gameId);
+        String value = getValueFromNet();
+        String param = parseParam(value);
         onGetFinish(param);
     }
     
@@ -38,6 +38,6 @@ public abstract class ParamGetter implements Runnable {
     }
     
     public interface OnGetListener {
-        void onGet(String id);
+        void onGet(String param);
     }
 }
