@@ -253,11 +253,11 @@ public class ViewTypeUtil {
         type = convertViewType(type);
         // Lookup uses the converted type. For example, "TopicListView" becomes "WebView" and opens
         // WebViewActivity. A type with no entry shows the toast here and returns null.
-        Class<?> activity = sActivityTypeMap.get(toLowerCase(type));
-        if (activity == null) {
+        Class<?> activityClass = sActivityTypeMap.get(toLowerCase(type));
+        if (activityClass == null) {
             onDataError();
         }
-        return activity;
+        return activityClass;
     }
 
     private static void onDataError() {
