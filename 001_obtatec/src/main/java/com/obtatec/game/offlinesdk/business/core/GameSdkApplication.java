@@ -89,12 +89,12 @@ public class GameSdkApplication {
     	CommonApplication.getInstance().postDelayed(runnable, delayMillis);
     }
     
-    public synchronized void addGameActivity(Activity mainActivity) {
-    	CommonApplication.getInstance().addGameActivity(mainActivity);
+    public synchronized void addGameActivity(Activity activity) {
+    	CommonApplication.getInstance().addGameActivity(activity);
     }
     
-    public synchronized void removeGameActivity(Activity mainActivity) {
-    	CommonApplication.getInstance().removeGameActivity(mainActivity);
+    public synchronized void removeGameActivity(Activity activity) {
+    	CommonApplication.getInstance().removeGameActivity(activity);
     }
     
     public Activity getTopActivity() {
