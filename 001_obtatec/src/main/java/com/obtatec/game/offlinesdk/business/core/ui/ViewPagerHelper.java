@@ -136,15 +136,15 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
 	/**
 	 * Returns null for an unsupported viewType or when viewType, title or url is missing.
 	 */
-	private static NormalTabInfo createTabInfo(JSONObject obj) {
+	private static NormalTabInfo createTabInfo(JSONObject tabJson) {
 		try {
-			String tabViewType = obj.getString("viewType");
+			String tabViewType = tabJson.getString("viewType");
 			if (!ViewTypeUtil.isSubTabViewTypeValid(tabViewType)) {
 				return null;
 			}
 			
-			String tabName = obj.getString("title");
-			String tabUrl = obj.getString("url");
+			String tabName = tabJson.getString("title");
+			String tabUrl = tabJson.getString("url");
 			
 			return new NormalTabInfo(tabName, tabViewType, tabUrl);
 		} catch (Exception e) {
@@ -225,8 +225,8 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
      */
     protected int calculateTabWidth(int size) {
     	int tabWidth = (Utils.getPhonePixels()[0] - tabWidgetMargin()) / size;
-    	int dimPx = (int) mActivity.getResources().getDimension(GameSdkR.dimen.zzz_sub_tab_item_width);
-    	return Math.max(tabWidth, dimPx);
+    	int minTabWidth = (int) mActivity.getResources().getDimension(GameSdkR.dimen.zzz_sub_tab_item_width);
+    	return Math.max(tabWidth, minTabWidth);
     }
     
     protected int tabWidgetMargin() {
