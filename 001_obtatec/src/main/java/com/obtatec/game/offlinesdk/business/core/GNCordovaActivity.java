@@ -86,7 +86,7 @@ public abstract class GNCordovaActivity extends BaseActivity {
     @JavascriptInterface
     public boolean onEvent(final String name, final String argument) {
         try {
-            if ("gamehall.share".equalsIgnoreCase(name)) {
+            if (WebViewPlugin.ACTION_SHARE.equalsIgnoreCase(name)) {
                 return true;
             }
             return WebViewPlugin.onEvent(name, this, new JSONObject(argument));

@@ -21,7 +21,7 @@ public class GameViewFragment extends BaseFragment {
         GameViewFragment frag = new GameViewFragment();
         Bundle args = new Bundle();
 
-        args.putInt("index", index);
+        args.putInt(INDEX, index);
         args.putParcelable(TAB_INFO, tabInfo);
 
         frag.setArguments(args);

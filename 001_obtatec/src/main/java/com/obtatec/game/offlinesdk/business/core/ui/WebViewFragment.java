@@ -27,7 +27,7 @@ public class WebViewFragment extends BaseFragment {
 
 	protected static Bundle getBundle(String url, int index) {
 		Bundle args = new Bundle();
-		args.putInt("index", index);
+		args.putInt(INDEX, index);
 		args.putString(URL, url);
 		return args;
 	}
