@@ -21,7 +21,7 @@ public class MainTabInfo extends NormalTabInfo {
 
     public MainTabInfo(String tabName, ArrayList<NormalTabInfo> subTabList, String action) {
         // Tabs with sub-tabs always use the TabViewPager view type and an empty URL.
-        this(tabName, subTabList, action, "", "", "TabViewPager", "");
+        this(tabName, subTabList, action, "", "", ViewTypeUtil.TYPE_VIEW_PAGER, "");
     }
 
     public MainTabInfo(String tabName, ArrayList<NormalTabInfo> subTabList, String action,

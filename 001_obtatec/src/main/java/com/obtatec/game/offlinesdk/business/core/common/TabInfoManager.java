@@ -63,25 +63,25 @@ public class TabInfoManager {
     private static ArrayList<MainTabInfo> getDefaultTabInfo() {
         Context context = GameSdkApplication.getInstance().getApplicationContext();
         ArrayList<MainTabInfo> tabList = new ArrayList<MainTabInfo>();
-        tabList.add(new MainTabInfo(context.getString(GameSdkR.string.zzz_user_center), "UserCenterView",
+        tabList.add(new MainTabInfo(context.getString(GameSdkR.string.zzz_user_center), ViewTypeUtil.TYPE_USER_CENTER,
                 "com.obtatec.pay.ic.IndividualCenterActivity"));
 
         ArrayList<NormalTabInfo> subTabList = new ArrayList<NormalTabInfo>();
-        subTabList.add(new NormalTabInfo(context.getString(GameSdkR.string.zzz_gift_list), "GiftListView",
+        subTabList.add(new NormalTabInfo(context.getString(GameSdkR.string.zzz_gift_list), ViewTypeUtil.TYPE_GIFT_LIST,
                 "http://game-portal.example/Api/Sdk_Gift/sdkGiftListByGameId?page=1"));
-        subTabList.add(new NormalTabInfo(context.getString(GameSdkR.string.zzz_my_gift), "MyGiftView",
+        subTabList.add(new NormalTabInfo(context.getString(GameSdkR.string.zzz_my_gift), ViewTypeUtil.TYPE_MY_GIFT,
                 "http://game-portal.example/api/Sdk_Gift/myGiftListByGameId?page="));
         tabList.add(new MainTabInfo(context.getString(GameSdkR.string.zzz_gift), subTabList,
                 "amigoplay.intent.action.GIFT"));
 
-        tabList.add(new MainTabInfo(context.getString(GameSdkR.string.zzz_event), "EventView",
+        tabList.add(new MainTabInfo(context.getString(GameSdkR.string.zzz_event), ViewTypeUtil.TYPE_EVENT_LIST,
                 "amigoplay.intent.action.EVENT_LIST"));
-        tabList.add(new MainTabInfo(context.getString(GameSdkR.string.zzz_strategy), "StrategyView",
+        tabList.add(new MainTabInfo(context.getString(GameSdkR.string.zzz_strategy), ViewTypeUtil.TYPE_STRATEGY_LIST,
                 "amigoplay.intent.action.STRATEGY"));
 
         ArrayList<NormalTabInfo> subHelpTabList = new ArrayList<NormalTabInfo>();
-        subHelpTabList.add(new NormalTabInfo(context.getString(GameSdkR.string.zzz_ask), "SubmitFeedbackView"));
-        subHelpTabList.add(new NormalTabInfo(context.getString(GameSdkR.string.zzz_my_question), "MyFeedbackView"));
+        subHelpTabList.add(new NormalTabInfo(context.getString(GameSdkR.string.zzz_ask), ViewTypeUtil.TYPE_SUBMIT_FEEDBACK));
+        subHelpTabList.add(new NormalTabInfo(context.getString(GameSdkR.string.zzz_my_question), ViewTypeUtil.TYPE_MY_FEEDBACK));
         tabList.add(new MainTabInfo(context.getString(GameSdkR.string.zzz_help), subHelpTabList,
                 "amigoplay.intent.action.HELP"));
 
