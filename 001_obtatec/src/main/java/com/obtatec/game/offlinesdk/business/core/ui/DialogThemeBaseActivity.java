@@ -28,7 +28,7 @@ public abstract class DialogThemeBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered only for event 1. The callback ignores msg and args and always calls
         // onLoginSuccess.
-        GameListenerManager.addListener(mGameListener, new int[]{1});
+        GameListenerManager.addListener(mGameListener, new int[]{GameListenerManager.LOGIN_SUCCESS});
     }
 
     @Override
@@ -65,8 +65,8 @@ public abstract class DialogThemeBaseActivity extends BaseActivity {
     }
 
     private void initCloseView() {
-        View titleText = findViewById(GameSdkR.id.zzz_close);
-        titleText.setOnClickListener(new View.OnClickListener() {
+        View closeView = findViewById(GameSdkR.id.zzz_close);
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Close ends every activity tracked by the application, while back finishes only

@@ -40,9 +40,9 @@ public class WebViewHelper extends PullToRefreshViewHelper {
         this(activity, view, null);
     }
 
-    public WebViewHelper(final GNCordovaActivity activity, View view, String activityTppe) {
+    public WebViewHelper(final GNCordovaActivity activity, View view, String activityType) {
         super(view, (PullToRefreshWebView) view.findViewById(GameSdkR.id.zzz_page_webview));
-        mActivityType = activityTppe;
+        mActivityType = activityType;
         mWebView = ((PullToRefreshWebView) mPullView).getWebView();
         NetWebViewClient client = new NetWebViewClient(getWebviewStateListener(activity));
         mWebView.setWebViewClient(client);
@@ -86,10 +86,9 @@ public class WebViewHelper extends PullToRefreshViewHelper {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        long maxsize = APPCACHE_MAXSIZE;
         String cacheDirPath = GameSdkApplication.getInstance().getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         webSettings.setAppCacheEnabled(true);
-        webSettings.setAppCacheMaxSize(maxsize);
+        webSettings.setAppCacheMaxSize(APPCACHE_MAXSIZE);
         webSettings.setAppCachePath(cacheDirPath);
 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -106,14 +105,14 @@ public class WebViewHelper extends PullToRefreshViewHelper {
         return new NetWebViewClient.NetWebviewStateListener() {
             @Override
             public void onReceivedError(int errorCode, String description, String failingUrl) {
-                showExceptionView(0);
+                showExceptionView(TYPE_NO_NETWORK);
             }
 
             @Override
             public void onPageFinished(boolean isBlankPage) {
                 activity.onWebViewPageFinished();
                 if (isBlankPage) {
-                    showExceptionView(0);
+                    showExceptionView(TYPE_NO_NETWORK);
                 } else if (mUnnetworkView.getVisibility() == View.GONE) {
                     mWebView.getSettings().setBlockNetworkImage(mNeedHideImage);
                     showContent();
@@ -128,8 +127,8 @@ public class WebViewHelper extends PullToRefreshViewHelper {
             try {
                 Class<?>[] innerParams = new Class<?>[1];
                 innerParams[0] = boolean.class;
-                Method setWebView = WebView.class.getMethod("setWebContentsDebuggingEnabled", innerParams);
-                setWebView.invoke(null, true);
+                Method setDebuggingEnabled = WebView.class.getMethod("setWebContentsDebuggingEnabled", innerParams);
+                setDebuggingEnabled.invoke(null, true);
             } catch (Exception e) {
                 LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
             }
@@ -168,7 +167,7 @@ public class WebViewHelper extends PullToRefreshViewHelper {
             LogUtils.logd("test", "loadWebView==" + url);
             mWebView.loadUrl(url);
         } else {
-            mParamGetter.getParam(new com.obtatec.game.offlinesdk.business.core.ui.ParamGetter.OnGetListener() {
+            mParamGetter.getParam(new ParamGetter.OnGetListener() {
                 @Override
                 public void onGet(final String param) {
                     GameSdkApplication.getInstance().post(new Runnable() {
