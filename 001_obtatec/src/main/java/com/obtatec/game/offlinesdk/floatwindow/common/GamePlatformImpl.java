@@ -271,6 +271,9 @@ public class GamePlatformImpl {
 
     private void registerEvent() {
         // event ids handled by FloatWindowEvent
-        GameListenerManager.addListener(new FloatWindowEvent(), new int[]{1, 37, 38, 39, 40, 41, 42});
+        GameListenerManager.addListener(new FloatWindowEvent(), new int[]{GameListenerManager.LOGIN_SUCCESS,
+                GameListenerManager.ON_GET_LOTTERY_DRAW_INFO, GameListenerManager.ON_GET_COUNT_DOWN_END_RESULT,
+                GameListenerManager.GET_USER_INFO_STATUS, GameListenerManager.SET_EVENT_STATUS_AS_READ,
+                GameListenerManager.SET_GIFT_STATUS_AS_READ, GameListenerManager.SET_GAME_TICKET_STATUS_AS_READ});
     }
 }

@@ -47,7 +47,7 @@ public class FloatView  extends Button {
 				@Override
 				public void run() {
 					switch(key) {
-					case 44:
+					case GameListenerManager.FLOAT_WINDOWS_STATUS_CHANGED:
 						onFloatWindowsStatusChanged();
 						break;
 					}
@@ -70,7 +70,7 @@ public class FloatView  extends Button {
 	private void init(Context context) {
 		mGestureDetector = new GestureDetector(context, new FloatGestureListener());
 		setBackgroundDrawable(getNormalDrawable());
-		GameListenerManager.addListener(mGameListener, 44);
+		GameListenerManager.addListener(mGameListener, GameListenerManager.FLOAT_WINDOWS_STATUS_CHANGED);
 	}
 
     public void postGoEdgeRunnable() {

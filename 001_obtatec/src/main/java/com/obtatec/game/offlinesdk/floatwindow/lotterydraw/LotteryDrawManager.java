@@ -33,9 +33,9 @@ public class LotteryDrawManager {
             GameSdkApplication.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (37 == key) {
+                    if (GameListenerManager.ON_GET_LOTTERY_DRAW_INFO == key) {
                         onGetLotteryDrawInfo((JSONObject) params[0]);
-                    } else if (38 == key) {
+                    } else if (GameListenerManager.ON_GET_COUNT_DOWN_END_RESULT == key) {
                         onGetLotteryDrawChance(Boolean.TRUE.equals(params[0]));
                     }
                 }
@@ -51,13 +51,14 @@ public class LotteryDrawManager {
                 return;
             }
             mTimeSecond = 0;
-            GameListenerManager.onEvent(35, mEventId);
+            GameListenerManager.onEvent(GameListenerManager.GET_ON_COUNT_DOWN_END, mEventId);
         }
     };
 
     private LotteryDrawManager() {
-        GameListenerManager.addListener(mGameListener, new int[]{37, 38});
-        GameListenerManager.onEvent(34);
+        GameListenerManager.addListener(mGameListener, new int[]{GameListenerManager.ON_GET_LOTTERY_DRAW_INFO,
+                GameListenerManager.ON_GET_COUNT_DOWN_END_RESULT});
+        GameListenerManager.onEvent(GameListenerManager.GET_GAME_LOTTERY_DRAW_INFO);
     }
 
     public static synchronized LotteryDrawManager getInstance(Context context) {

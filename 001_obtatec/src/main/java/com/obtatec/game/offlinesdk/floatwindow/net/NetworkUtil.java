@@ -22,6 +22,6 @@ public class NetworkUtil {
      * success (event 1) marks the user logged on. Does not block.
      */
     public static void onLoginSuccess() {
-        GameListenerManager.onEvent(33);
+        GameListenerManager.onEvent(GameListenerManager.LOGON_GAMEHALL);
     }
 }

@@ -15,11 +15,12 @@ public class FloatWindowEvent implements GameListener {
 
     @Override
     public void onEvent(int key, Object... params) {
-        if (1 == key) {
+        if (GameListenerManager.LOGIN_SUCCESS == key) {
             FloatWindowService.setLogonGameHall(true);
             RealNameManager.getInstance().getRealNameInfo();
-        } else if (key >= 39 && key <= 42) {
-            GameListenerManager.onEvent(44);
+        } else if (key >= GameListenerManager.GET_USER_INFO_STATUS
+                && key <= GameListenerManager.SET_GAME_TICKET_STATUS_AS_READ) {
+            GameListenerManager.onEvent(GameListenerManager.FLOAT_WINDOWS_STATUS_CHANGED);
         }
     }
 }

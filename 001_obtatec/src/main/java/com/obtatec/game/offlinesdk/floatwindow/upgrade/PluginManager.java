@@ -85,7 +85,7 @@ public class PluginManager {
 		boolean isPluginInstanlled = isPluginInstalled(activity);
 		LogUtils.logd("test", "isPluginInstanlled==" + isPluginInstanlled);
 		if (isPluginInstanlled) {
-			GameListenerManager.onEvent(26);
+			GameListenerManager.onEvent(GameListenerManager.SILENT_INSTALL_SUCCESS);
 			// Nothing more will use the activity once the plugin is already installed.
 			mActivity = null;
 		} else {
@@ -101,7 +101,9 @@ public class PluginManager {
 		// These are the only codes this class emits. 25 means silent install failed, 26 installed
 		// or silent success, 27 manual failure, 28 manual success.
 		GameListenerManager
-				.addOnceListener(listener, new int[] { 25, 26, 27, 28 });
+				.addOnceListener(listener, new int[] { GameListenerManager.SILENT_INSTALL_FAIL,
+						GameListenerManager.SILENT_INSTALL_SUCCESS, GameListenerManager.MANUAL_INSTALL_FAIL,
+						GameListenerManager.MANUAL_INSTALL_SUCCESS });
 	}
 
 	/**
@@ -119,7 +121,7 @@ public class PluginManager {
 				LogUtils.logd("test", "静默安装失败:" + e);
 				StatisHelper.getInstance().send("installPlugin", "静默安装插件失败",
 						"原因", String.valueOf(e));
-				GameListenerManager.onEvent(25);
+				GameListenerManager.onEvent(GameListenerManager.SILENT_INSTALL_FAIL);
 				// mActivity is kept here because the dialog's install button needs it.
 				showInstallTipDialog(activity);
 			}
@@ -128,7 +130,7 @@ public class PluginManager {
 			public void onComplete() {
 				LogUtils.logd("test", "静默安装成功");
 				StatisHelper.getInstance().send("installPlugin", "静默安装插件成功");
-				GameListenerManager.onEvent(26);
+				GameListenerManager.onEvent(GameListenerManager.SILENT_INSTALL_SUCCESS);
 				mActivity = null;
 			}
 		};
@@ -173,7 +175,7 @@ public class PluginManager {
 				installList) {
 			public void onError(Exception e) {
 				LogUtils.logd("test", "手动安装失败:" + e);
-				GameListenerManager.onEvent(27);
+				GameListenerManager.onEvent(GameListenerManager.MANUAL_INSTALL_FAIL);
 				StatisHelper.getInstance().send("installPlugin", "手动安装插件失败",
 						"原因", String.valueOf(e));
 				mActivity = null;
@@ -182,7 +184,7 @@ public class PluginManager {
 			@Override
 			public void onComplete() {
 				LogUtils.logd("test", "手动安装成功");
-				GameListenerManager.onEvent(28);
+				GameListenerManager.onEvent(GameListenerManager.MANUAL_INSTALL_SUCCESS);
 				StatisHelper.getInstance().send("installPlugin", "手动安装插件成功");
 				mActivity = null;
 			}
