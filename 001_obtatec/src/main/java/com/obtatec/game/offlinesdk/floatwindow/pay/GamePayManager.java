@@ -10,6 +10,7 @@ import com.obtatec.game.offlinesdk.floatwindow.upgrade.PluginManager;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.WaittingDialog;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.gameservice.listener.GameListener;
+import com.obtatec.gameservice.listener.GameListenerManager;
 import com.obtatec.gameservice.utils.LogUtils;
 import com.obtatec.gsp.unified.UnifiedPaymentPlatform;
 import com.obtatec.gsp.unified.listener.UnifiedOrderCallback;
@@ -79,11 +80,11 @@ final class GamePayManager {
                 public void onEvent(int event, Object... obj) {
                     WaittingDialog.getInstance().dismissDialog();
                     switch (event) {
-                        case 27:
+                        case GameListenerManager.MANUAL_INSTALL_FAIL:
                             order.mGamePayCallback.onPayFail(new Exception("因安装金立钱包失败导致不能支付"));
                             break;
-                        case 26:
-                        case 28:
+                        case GameListenerManager.SILENT_INSTALL_SUCCESS:
+                        case GameListenerManager.MANUAL_INSTALL_SUCCESS:
                             createOrder(activity, order);
                             break;
                         default:
@@ -161,11 +162,11 @@ final class GamePayManager {
                 public void onEvent(int event, Object... obj) {
                     WaittingDialog.getInstance().dismissDialog();
                     switch (event) {
-                        case 27:
+                        case GameListenerManager.MANUAL_INSTALL_FAIL:
                             payCallback.onPayFail(new Exception("因安装金立钱包失败导致不能支付"));
                             break;
-                        case 26:
-                        case 28:
+                        case GameListenerManager.SILENT_INSTALL_SUCCESS:
+                        case GameListenerManager.MANUAL_INSTALL_SUCCESS:
                             doPay(activity, orderInfo, payCallback);
                             break;
                         default:

@@ -14,6 +14,7 @@ import com.obtatec.game.offlinesdk.floatwindow.upgrade.MessageDialog;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.PluginManager;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.WaittingDialog;
 import com.obtatec.gameservice.listener.GameListener;
+import com.obtatec.gameservice.listener.GameListenerManager;
 import com.obtatec.gameservice.utils.LogUtils;
 import com.obtatec.gsp.AmigoPayer;
 import com.obtatec.gsp.GnECustomChannel;
@@ -120,11 +121,11 @@ public class GamePlayByTradeData {
                 public void onEvent(int event, Object... obj) {
                     WaittingDialog.getInstance().dismissDialog();
                     switch (event) {
-                        case 27:
+                        case GameListenerManager.MANUAL_INSTALL_FAIL:
                             payCallback.onFail("7000", ErrorCode.getErrorDescription("7000"));
                             break;
-                        case 26:
-                        case 28:
+                        case GameListenerManager.SILENT_INSTALL_SUCCESS:
+                        case GameListenerManager.MANUAL_INSTALL_SUCCESS:
                             checkPay(activity, orderInfo, payCallback);
                             break;
                         default:
