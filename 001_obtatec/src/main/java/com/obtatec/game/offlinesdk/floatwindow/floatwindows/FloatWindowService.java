@@ -55,7 +55,7 @@ public class FloatWindowService extends Service {
 				foreToBackStatis();
 			}
 			
-			GameSdkApplication.getInstance().postDelayed(mCheckAppInTop, 3 * 1000);
+			GameSdkApplication.getInstance().postDelayed(mCheckAppInTop, Constant.SECOND_3);
 		}
 	};
 	
@@ -84,7 +84,7 @@ public class FloatWindowService extends Service {
 			if (Utils.isCurrentAppInTop()) {
 				StatisHelper.getInstance().send("悬浮窗", "用户处于活动状态");
 			}
-			GameSdkApplication.getInstance().postDelayed(mUserOnlineStatisRunnable,60*1000);
+			GameSdkApplication.getInstance().postDelayed(mUserOnlineStatisRunnable, Constant.MINUTE_1);
 		}
 	};
 	
@@ -131,7 +131,7 @@ public class FloatWindowService extends Service {
 					LogUtils.logd("FloatingWindowService", "无法获取震动传感器====================");
 					return ;
 				}
-				mVibrator.vibrate(300);
+				mVibrator.vibrate(Constant.MILLIS_300);
 			}
 		};
 		mSensorManager.registerListener(mSensorListener, sensor,
@@ -186,7 +186,7 @@ public class FloatWindowService extends Service {
     
     private void startCheckAppInTop() {
     	GameSdkApplication.getInstance().removeCallbacks(mCheckAppInTop);
-		GameSdkApplication.getInstance().postDelayed(mCheckAppInTop, 3 * 1000);
+		GameSdkApplication.getInstance().postDelayed(mCheckAppInTop, Constant.SECOND_3);
     }
 
     private void foreToBackStatis() {

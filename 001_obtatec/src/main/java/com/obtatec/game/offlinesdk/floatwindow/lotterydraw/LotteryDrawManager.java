@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.obtatec.game.offlinesdk.business.core.GameSdkApplication;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
+import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.game.offlinesdk.floatwindow.utils.JsonConstant;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 import com.obtatec.gameservice.listener.GameListener;
@@ -47,7 +48,7 @@ public class LotteryDrawManager {
         @Override
         public void run() {
             if (--mTimeSecond > 0) {
-                GameSdkApplication.getInstance().postDelayed(this, 1000);
+                GameSdkApplication.getInstance().postDelayed(this, Constant.SECOND_1);
                 return;
             }
             mTimeSecond = 0;
@@ -75,7 +76,7 @@ public class LotteryDrawManager {
         StatisHelper.getInstance().send("抽奖", "当前游戏有倒计时抽奖活动", "活动ID", mEventId);
         GameSdkApplication.getInstance().removeCallbacks(mCountDownRunnable);
         if (mTimeSecond > 0) {
-            GameSdkApplication.getInstance().postDelayed(mCountDownRunnable, 1000);
+            GameSdkApplication.getInstance().postDelayed(mCountDownRunnable, Constant.SECOND_1);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obtatec.game.offlinesdk.business.core.GameSdkApplication;
+import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 
@@ -109,7 +110,7 @@ class CheckResultDialog extends AbstractRealNameDialog {
         mPostTime++;
         // Posted through the application object rather than this window, so ticks can still fire
         // after the dialog has closed.
-        GameSdkApplication.getInstance().postDelayed(mCountDownRunnable, 1000);
+        GameSdkApplication.getInstance().postDelayed(mCountDownRunnable, Constant.SECOND_1);
     }
 
     /**
@@ -130,7 +131,7 @@ class CheckResultDialog extends AbstractRealNameDialog {
             }else{
                 mConfirmButton.setText(String.format(Utils.getString(GameSdkR.string.zzz_realname_start_game), SECOND_3 - mPostTime));
                 mPostTime++;
-                GameSdkApplication.getInstance().postDelayed(mCountDownRunnable, 1000);
+                GameSdkApplication.getInstance().postDelayed(mCountDownRunnable, Constant.SECOND_1);
             }
         }
     };
