@@ -68,7 +68,7 @@ public class FloatWindowsManager {
 	
 	private void createFloatParams() {
 		mFloatParams = WindowManagerHelper.createWindowParams(Utils.getDimen(GameSdkR.dimen.zzz_float_size), Utils.getDimen(GameSdkR.dimen.zzz_float_size), -1);
-		mFloatParams.type = 2007;
+		mFloatParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
 		calcInitLocation();
 	}
 	
