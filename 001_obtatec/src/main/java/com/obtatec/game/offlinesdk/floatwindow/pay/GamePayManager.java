@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.obtatec.game.offlinesdk.business.core.GameSdkApplication;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.PluginManager;
-import com.obtatec.game.offlinesdk.floatwindow.upgrade.WaittingDialog;
+import com.obtatec.game.offlinesdk.floatwindow.upgrade.WaitingDialog;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.gameservice.listener.GameListener;
 import com.obtatec.gameservice.listener.GameListenerManager;
@@ -78,7 +78,7 @@ final class GamePayManager {
             PluginManager.getInstance().checkPlugin(activity, new GameListener() {
                 @Override
                 public void onEvent(int event, Object... obj) {
-                    WaittingDialog.getInstance().dismissDialog();
+                    WaitingDialog.getInstance().dismissDialog();
                     switch (event) {
                         case GameListenerManager.MANUAL_INSTALL_FAIL:
                             order.mGamePayCallback.onPayFail(new Exception("因安装金立钱包失败导致不能支付"));
@@ -160,7 +160,7 @@ final class GamePayManager {
             PluginManager.getInstance().checkPlugin(activity, new GameListener() {
                 @Override
                 public void onEvent(int event, Object... obj) {
-                    WaittingDialog.getInstance().dismissDialog();
+                    WaitingDialog.getInstance().dismissDialog();
                     switch (event) {
                         case GameListenerManager.MANUAL_INSTALL_FAIL:
                             payCallback.onPayFail(new Exception("因安装金立钱包失败导致不能支付"));

@@ -12,7 +12,7 @@ import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.MessageDialog;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.PluginManager;
-import com.obtatec.game.offlinesdk.floatwindow.upgrade.WaittingDialog;
+import com.obtatec.game.offlinesdk.floatwindow.upgrade.WaitingDialog;
 import com.obtatec.gameservice.listener.GameListener;
 import com.obtatec.gameservice.listener.GameListenerManager;
 import com.obtatec.gameservice.utils.LogUtils;
@@ -119,7 +119,7 @@ public class GamePlayByTradeData {
             PluginManager.getInstance().checkPlugin(activity, new GameListener() {
                 @Override
                 public void onEvent(int event, Object... obj) {
-                    WaittingDialog.getInstance().dismissDialog();
+                    WaitingDialog.getInstance().dismissDialog();
                     switch (event) {
                         case GameListenerManager.MANUAL_INSTALL_FAIL:
                             payCallback.onFail("7000", ErrorCode.getErrorDescription("7000"));

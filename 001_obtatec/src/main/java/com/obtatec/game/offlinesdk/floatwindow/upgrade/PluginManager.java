@@ -77,7 +77,7 @@ public class PluginManager {
 	 *            检测状态监听事件
 	 */
 	public void checkPlugin(Activity activity, GameListener listener) {
-		WaittingDialog.getInstance().showDialog(activity);
+		WaitingDialog.getInstance().showDialog(activity);
 		// The listener is registered before the install check, so the immediate event 26 in the
 		// installed branch reaches it.
 		addCheckPluginListener(listener);

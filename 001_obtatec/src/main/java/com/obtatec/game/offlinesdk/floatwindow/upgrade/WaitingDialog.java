@@ -8,14 +8,14 @@ import android.widget.TextView;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 
-public class WaittingDialog {
+public class WaitingDialog {
     /**
      * The dialog appears only after this delay, so a wait that finishes within 200 ms never
      * flashes a dialog.
      */
     private static long DEFAULT_DELAY_TIME = 200;
 
-    private AlertDialog mWaittingDialog;
+    private AlertDialog mWaitingDialog;
     private Activity mActivity;
 
     /**
@@ -27,19 +27,19 @@ public class WaittingDialog {
         @Override
         public void run() {
             // The null check covers a show that fires after dismissDialog has cleared the field.
-            if (mWaittingDialog != null) {
-                mWaittingDialog.show();
+            if (mWaitingDialog != null) {
+                mWaitingDialog.show();
             }
         }
     };
-    private static volatile WaittingDialog sInstance;
+    private static volatile WaitingDialog sInstance;
 
-    private WaittingDialog() {
+    private WaitingDialog() {
     }
 
-    public static synchronized WaittingDialog getInstance() {
+    public static synchronized WaitingDialog getInstance() {
         if (sInstance == null) {
-            sInstance = new WaittingDialog();
+            sInstance = new WaitingDialog();
         }
         return sInstance;
     }
@@ -52,8 +52,8 @@ public class WaittingDialog {
     private void showDialog(Activity activity, CharSequence message, long delayMillis) {
         mActivity = activity;
         // An existing dialog is reused, and only its content view is replaced on each call.
-        if (mWaittingDialog == null) {
-            mWaittingDialog = createDialog();
+        if (mWaitingDialog == null) {
+            mWaitingDialog = createDialog();
         }
         TextView contentView = new TextView(activity);
         contentView.setText(message);
@@ -62,7 +62,7 @@ public class WaittingDialog {
                 Utils.getDimen(GameSdkR.dimen.zzz_silent_install_dialog_padding_horizon),
                 Utils.getDimen(GameSdkR.dimen.zzz_silent_install_dialog_padding_vertical));
         contentView.setLineSpacing(0, 1.3f);
-        mWaittingDialog.setView(contentView);
+        mWaitingDialog.setView(contentView);
         // Each call queues another delayed show. dismissDialog removes all pending ones at once.
         mHandler.postDelayed(mShowProgressDialogRunnable, delayMillis);
     }
@@ -71,12 +71,12 @@ public class WaittingDialog {
         // Pending shows are removed first, so a dismiss inside the delay window means the dialog
         // never appears.
         mHandler.removeCallbacks(mShowProgressDialogRunnable);
-        if (mWaittingDialog != null && mWaittingDialog.isShowing()) {
-            mWaittingDialog.dismiss();
+        if (mWaitingDialog != null && mWaitingDialog.isShowing()) {
+            mWaitingDialog.dismiss();
         }
         mActivity = null;
         // Clearing the dialog makes the next showDialog build a fresh one for its own activity.
-        mWaittingDialog = null;
+        mWaitingDialog = null;
     }
 
     private AlertDialog createDialog() {
