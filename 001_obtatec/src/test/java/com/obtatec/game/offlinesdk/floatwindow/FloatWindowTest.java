@@ -22,7 +22,7 @@ import com.obtatec.account.sdk.itf.listener.LoginResultListener;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
-import com.obtatec.game.offlinesdk.floatwindow.floatwindows.ShackDialog;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.ShakeTipDialog;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.gameservice.account.AccountManager;
@@ -118,7 +118,7 @@ public class FloatWindowTest extends FloatTestBase {
         touch(view, MotionEvent.ACTION_UP, t, 1000, 10, 10);
 
         assertNull(floatView());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShackDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShakeTipDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         SensorEvent shake = SensorEventBuilder.newBuilder()

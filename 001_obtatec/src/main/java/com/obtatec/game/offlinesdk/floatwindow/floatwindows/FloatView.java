@@ -112,14 +112,14 @@ public class FloatView  extends Button {
 			
 			LogUtils.logd("LZP", "isActionUp mIsLongPressState====================");
 			StatisHelper.getInstance().send("悬浮窗", "隐藏悬浮图标");
-			showShackTipView();
+			showShakeTipView();
 		 } else {
 			setFloatNormalState();
 		 }
 		 return false;
 	}
 	
-	private void showShackTipView() {
+	private void showShakeTipView() {
 		if (FloatWindowsManager.getInstance().hasShowShackView()) {
 			return;
 		}
@@ -129,7 +129,7 @@ public class FloatView  extends Button {
 			LogUtils.logd("LZP", "activity is null====================");
 			return;
 		}
-		ShackDialog dialog = new ShackDialog(activity);
+		ShakeTipDialog dialog = new ShakeTipDialog(activity);
 		dialog.show();
 		FloatWindowsManager.getInstance().setHasShowShackView();
 		

@@ -17,9 +17,9 @@ import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 /**
  * One-time hint shown after the float icon is hidden: shaking the phone brings it back.
  */
-public class ShackDialog extends Dialog {
+public class ShakeTipDialog extends Dialog {
 
-	public ShackDialog(Activity activity) {
+	public ShakeTipDialog(Activity activity) {
 		super(activity);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout layout = new LinearLayout(activity);
