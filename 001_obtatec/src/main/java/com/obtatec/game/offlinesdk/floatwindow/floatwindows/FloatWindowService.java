@@ -155,19 +155,19 @@ public class FloatWindowService extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (AMIGOPLAY_CHANGE_ACCOUNT_SUCCESS.equals(intent.getAction())) {
-		        asyncAccountWithAmigoplay(intent);
+		        syncAccountWithAmigoplay(intent);
 		        GamePlatformImpl.getInstance().resetLotteryDrawView();
 		        setLogonGameHall(false);
 		        NetworkUtil.onLoginSuccess();
 			}
 		}
 		
-	    public void asyncAccountWithAmigoplay(Intent intent) {
+	    public void syncAccountWithAmigoplay(Intent intent) {
 	        String uuid = intent.getStringExtra("key_uuid");
 	        String account = intent.getStringExtra("key_account");
-	        String playId = intent.getStringExtra("key_play_id");
+	        String playerId = intent.getStringExtra("key_play_id");
 	        Constant.sAccount = account;
-	        Constant.sPlayerId = playId;
+	        Constant.sPlayerId = playerId;
 	        Constant.sUuid = uuid;
 	    }
 	}
