@@ -560,9 +560,9 @@ public class Utils {
         try {
             // Throws inside the try if no task is returned, and then yields "".
             ActivityManager.RunningTaskInfo info = manager.getRunningTasks(1).get(0);
-            String shortClassName = info.topActivity.getPackageName();
-            if (shortClassName != null) {
-                pkgName = shortClassName;
+            String topPackageName = info.topActivity.getPackageName();
+            if (topPackageName != null) {
+                pkgName = topPackageName;
             }
         } catch (Exception e) {
             pkgName = "";
@@ -759,9 +759,9 @@ public class Utils {
         String seed = getSeed(url);
         // The plaintext is "<sdk version>_<IMEI>_<account>". The key is derived from the url, IMEI
         // and account, and the IV from the uuid.
-        String encryptedText = getSrcServerId();
+        String plainText = getSrcServerId();
         String ivParameterStr = getIvParam();
-        return GNEncodeIMEIUtils.encrypt(seed, encryptedText, ivParameterStr);
+        return GNEncodeIMEIUtils.encrypt(seed, plainText, ivParameterStr);
     }
     
     private static String getSeed(String url) {
@@ -1016,12 +1016,12 @@ public class Utils {
      * 打开礼包详情界面
      * @param activity
      */
-    public static void gotoGiftDetailActivity(Activity activity, OfflineGameListData.GiftData object) {
+    public static void gotoGiftDetailActivity(Activity activity, OfflineGameListData.GiftData gift) {
         Intent intent = new Intent("gn.com.android.gamehall.action.GIFT_DETAIL");
-        intent.putExtra("gameId", object.mGameId);
-        intent.putExtra("contentId", object.mGiftId);
+        intent.putExtra("gameId", gift.mGameId);
+        intent.putExtra("contentId", gift.mGiftId);
         // Launches through GameHallUtils rather than the local startActivity, so the float window
-        // is not dismissed here. A null object throws NullPointerException.
+        // is not dismissed here. A null gift throws NullPointerException.
         GameHallUtils.goToGameHall(activity, intent);
     }
     
@@ -1067,7 +1067,7 @@ public class Utils {
         return CommonApplication.getInstance().getApplicationContext().getPackageName();
     }
     
-    public static int getId(int resid) {
+    public static int getInteger(int resid) {
         // Returns the integer value stored in the resource, not a resource identifier.
         return getResources().getInteger(resid);
     }
