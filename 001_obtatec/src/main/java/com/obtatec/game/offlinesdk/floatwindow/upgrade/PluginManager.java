@@ -82,9 +82,9 @@ public class PluginManager {
 		// installed branch reaches it.
 		addCheckPluginListener(listener);
 		mActivity = activity;
-		boolean isPluginInstanlled = isPluginInstalled(activity);
-		LogUtils.logd("test", "isPluginInstanlled==" + isPluginInstanlled);
-		if (isPluginInstanlled) {
+		boolean isInstalled = isPluginInstalled(activity);
+		LogUtils.logd("test", "isPluginInstanlled==" + isInstalled);
+		if (isInstalled) {
 			GameListenerManager.onEvent(GameListenerManager.SILENT_INSTALL_SUCCESS);
 			// Nothing more will use the activity once the plugin is already installed.
 			mActivity = null;
@@ -115,7 +115,7 @@ public class PluginManager {
 	 */
 	private void silentInstall(Activity activity) {
 		List<GnInstanllPackageInfo> installList = getInstallInfoList(activity);
-		final IGnInstallListener mIXLInstallListener = new IGnInstallListener(
+		final IGnInstallListener installListener = new IGnInstallListener(
 				installList) {
 			public void onError(Exception e) {
 				LogUtils.logd("test", "静默安装失败:" + e);
@@ -134,7 +134,7 @@ public class PluginManager {
 				mActivity = null;
 			}
 		};
-		install(activity, mIXLInstallListener, true);
+		install(activity, installListener, true);
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class PluginManager {
 	 */
 	public void onlySilentInstall(Activity activity) {
 		List<GnInstanllPackageInfo> installList = getInstallInfoList(activity);
-		final IGnInstallListener mIXLInstallListener = new IGnInstallListener(
+		final IGnInstallListener installListener = new IGnInstallListener(
 				installList) {
 			public void onError(Exception e) {
 				LogUtils.logd("test", "静默安装失败:" + e);
@@ -160,7 +160,7 @@ public class PluginManager {
 				mActivity = null;
 			}
 		};
-		install(activity, mIXLInstallListener, true);
+		install(activity, installListener, true);
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class PluginManager {
 	 */
 	private void manualInstall(Activity activity) {
 		List<GnInstanllPackageInfo> installList = getInstallInfoList(activity);
-		final IGnInstallListener mIXLInstallListener = new IGnInstallListener(
+		final IGnInstallListener installListener = new IGnInstallListener(
 				installList) {
 			public void onError(Exception e) {
 				LogUtils.logd("test", "手动安装失败:" + e);
@@ -189,7 +189,7 @@ public class PluginManager {
 				mActivity = null;
 			}
 		};
-		install(activity, mIXLInstallListener, false);
+		install(activity, installListener, false);
 	}
 
 	/**
@@ -244,15 +244,15 @@ public class PluginManager {
 	 * 
 	 * @param activity
 	 *            Activity
-	 * @param mIXLInstallListener
+	 * @param installListener
 	 *            过程监听
-	 * @param mIsAutoInstall
+	 * @param isAutoInstall
 	 *            true-静默安装，false-手动安装
 	 */
 	private void install(Activity activity,
-			IGnInstallListener mIXLInstallListener, boolean mIsAutoInstall) {
-		mGnCommplatformImplForBase.install(activity, mIXLInstallListener,
-				mIsAutoInstall);
+			IGnInstallListener installListener, boolean isAutoInstall) {
+		mGnCommplatformImplForBase.install(activity, installListener,
+				isAutoInstall);
 	}
 
 }
