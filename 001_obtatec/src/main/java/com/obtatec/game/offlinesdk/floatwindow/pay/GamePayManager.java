@@ -191,14 +191,14 @@ final class GamePayManager {
             }
         };
         // 调用支付接口
-        Bundle mBundlePara = new Bundle();
+        Bundle bundle = new Bundle();
         // The logged-in ids, not the order's, go to the payment platform, together with the
         // unparsed order response.
-        mBundlePara.putString(USER_ID, Constant.sUuid);
-        mBundlePara.putString(PLAYER_ID, Constant.sPlayerId);
-        mBundlePara.putString("order_response_info", orderInfo);
+        bundle.putString(USER_ID, Constant.sUuid);
+        bundle.putString(PLAYER_ID, Constant.sPlayerId);
+        bundle.putString("order_response_info", orderInfo);
 
         UnifiedPaymentPlatform.getInstance(GameSdkApplication.getInstance().getApplicationContext())
-                .pay(activity, mBundlePara, payCallBack);
+                .pay(activity, bundle, payCallBack);
     }
 }

@@ -116,18 +116,18 @@ public class MessageDialog extends Dialog {
 		final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		TextView mTitleTextView = new TextView(c);
+		TextView titleTextView = new TextView(c);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		params.leftMargin = Utils
 				.getDimen(GameSdkR.dimen.zzz_pay_dialog_general_margin_left);
-		mTitleTextView.getPaint().setFakeBoldText(true);
-		mTitleTextView.setText(Utils.getString(GameSdkR.string.zzz_cancel_pay_tip));
+		titleTextView.getPaint().setFakeBoldText(true);
+		titleTextView.setText(Utils.getString(GameSdkR.string.zzz_cancel_pay_tip));
 		// COMPLEX_UNIT_PX applies the dimen as raw pixels instead of scaling it again as sp.
-		mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils
+		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils
 				.getDimen(GameSdkR.dimen.zzz_dialog_title_text_size));
-		mTitleTextView.setTextColor(Utils.getColor(GameSdkR.color.zzz_pay_gray));
-		mTitleTextView.setLayoutParams(params);
-		return mTitleTextView;
+		titleTextView.setTextColor(Utils.getColor(GameSdkR.color.zzz_pay_gray));
+		titleTextView.setLayoutParams(params);
+		return titleTextView;
 	}
 
 	private View createBorderLine(final Context c) {

@@ -119,23 +119,23 @@ public class QuitDialog extends Dialog {
     }
 
     private View createTitleView(Context context) {
-        RelativeLayout mTitleView = new RelativeLayout(context);
+        RelativeLayout titleView = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         Utils.getDimen(GameSdkR.dimen.zzz_quit_dialog_title_view_height));
-        mTitleView.setLayoutParams(layoutParams);
-        mTitleView.addView(createCloseIcon(context));
-        return mTitleView;
+        titleView.setLayoutParams(layoutParams);
+        titleView.addView(createCloseIcon(context));
+        return titleView;
     }
 
     private View createContentView(Context context) {
-        LinearLayout mContentView = new LinearLayout(context);
+        LinearLayout contentView = new LinearLayout(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        mContentView.setOrientation(LinearLayout.HORIZONTAL);
-        mContentView.setGravity(Gravity.CENTER);
-        mContentView.setLayoutParams(params);
-        mContentView.addView(createContentTextView(context));
-        return mContentView;
+        contentView.setOrientation(LinearLayout.HORIZONTAL);
+        contentView.setGravity(Gravity.CENTER);
+        contentView.setLayoutParams(params);
+        contentView.addView(createContentTextView(context));
+        return contentView;
     }
 
     private View createContentTextView(Context context) {
