@@ -25,7 +25,7 @@ final class GamePayManager {
     
     private static final String TAG = "GamePayManager";
     
-    private static GamePayManager mInstance;
+    private static GamePayManager sInstance;
     private String mPrivateKey;
     
     public static final String USER_ID = "user_id";
@@ -42,14 +42,14 @@ final class GamePayManager {
      * ignore their argument.
      */
     public static synchronized GamePayManager getInstance(String privateKey) {
-        if (null == mInstance) {
+        if (null == sInstance) {
             synchronized (GamePayManager.class) {
-                if (null == mInstance) {
-                    mInstance = new GamePayManager(privateKey);
+                if (null == sInstance) {
+                    sInstance = new GamePayManager(privateKey);
                 }
             }
         }
-        return mInstance;
+        return sInstance;
     }
 
     /**

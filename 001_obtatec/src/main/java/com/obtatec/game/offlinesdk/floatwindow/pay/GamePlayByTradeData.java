@@ -43,11 +43,11 @@ public class GamePlayByTradeData {
      * until it is set.
      */
     private boolean mIsInitPay = false;
-    private AmigoPayer sAmigoPayer;
-    private GnCommplatformForStandaloneByTradeData sStandaloneCommPlatform;
+    private AmigoPayer mAmigoPayer;
+    private GnCommplatformForStandaloneByTradeData mStandaloneCommPlatform;
 
     public static GamePlayByTradeData getInstance() {
-        return GamePlayByTradeDataHolder.mInstance;
+        return GamePlayByTradeDataHolder.sInstance;
     }
 
     /**
@@ -56,7 +56,7 @@ public class GamePlayByTradeData {
      */
     private static class GamePlayByTradeDataHolder {
 
-        private static GamePlayByTradeData mInstance = new GamePlayByTradeData();
+        private static GamePlayByTradeData sInstance = new GamePlayByTradeData();
     }
 
     private GamePlayByTradeData() {
@@ -70,8 +70,8 @@ public class GamePlayByTradeData {
             return;
         }
         mIsInitPay = true;
-        sStandaloneCommPlatform = GnCommplatformForStandaloneByTradeData.getInstance(context);
-        sStandaloneCommPlatform.init(context, GnEType.GAME_STANDALONE, apiKey, privateKey);
+        mStandaloneCommPlatform = GnCommplatformForStandaloneByTradeData.getInstance(context);
+        mStandaloneCommPlatform.init(context, GnEType.GAME_STANDALONE, apiKey, privateKey);
     }
     
 
@@ -84,7 +84,7 @@ public class GamePlayByTradeData {
         }
 
         // 调用支付接口
-        sStandaloneCommPlatform.pay(activity, orderInfo, myPayCallback);
+        mStandaloneCommPlatform.pay(activity, orderInfo, myPayCallback);
     }
 
     /**
@@ -100,7 +100,7 @@ public class GamePlayByTradeData {
             throw new Exception("must call init first");
         }
 
-        sStandaloneCommPlatform.onActivityResult(requestCode, resultCode, data);
+        mStandaloneCommPlatform.onActivityResult(requestCode, resultCode, data);
     }
 
     public void pay(final Activity activity, final OrderInfo orderInfo,
@@ -137,8 +137,8 @@ public class GamePlayByTradeData {
     }
 
     private void initAmigoPayer(Activity activity) {
-        if (sAmigoPayer == null) {
-            sAmigoPayer = new AmigoPayer(activity);
+        if (mAmigoPayer == null) {
+            mAmigoPayer = new AmigoPayer(activity);
         }
     }
 
@@ -279,7 +279,7 @@ public class GamePlayByTradeData {
 			// Only status "200010000" proceeds to payment, with the whole response passed as the
 			// order info.
 			if ("200010000".equals(object.getString("status"))) {
-				pay(activity, result, sAmigoPayer.new MyPayCallback() {
+				pay(activity, result, mAmigoPayer.new MyPayCallback() {
 					@Override
 					public void payEnd(String result) {
 						super.payEnd(result);

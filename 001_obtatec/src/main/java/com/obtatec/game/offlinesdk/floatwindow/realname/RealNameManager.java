@@ -29,7 +29,7 @@ public final class RealNameManager {
     }
 
     public static RealNameManager getInstance() {
-        return RealNameManagerHolder.mManager;
+        return RealNameManagerHolder.sInstance;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class RealNameManager {
      * initialisation makes that creation happen once across threads.
      */
     private static class RealNameManagerHolder {
-        public static RealNameManager mManager = new RealNameManager();
+        public static RealNameManager sInstance = new RealNameManager();
     }
 
     /*
