@@ -81,7 +81,7 @@ public class GamePlatformImpl {
 
         GamePlayByTradeData.getInstance().init(mAppContext, mAppInfo.getApiKey(), mAppInfo.getPrivateKey());
         GameSdkApplication.getInstance().init(mAppContext);
-        // The account fields may still be empty here; getUserInfo calls initGameInfo again after
+        // The account fields may still be empty here; saveUserInfo calls initGameInfo again after
         // login with the returned user, using GnCommonConfig.sAppId instead of the api key.
         GameSdkApplication.getInstance().initGameInfo(Constant.sUuid, Constant.sAccount, appInfo.getApiKey(),
                 getAppContext().getPackageName());
@@ -137,12 +137,12 @@ public class GamePlatformImpl {
      * Registers the activity and resets the float view and game-hall flag before authenticating.
      * showLoginPage also decides whether failure and cancel show a toast.
      */
-    public void loginAccountAuto(Activity context, final boolean showLoginPage) {
-        GameSdkApplication.getInstance().addGameActivity(context);
+    public void loginAccountAuto(Activity activity, final boolean showLoginPage) {
+        GameSdkApplication.getInstance().addGameActivity(activity);
         StatisHelper.getInstance().send("登录", "登录");
         resetLotteryDrawView();
         FloatWindowService.setLogonGameHall(false);
-        GioneePayAccount.getInstance(mAppContext).authenticationForStandalone(context, mAppInfo.getApiKey(),
+        GioneePayAccount.getInstance(mAppContext).authenticationForStandalone(activity, mAppInfo.getApiKey(),
                 new LoginResultListener() {
 
                     @Override
@@ -152,7 +152,7 @@ public class GamePlatformImpl {
                             // If parsing fails, only a stack trace is printed. The Constant fields
                             // keep their old values, and onLoginSuccess is not called.
                             jo = new JSONObject(result.toString());
-                            getUserInfo(jo);
+                            saveUserInfo(jo);
                             NetworkUtil.onLoginSuccess();
                             StatisHelper.getInstance().send("登录", "登录帐号成功");
                             LogUtils.logd(TAG, LogUtils.getFunctionName());
@@ -190,7 +190,7 @@ public class GamePlatformImpl {
      * @param jo
      *            JSONObject 用户信息json对象
      */
-    private void getUserInfo(JSONObject jo) {
+    private void saveUserInfo(JSONObject jo) {
         // optString yields "" for a missing key, so an absent field overwrites any earlier value
         // with an empty string.
         Constant.sAccount = jo.optString(PHONE);
