@@ -13,17 +13,17 @@ import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 
 /**
- * Success dialog whose confirm button counts down from SECOND_3 and then dismisses the dialog by
- * itself.
+ * Success dialog whose confirm button counts down from COUNT_DOWN_SECONDS and then dismisses
+ * the dialog by itself.
  */
 class CheckResultDialog extends AbstractRealNameDialog {
-    private static final int SECOND_3 = 3;
+    private static final int COUNT_DOWN_SECONDS = 3;
 
     /**
      * Counts the ticks posted so far. It is only ever incremented, so a later show() on the same
      * instance carries on from the stored count.
      */
-    private int mPostTime = 0;
+    private int mPostCount = 0;
     private Button mConfirmButton;
 
     public CheckResultDialog(Activity context) {
@@ -106,15 +106,15 @@ class CheckResultDialog extends AbstractRealNameDialog {
         super.show();
         // mConfirmButton is created in onCreate, which the first super.show() triggers, so the
         // text can only be set after that call.
-        mConfirmButton.setText(String.format(Utils.getString(GameSdkR.string.zzz_realname_start_game), SECOND_3));
-        mPostTime++;
+        mConfirmButton.setText(String.format(Utils.getString(GameSdkR.string.zzz_realname_start_game), COUNT_DOWN_SECONDS));
+        mPostCount++;
         // Posted through the application object rather than this window, so ticks can still fire
         // after the dialog has closed.
         GameSdkApplication.getInstance().postDelayed(mCountDownRunnable, Constant.SECOND_1);
     }
 
     /**
-     * Example: show() displays 3 and sets mPostTime to 1. After 1 s the label shows 2 (count 2),
+     * Example: show() displays 3 and sets mPostCount to 1. After 1 s the label shows 2 (count 2),
      * after 2 s it shows 1 (count 3), and after 3 s 3 <= 3 is true, so the dialog dismisses.
      */
     private Runnable mCountDownRunnable = new Runnable() {
@@ -125,12 +125,12 @@ class CheckResultDialog extends AbstractRealNameDialog {
             if(!isShowing()){
                 return;
             }
-            if(SECOND_3 <= mPostTime) {
+            if(COUNT_DOWN_SECONDS <= mPostCount) {
                 dismiss();
                 return;
             }else{
-                mConfirmButton.setText(String.format(Utils.getString(GameSdkR.string.zzz_realname_start_game), SECOND_3 - mPostTime));
-                mPostTime++;
+                mConfirmButton.setText(String.format(Utils.getString(GameSdkR.string.zzz_realname_start_game), COUNT_DOWN_SECONDS - mPostCount));
+                mPostCount++;
                 GameSdkApplication.getInstance().postDelayed(mCountDownRunnable, Constant.SECOND_1);
             }
         }
