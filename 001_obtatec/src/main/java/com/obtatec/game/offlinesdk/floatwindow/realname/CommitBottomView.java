@@ -48,7 +48,7 @@ public class CommitBottomView extends RelativeLayout {
 		mCommitButton = new Button(context);
 		mCommitButton.setTextColor(Utils.getColor(GameSdkR.color.zzz_white));
 		mCommitButton.setText(GameSdkR.string.zzz_realname_commit);
-		mCommitButton.setBackgroundDrawable(creatCommitButtonBgDrawable(context));
+		mCommitButton.setBackgroundDrawable(createCommitButtonBgDrawable(context));
 		mCommitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.getDimen(GameSdkR.dimen.zzz_realname_tips_button_text_size));
 		mCommitButton.setOnClickListener(new OnClickListener() {
 			@Override
@@ -81,7 +81,7 @@ public class CommitBottomView extends RelativeLayout {
 		addView(mCommitButton, params);
 	}
 
-    private Drawable creatCommitButtonBgDrawable(Context context) {
+    private Drawable createCommitButtonBgDrawable(Context context) {
         StateListDrawable stateListDrawable = new StateListDrawable();
         int pressed = android.R.attr.state_pressed;
         // StateListDrawable uses the first state that matches. The empty set matches everything,
@@ -108,10 +108,10 @@ public class CommitBottomView extends RelativeLayout {
 				updateCommitButton(context);
 			}
 		});
-		LayoutParams agreeCheckBoParams = new LayoutParams(Utils.getDimen(GameSdkR.dimen.zzz_realname_agree_checkbox_size), Utils.getDimen(GameSdkR.dimen.zzz_realname_agree_checkbox_size));
-		agreeCheckBoParams.addRule(ALIGN_PARENT_LEFT, TRUE);
-		agreeCheckBoParams.addRule(ALIGN_PARENT_TOP, TRUE);
-		agreementView.addView(mAgreeCheckBox, agreeCheckBoParams);
+		LayoutParams agreeCheckBoxParams = new LayoutParams(Utils.getDimen(GameSdkR.dimen.zzz_realname_agree_checkbox_size), Utils.getDimen(GameSdkR.dimen.zzz_realname_agree_checkbox_size));
+		agreeCheckBoxParams.addRule(ALIGN_PARENT_LEFT, TRUE);
+		agreeCheckBoxParams.addRule(ALIGN_PARENT_TOP, TRUE);
+		agreementView.addView(mAgreeCheckBox, agreeCheckBoxParams);
 
 		TextView agree = new TextView(context);
 		agree.setText(GameSdkR.string.zzz_realname_agree);
@@ -135,8 +135,8 @@ public class CommitBottomView extends RelativeLayout {
 			public void onClick(View v) {
 				Intent intent =new Intent();
 				intent.setAction("android.intent.action.VIEW");
-				Uri content_url = Uri.parse("http://portal.example/Client/About/auth");
-				intent.setData(content_url);
+				Uri contentUrl = Uri.parse("http://portal.example/Client/About/auth");
+				intent.setData(contentUrl);
 				// Needed because the Context may not be an Activity; without this flag
 				// startActivity would throw.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -185,7 +185,7 @@ public class CommitBottomView extends RelativeLayout {
 	private void updateCommitButton(Context context) {
 		if(mIsAgreed) {
 			mAgreeCheckBox.setImageDrawable(Utils.getDrawable(GameSdkR.drawable.zzz_realname_commit_agree));
-			mCommitButton.setBackgroundDrawable(creatCommitButtonBgDrawable(context));
+			mCommitButton.setBackgroundDrawable(createCommitButtonBgDrawable(context));
 			// Clickability is what blocks the listener when the user disagrees; the background
 			// only shows the state.
 			mCommitButton.setClickable(true);

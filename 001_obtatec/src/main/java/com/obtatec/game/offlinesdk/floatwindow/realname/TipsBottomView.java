@@ -34,7 +34,7 @@ public class TipsBottomView extends RelativeLayout {
 
     private void addDelayButton(Context context) {
         Button delayButton = new Button(context);
-        delayButton.setBackgroundDrawable(creatDelayButtonBgDrawable(context));
+        delayButton.setBackgroundDrawable(createDelayButtonBgDrawable(context));
         delayButton.setTextColor(Utils.getColor(GameSdkR.color.zzz_white));
         delayButton.setText(GameSdkR.string.zzz_realname_auth_delay);
         delayButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.getDimen(GameSdkR.dimen.zzz_realname_tips_button_text_size));
@@ -53,7 +53,7 @@ public class TipsBottomView extends RelativeLayout {
         addView(delayButton, params);
     }
 
-    private Drawable creatDelayButtonBgDrawable(Context context) {
+    private Drawable createDelayButtonBgDrawable(Context context) {
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, Utils.getDrawable(GameSdkR.drawable.zzz_realname_tips_delay_pressed));
         // The empty state set matches every state, so it must come after the pressed state,
@@ -62,7 +62,7 @@ public class TipsBottomView extends RelativeLayout {
         return stateListDrawable;
     }
 
-    private Drawable creatAuthButtonBgDrawable(Context context) {
+    private Drawable createAuthButtonBgDrawable(Context context) {
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, Utils.getDrawable(GameSdkR.drawable.zzz_realname_tips_auth_pressed));
         // Same ordering rule: the pressed entry must come before the catch-all entry.
@@ -72,7 +72,7 @@ public class TipsBottomView extends RelativeLayout {
 
     private void addAuthButton(Context context) {
         TextView authButton = new TextView(context);
-        authButton.setBackgroundDrawable(creatAuthButtonBgDrawable(context));
+        authButton.setBackgroundDrawable(createAuthButtonBgDrawable(context));
         authButton.setTextColor(Utils.getColor(GameSdkR.color.zzz_white));
         authButton.setText(GameSdkR.string.zzz_realname_auth_now);
         authButton.setGravity(Gravity.CENTER);

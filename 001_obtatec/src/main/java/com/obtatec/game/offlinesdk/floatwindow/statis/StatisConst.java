@@ -84,7 +84,7 @@ public class StatisConst {
 	public static final String TAG_NOT_GET_LOTTERY_CHANCE = "没有获取到抽奖机会";
 	public static final String TAG_SHOW_QUIT_DIALOG = "显示退出游戏对话框";
 	public static final String TAG_QUIT_GAME = "退出游戏";
-	public static final String TAG_CANCE_QUIT_GAME = "取消退出游戏";
+	public static final String TAG_CANCEL_QUIT_GAME = "取消退出游戏";
 
 	public static final String TAG_GO_GAMEHALL = "跳转游戏大厅";
 	public static final String TAG_GO_H5_GAMEHALL = "跳转游戏大厅H5";
@@ -124,9 +124,9 @@ public class StatisConst {
     public static final String TAG_VISIT_MINE = "访问我的";
     public static final String TAG_HIDE_FLOAT_WINDOW = "隐藏悬浮图标";
 
-    public static final String TAG_SHOW_SHACK_DIALOG = "显示摇一摇动画";
-    public static final String TAG_CLOSE_SHACK_DIALOG = "关闭摇一摇动画";
-    public static final String TAG_SHOW_FLOAT_BY_SHACK = "通过摇一摇显示悬浮窗";
+    public static final String TAG_SHOW_SHAKE_DIALOG = "显示摇一摇动画";
+    public static final String TAG_CLOSE_SHAKE_DIALOG = "关闭摇一摇动画";
+    public static final String TAG_SHOW_FLOAT_BY_SHAKE = "通过摇一摇显示悬浮窗";
 
 	/**
 	 * These ID strings are the keys that leave this class after translation. Renaming one changes
@@ -200,9 +200,9 @@ public class StatisConst {
     private static final String ID_VISIT_MINE = "visitMine";
     private static final String ID_HIDE_FLOAT_WINDOW = "hideFloatWindow";
 
-    private static final String ID_SHOW_SHACK_DIALOG = "showShackDialog";
-    private static final String ID_CLOSE_SHACK_DIALOG = "closeShackDialog";
-    private static final String ID_SHOW_FLOAT_BY_SHACK = "showFloatByShack";
+    private static final String ID_SHOW_SHAKE_DIALOG = "showShackDialog";
+    private static final String ID_CLOSE_SHAKE_DIALOG = "closeShackDialog";
+    private static final String ID_SHOW_FLOAT_BY_SHAKE = "showFloatByShack";
 
     /**
      * This pair sits apart from the other constants but is registered in the dictionary like the
@@ -258,7 +258,7 @@ public class StatisConst {
 		sTagIdDictionary.put(TAG_NOT_GET_LOTTERY_CHANCE, ID_NOT_GET_LOTTERY_CHANCE);
 		sTagIdDictionary.put(TAG_SHOW_QUIT_DIALOG, ID_SHOW_QUIT_DIALOG);
 		sTagIdDictionary.put(TAG_QUIT_GAME, ID_QUIT_GAME);
-		sTagIdDictionary.put(TAG_CANCE_QUIT_GAME, ID_CANCEL_QUIT_GAME);
+		sTagIdDictionary.put(TAG_CANCEL_QUIT_GAME, ID_CANCEL_QUIT_GAME);
 
 		sTagIdDictionary.put(TAG_GO_GAMEHALL, ID_GO_GAMEHALL);
 		sTagIdDictionary.put(TAG_GO_H5_GAMEHALL, ID_GO_H5_GAMEHALL);
@@ -295,9 +295,9 @@ public class StatisConst {
         sTagIdDictionary.put(TAG_VISIT_MINE, ID_VISIT_MINE);
         sTagIdDictionary.put(TAG_HIDE_FLOAT_WINDOW, ID_HIDE_FLOAT_WINDOW);
 
-        sTagIdDictionary.put(TAG_SHOW_SHACK_DIALOG, ID_SHOW_SHACK_DIALOG);
-        sTagIdDictionary.put(TAG_CLOSE_SHACK_DIALOG, ID_CLOSE_SHACK_DIALOG);
-        sTagIdDictionary.put(TAG_SHOW_FLOAT_BY_SHACK, ID_SHOW_FLOAT_BY_SHACK);
+        sTagIdDictionary.put(TAG_SHOW_SHAKE_DIALOG, ID_SHOW_SHAKE_DIALOG);
+        sTagIdDictionary.put(TAG_CLOSE_SHAKE_DIALOG, ID_CLOSE_SHAKE_DIALOG);
+        sTagIdDictionary.put(TAG_SHOW_FLOAT_BY_SHAKE, ID_SHOW_FLOAT_BY_SHAKE);
 
         sTagIdDictionary.put(TAG_USER_ACTIVE, ID_USER_ACTIVE);
 	}

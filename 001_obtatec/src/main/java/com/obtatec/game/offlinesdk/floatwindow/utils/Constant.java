@@ -32,7 +32,7 @@ public class Constant {
     public static final String COLON = "：";
 
     // 升级版本信息key
-    public static final String UPDRADE_MODE = "upgrademode";
+    public static final String UPGRADE_MODE = "upgrademode";
 
     // 发布说明
     public static final String RELEASE_NOTE = "releaseNote";
@@ -44,7 +44,7 @@ public class Constant {
     public static final String VERSION = "version";
 
     // 产品名
-    public static final String PRODECT_NAME = "productName";
+    public static final String PRODUCT_NAME = "productName";
 
     // 大小
     public static final String SIZE = "size";
