@@ -61,7 +61,7 @@ public class Constant {
 
     public static final long SECOND_3 = 3 * 1000L;
 
-    public static final int MILLIS_100 = 1000;
+    public static final int MILLIS_1000 = 1000;
 
     public static final int MILLIS_300 = 300;
 
