@@ -82,8 +82,8 @@ public class SystemPropertiesUtil {
 
     private static String getGameSdkVersion() {
         try {
-            PackageInfo p = Utils.getPackageInfo(Constant.GSP_PACKAGE_NAME);
-            return p.versionName;
+            PackageInfo packageInfo = Utils.getPackageInfo(Constant.GSP_PACKAGE_NAME);
+            return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return Constant.DEFAULT_VERSION_NAME;
         }
@@ -161,8 +161,8 @@ public class SystemPropertiesUtil {
         try {
             // Reflection is used because SystemProperties is not public API. Any failure yields
             // defaultValue.
-            Class systempro = Class.forName("android.os.SystemProperties");
-            Method get = systempro.getMethod("get", String.class, String.class);
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            Method get = systemProperties.getMethod("get", String.class, String.class);
             info = (String) get.invoke(null, prop, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
