@@ -223,7 +223,7 @@ public class StatisConst {
 
 	/**
 	 * Every tag text must be unique. A second put with the same text would silently replace the
-	 * earlier ID. In the code shown, the map is written only here, during class initialization,
+	 * earlier ID. The map is written only here, during class initialization,
 	 * and only read after that.
 	 */
 	private static void fillTagDictionary() {
