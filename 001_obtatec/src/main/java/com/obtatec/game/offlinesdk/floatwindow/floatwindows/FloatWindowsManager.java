@@ -145,12 +145,12 @@ public class FloatWindowsManager {
 		int width = outSize.width();
 		int height = outSize.height();
 		
-		mFloatParams.x = getRealValue(x, -width/2, width/2);
-		mFloatParams.y = getRealValue(y, -height/2, height/2);
+		mFloatParams.x = clamp(x, -width/2, width/2);
+		mFloatParams.y = clamp(y, -height/2, height/2);
 		mWindowHelper.updateView(mFloatContainView, mFloatParams);
 	}
 	
-	private int getRealValue(int value, int min, int max) {
+	private int clamp(int value, int min, int max) {
 		value = Math.max(value, min);
 		value = Math.min(value, max);
 		return value;
