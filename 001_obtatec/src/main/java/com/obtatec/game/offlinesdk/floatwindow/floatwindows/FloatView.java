@@ -47,7 +47,7 @@ public class FloatView  extends Button {
 				@Override
 				public void run() {
 					switch(key) {
-					case 44:
+					case GameListenerManager.FLOAT_WINDOWS_STATUS_CHANGED:
 						onFloatWindowsStatusChanged();
 						break;
 					}
@@ -70,7 +70,7 @@ public class FloatView  extends Button {
 	private void init(Context context) {
 		mGestureDetector = new GestureDetector(context, new FloatGestureListener());
 		setBackgroundDrawable(getNormalDrawable());
-		GameListenerManager.addListener(mGameListener, 44);
+		GameListenerManager.addListener(mGameListener, GameListenerManager.FLOAT_WINDOWS_STATUS_CHANGED);
 	}
 
     public void postGoEdgeRunnable() {
@@ -112,14 +112,14 @@ public class FloatView  extends Button {
 			
 			LogUtils.logd("LZP", "isActionUp mIsLongPressState====================");
 			StatisHelper.getInstance().send("悬浮窗", "隐藏悬浮图标");
-			showShackTipView();
+			showShakeTipView();
 		 } else {
 			setFloatNormalState();
 		 }
 		 return false;
 	}
 	
-	private void showShackTipView() {
+	private void showShakeTipView() {
 		if (FloatWindowsManager.getInstance().hasShowShackView()) {
 			return;
 		}
@@ -129,7 +129,7 @@ public class FloatView  extends Button {
 			LogUtils.logd("LZP", "activity is null====================");
 			return;
 		}
-		ShackDialog dialog = new ShackDialog(activity);
+		ShakeTipDialog dialog = new ShakeTipDialog(activity);
 		dialog.show();
 		FloatWindowsManager.getInstance().setHasShowShackView();
 		

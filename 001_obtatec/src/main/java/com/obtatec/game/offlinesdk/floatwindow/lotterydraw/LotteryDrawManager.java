@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.obtatec.game.offlinesdk.business.core.GameSdkApplication;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
+import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.game.offlinesdk.floatwindow.utils.JsonConstant;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 import com.obtatec.gameservice.listener.GameListener;
@@ -33,9 +34,9 @@ public class LotteryDrawManager {
             GameSdkApplication.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (37 == key) {
+                    if (GameListenerManager.ON_GET_LOTTERY_DRAW_INFO == key) {
                         onGetLotteryDrawInfo((JSONObject) params[0]);
-                    } else if (38 == key) {
+                    } else if (GameListenerManager.ON_GET_COUNT_DOWN_END_RESULT == key) {
                         onGetLotteryDrawChance(Boolean.TRUE.equals(params[0]));
                     }
                 }
@@ -47,17 +48,18 @@ public class LotteryDrawManager {
         @Override
         public void run() {
             if (--mTimeSecond > 0) {
-                GameSdkApplication.getInstance().postDelayed(this, 1000);
+                GameSdkApplication.getInstance().postDelayed(this, Constant.SECOND_1);
                 return;
             }
             mTimeSecond = 0;
-            GameListenerManager.onEvent(35, mEventId);
+            GameListenerManager.onEvent(GameListenerManager.GET_ON_COUNT_DOWN_END, mEventId);
         }
     };
 
     private LotteryDrawManager() {
-        GameListenerManager.addListener(mGameListener, new int[]{37, 38});
-        GameListenerManager.onEvent(34);
+        GameListenerManager.addListener(mGameListener, new int[]{GameListenerManager.ON_GET_LOTTERY_DRAW_INFO,
+                GameListenerManager.ON_GET_COUNT_DOWN_END_RESULT});
+        GameListenerManager.onEvent(GameListenerManager.GET_GAME_LOTTERY_DRAW_INFO);
     }
 
     public static synchronized LotteryDrawManager getInstance(Context context) {
@@ -74,7 +76,7 @@ public class LotteryDrawManager {
         StatisHelper.getInstance().send("抽奖", "当前游戏有倒计时抽奖活动", "活动ID", mEventId);
         GameSdkApplication.getInstance().removeCallbacks(mCountDownRunnable);
         if (mTimeSecond > 0) {
-            GameSdkApplication.getInstance().postDelayed(mCountDownRunnable, 1000);
+            GameSdkApplication.getInstance().postDelayed(mCountDownRunnable, Constant.SECOND_1);
         }
     }
 

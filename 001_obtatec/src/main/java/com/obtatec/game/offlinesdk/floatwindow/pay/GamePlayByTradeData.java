@@ -12,8 +12,9 @@ import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.MessageDialog;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.PluginManager;
-import com.obtatec.game.offlinesdk.floatwindow.upgrade.WaittingDialog;
+import com.obtatec.game.offlinesdk.floatwindow.upgrade.WaitingDialog;
 import com.obtatec.gameservice.listener.GameListener;
+import com.obtatec.gameservice.listener.GameListenerManager;
 import com.obtatec.gameservice.utils.LogUtils;
 import com.obtatec.gsp.AmigoPayer;
 import com.obtatec.gsp.GnECustomChannel;
@@ -42,11 +43,11 @@ public class GamePlayByTradeData {
      * until it is set.
      */
     private boolean mIsInitPay = false;
-    private AmigoPayer sAmigoPayer;
-    private GnCommplatformForStandaloneByTradeData sStandaloneCommPlatform;
+    private AmigoPayer mAmigoPayer;
+    private GnCommplatformForStandaloneByTradeData mStandaloneCommPlatform;
 
     public static GamePlayByTradeData getInstance() {
-        return GamePlayByTradeDataHolder.mInstance;
+        return GamePlayByTradeDataHolder.sInstance;
     }
 
     /**
@@ -55,7 +56,7 @@ public class GamePlayByTradeData {
      */
     private static class GamePlayByTradeDataHolder {
 
-        private static GamePlayByTradeData mInstance = new GamePlayByTradeData();
+        private static GamePlayByTradeData sInstance = new GamePlayByTradeData();
     }
 
     private GamePlayByTradeData() {
@@ -69,8 +70,8 @@ public class GamePlayByTradeData {
             return;
         }
         mIsInitPay = true;
-        sStandaloneCommPlatform = GnCommplatformForStandaloneByTradeData.getInstance(context);
-        sStandaloneCommPlatform.init(context, GnEType.GAME_STANDALONE, apiKey, privateKey);
+        mStandaloneCommPlatform = GnCommplatformForStandaloneByTradeData.getInstance(context);
+        mStandaloneCommPlatform.init(context, GnEType.GAME_STANDALONE, apiKey, privateKey);
     }
     
 
@@ -83,7 +84,7 @@ public class GamePlayByTradeData {
         }
 
         // 调用支付接口
-        sStandaloneCommPlatform.pay(activity, orderInfo, myPayCallback);
+        mStandaloneCommPlatform.pay(activity, orderInfo, myPayCallback);
     }
 
     /**
@@ -99,7 +100,7 @@ public class GamePlayByTradeData {
             throw new Exception("must call init first");
         }
 
-        sStandaloneCommPlatform.onActivityResult(requestCode, resultCode, data);
+        mStandaloneCommPlatform.onActivityResult(requestCode, resultCode, data);
     }
 
     public void pay(final Activity activity, final OrderInfo orderInfo,
@@ -118,13 +119,13 @@ public class GamePlayByTradeData {
             PluginManager.getInstance().checkPlugin(activity, new GameListener() {
                 @Override
                 public void onEvent(int event, Object... obj) {
-                    WaittingDialog.getInstance().dismissDialog();
+                    WaitingDialog.getInstance().dismissDialog();
                     switch (event) {
-                        case 27:
+                        case GameListenerManager.MANUAL_INSTALL_FAIL:
                             payCallback.onFail("7000", ErrorCode.getErrorDescription("7000"));
                             break;
-                        case 26:
-                        case 28:
+                        case GameListenerManager.SILENT_INSTALL_SUCCESS:
+                        case GameListenerManager.MANUAL_INSTALL_SUCCESS:
                             checkPay(activity, orderInfo, payCallback);
                             break;
                         default:
@@ -136,8 +137,8 @@ public class GamePlayByTradeData {
     }
 
     private void initAmigoPayer(Activity activity) {
-        if (sAmigoPayer == null) {
-            sAmigoPayer = new AmigoPayer(activity);
+        if (mAmigoPayer == null) {
+            mAmigoPayer = new AmigoPayer(activity);
         }
     }
 
@@ -278,7 +279,7 @@ public class GamePlayByTradeData {
 			// Only status "200010000" proceeds to payment, with the whole response passed as the
 			// order info.
 			if ("200010000".equals(object.getString("status"))) {
-				pay(activity, result, sAmigoPayer.new MyPayCallback() {
+				pay(activity, result, mAmigoPayer.new MyPayCallback() {
 					@Override
 					public void payEnd(String result) {
 						super.payEnd(result);

@@ -77,15 +77,15 @@ public class PluginManager {
 	 *            检测状态监听事件
 	 */
 	public void checkPlugin(Activity activity, GameListener listener) {
-		WaittingDialog.getInstance().showDialog(activity);
+		WaitingDialog.getInstance().showDialog(activity);
 		// The listener is registered before the install check, so the immediate event 26 in the
 		// installed branch reaches it.
 		addCheckPluginListener(listener);
 		mActivity = activity;
-		boolean isPluginInstanlled = isPluginInstalled(activity);
-		LogUtils.logd("test", "isPluginInstanlled==" + isPluginInstanlled);
-		if (isPluginInstanlled) {
-			GameListenerManager.onEvent(26);
+		boolean isInstalled = isPluginInstalled(activity);
+		LogUtils.logd("test", "isPluginInstanlled==" + isInstalled);
+		if (isInstalled) {
+			GameListenerManager.onEvent(GameListenerManager.SILENT_INSTALL_SUCCESS);
 			// Nothing more will use the activity once the plugin is already installed.
 			mActivity = null;
 		} else {
@@ -101,7 +101,9 @@ public class PluginManager {
 		// These are the only codes this class emits. 25 means silent install failed, 26 installed
 		// or silent success, 27 manual failure, 28 manual success.
 		GameListenerManager
-				.addOnceListener(listener, new int[] { 25, 26, 27, 28 });
+				.addOnceListener(listener, new int[] { GameListenerManager.SILENT_INSTALL_FAIL,
+						GameListenerManager.SILENT_INSTALL_SUCCESS, GameListenerManager.MANUAL_INSTALL_FAIL,
+						GameListenerManager.MANUAL_INSTALL_SUCCESS });
 	}
 
 	/**
@@ -113,13 +115,13 @@ public class PluginManager {
 	 */
 	private void silentInstall(Activity activity) {
 		List<GnInstanllPackageInfo> installList = getInstallInfoList(activity);
-		final IGnInstallListener mIXLInstallListener = new IGnInstallListener(
+		final IGnInstallListener installListener = new IGnInstallListener(
 				installList) {
 			public void onError(Exception e) {
 				LogUtils.logd("test", "静默安装失败:" + e);
 				StatisHelper.getInstance().send("installPlugin", "静默安装插件失败",
 						"原因", String.valueOf(e));
-				GameListenerManager.onEvent(25);
+				GameListenerManager.onEvent(GameListenerManager.SILENT_INSTALL_FAIL);
 				// mActivity is kept here because the dialog's install button needs it.
 				showInstallTipDialog(activity);
 			}
@@ -128,11 +130,11 @@ public class PluginManager {
 			public void onComplete() {
 				LogUtils.logd("test", "静默安装成功");
 				StatisHelper.getInstance().send("installPlugin", "静默安装插件成功");
-				GameListenerManager.onEvent(26);
+				GameListenerManager.onEvent(GameListenerManager.SILENT_INSTALL_SUCCESS);
 				mActivity = null;
 			}
 		};
-		install(activity, mIXLInstallListener, true);
+		install(activity, installListener, true);
 	}
 
 	/**
@@ -142,7 +144,7 @@ public class PluginManager {
 	 */
 	public void onlySilentInstall(Activity activity) {
 		List<GnInstanllPackageInfo> installList = getInstallInfoList(activity);
-		final IGnInstallListener mIXLInstallListener = new IGnInstallListener(
+		final IGnInstallListener installListener = new IGnInstallListener(
 				installList) {
 			public void onError(Exception e) {
 				LogUtils.logd("test", "静默安装失败:" + e);
@@ -158,7 +160,7 @@ public class PluginManager {
 				mActivity = null;
 			}
 		};
-		install(activity, mIXLInstallListener, true);
+		install(activity, installListener, true);
 	}
 
 	/**
@@ -169,11 +171,11 @@ public class PluginManager {
 	 */
 	private void manualInstall(Activity activity) {
 		List<GnInstanllPackageInfo> installList = getInstallInfoList(activity);
-		final IGnInstallListener mIXLInstallListener = new IGnInstallListener(
+		final IGnInstallListener installListener = new IGnInstallListener(
 				installList) {
 			public void onError(Exception e) {
 				LogUtils.logd("test", "手动安装失败:" + e);
-				GameListenerManager.onEvent(27);
+				GameListenerManager.onEvent(GameListenerManager.MANUAL_INSTALL_FAIL);
 				StatisHelper.getInstance().send("installPlugin", "手动安装插件失败",
 						"原因", String.valueOf(e));
 				mActivity = null;
@@ -182,12 +184,12 @@ public class PluginManager {
 			@Override
 			public void onComplete() {
 				LogUtils.logd("test", "手动安装成功");
-				GameListenerManager.onEvent(28);
+				GameListenerManager.onEvent(GameListenerManager.MANUAL_INSTALL_SUCCESS);
 				StatisHelper.getInstance().send("installPlugin", "手动安装插件成功");
 				mActivity = null;
 			}
 		};
-		install(activity, mIXLInstallListener, false);
+		install(activity, installListener, false);
 	}
 
 	/**
@@ -242,15 +244,15 @@ public class PluginManager {
 	 * 
 	 * @param activity
 	 *            Activity
-	 * @param mIXLInstallListener
+	 * @param installListener
 	 *            过程监听
-	 * @param mIsAutoInstall
+	 * @param isAutoInstall
 	 *            true-静默安装，false-手动安装
 	 */
 	private void install(Activity activity,
-			IGnInstallListener mIXLInstallListener, boolean mIsAutoInstall) {
-		mGnCommplatformImplForBase.install(activity, mIXLInstallListener,
-				mIsAutoInstall);
+			IGnInstallListener installListener, boolean isAutoInstall) {
+		mGnCommplatformImplForBase.install(activity, installListener,
+				isAutoInstall);
 	}
 
 }
