@@ -44,7 +44,7 @@ public class InfoListRequest extends AbstractRawRequest<InfoListResult> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new InfoListTask2(appContext, type, pageSize, page, filter);
+		return new ChannelInfoListTask(appContext, type, pageSize, page, filter);
 	}
 
 	@Override

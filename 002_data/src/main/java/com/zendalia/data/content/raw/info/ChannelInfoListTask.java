@@ -12,13 +12,13 @@ import org.apache.http.client.methods.HttpUriRequest;
  * Info list request task used by InfoListRequest; type 1 and type 3 select
  * different channel URLs, any other type yields no URL.
  */
-class InfoListTask2 extends AbstractNetTask {
+class ChannelInfoListTask extends AbstractNetTask {
 	private int type = 0;
 	private int page = 1;
 	private int pageSize = 10;
 	private int filter = 0;
 	
-	public InfoListTask2(Context context, int type, int pageSize, int page, int filter) {
+	public ChannelInfoListTask(Context context, int type, int pageSize, int page, int filter) {
 		super(context, ReqType.Get);
 		this.type = type;
 		this.pageSize = pageSize;
