@@ -40,7 +40,7 @@ public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new AlbumListTask(context, tag, pageSize, page, offset);
+		return new GalleryAlbumListTask(context, tag, pageSize, page, offset);
 	}
 
 	@Override

@@ -14,14 +14,14 @@ import org.apache.http.client.methods.HttpUriRequest;
  * GET task for one page of an album. It has no body and no extra headers, and each call adds a new
  * task.
  */
-class AlbumListTask extends AbstractNetTask {
+class GalleryAlbumListTask extends AbstractNetTask {
 
 	private String keyword = "";// 关键词
 	private int pageSize = 10;// 搜索结果，默认每页返回用户10条数据
 	private int page = 1;// 搜索结果中的页码，默认为第1页
 	private int offset = 0;
 
-	public AlbumListTask(Context context, String keyword, int pageSize,
+	public GalleryAlbumListTask(Context context, String keyword, int pageSize,
 			int page, int offset) {
 		super(context, ReqType.Get);
 		// The keyword is URL-encoded once here, so getURL inserts it as is. A null keyword throws
