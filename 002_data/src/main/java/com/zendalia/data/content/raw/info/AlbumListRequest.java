@@ -41,7 +41,7 @@ public class AlbumListRequest extends AbstractRawRequest<AlbumListResult> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new AlbumListTask2(appContext, pageSize, page, offset);
+		return new AlbumListNetTask(appContext, pageSize, page, offset);
 	}
 
 	@Override

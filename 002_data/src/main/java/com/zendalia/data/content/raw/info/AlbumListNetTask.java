@@ -8,7 +8,7 @@ import com.zendalia.data.util.ApiUrls;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 
-public class AlbumListTask2 extends AbstractNetTask {
+public class AlbumListNetTask extends AbstractNetTask {
 	private int page = 1;
 	private int pageSize = 10;
 	private int category = 0;
@@ -17,7 +17,7 @@ public class AlbumListTask2 extends AbstractNetTask {
 	 * The constructor takes page size before page, but the URL format receives page, then page
 	 * size, then category.
 	 */
-	public AlbumListTask2(Context aContext, int pagesize,int curpage, int category) {
+	public AlbumListNetTask(Context aContext, int pagesize,int curpage, int category) {
 		super(aContext, ReqType.Get);
 		this.pageSize = pagesize;
 		this.page = curpage;
