@@ -13,7 +13,7 @@ import org.apache.http.HttpResponse;
 
 /**
  * Requests recommended videos for one id and reports a single HjInfoDetail, parsed by
- * InfoDetailParser.
+ * RecomVideoParser.
  */
 public class RecommendVideoTask extends AbstractRawRequest<HjInfoDetail>{
 	private Context context = null;
@@ -71,7 +71,7 @@ public class RecommendVideoTask extends AbstractRawRequest<HjInfoDetail>{
 
 	@Override
 	protected ResponseParser createParser() {
-		return new InfoDetailParser(context);
+		return new RecomVideoParser(context);
 	}
 
 }

@@ -10,10 +10,10 @@ import com.zendalia.data.util.Utils;
 import org.apache.http.HttpResponse;
 import org.json.JSONObject;
 
-public class InfoDetailParser extends ResponseParser<HjInfoDetail>{
+public class RecomVideoParser extends ResponseParser<HjInfoDetail>{
 
 	
-	public InfoDetailParser(Context context) {
+	public RecomVideoParser(Context context) {
 		appContext = context;
 	}
 	
