@@ -41,7 +41,7 @@ public class InfoDetailRequest extends AbstractRawRequest<HjInfoDetail> {
 	
 	@Override
 	protected ResponseParser<HjInfoDetail> createParser() {
-		return new InfoDetailParser2();
+		return new ArticleDetailParser();
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses a detail body holding "info", "rec" and "videoRec".
  */
-class InfoDetailParser2 extends ResponseParser<HjInfoDetail> {
+class ArticleDetailParser extends ResponseParser<HjInfoDetail> {
 	@Override
 	public HjInfoDetail parseSuccessResponse(HttpResponse response) {
 		String str = Utils.responseToString(response);
