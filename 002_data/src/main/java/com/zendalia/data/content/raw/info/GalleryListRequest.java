@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 
 /**
- * Loads one page of gallery items, parsed by InfoListParser2 into InfoListResult.
+ * Loads one page of gallery items, parsed by ChannelGalleryListParser into InfoListResult.
  */
 public class GalleryListRequest extends AbstractRawRequest<InfoListResult> {
 
@@ -44,7 +44,7 @@ public class GalleryListRequest extends AbstractRawRequest<InfoListResult> {
 
 	@Override
 	protected ResponseParser<InfoListResult> createParser() {
-		return new InfoListParser2(appContext);
+		return new ChannelGalleryListParser(appContext);
 	}
 
 	@Override

@@ -15,15 +15,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InfoListParser2 extends ResponseParser<InfoListResult> {
+public class ChannelGalleryListParser extends ResponseParser<InfoListResult> {
 	/**
 	 * This field is static, so every instance uses the context of the most recently constructed
 	 * parser.
 	 */
 	private static Context appContext;
 	
-	public InfoListParser2(Context context) {
-		InfoListParser2.appContext = context;
+	public ChannelGalleryListParser(Context context) {
+		ChannelGalleryListParser.appContext = context;
 	}
 	
 	@Override
