@@ -26,7 +26,7 @@ public class InfoListRequest2 extends AbstractRawRequest<InfoListResult> {
     private int offset = 0;
     private String sort = null;
     /**
-     * Passed unchanged to both HjSearchInfoListTask and InfoListParser3.
+     * Passed unchanged to both HjSearchInfoListTask and SearchInfoListParser.
      */
     private boolean withPackageName = true;
 
@@ -61,7 +61,7 @@ public class InfoListRequest2 extends AbstractRawRequest<InfoListResult> {
 
     @Override
     protected ResponseParser<InfoListResult> createParser() {
-        return new InfoListParser3(withPackageName);
+        return new SearchInfoListParser(withPackageName);
     }
 
     @Override

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Parses a page of info items. Items missing a required field are skipped rather than failing the
  * whole page.
  */
-class InfoListParser3 extends ResponseParser<InfoListResult> {
+class SearchInfoListParser extends ResponseParser<InfoListResult> {
 
 	private boolean withoutPackageName;
-	public InfoListParser3(boolean withoutPackageName2) {
+	public SearchInfoListParser(boolean withoutPackageName2) {
 		this.withoutPackageName = withoutPackageName2;
 	}
 
