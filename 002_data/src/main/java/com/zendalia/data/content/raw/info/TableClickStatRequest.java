@@ -64,7 +64,7 @@ public class TableClickStatRequest extends AbstractRawRequest<InfoTextHolder> {
 	@Override
 	protected AbstractNetTask createNetTask() {
 		// Category, action and label are passed on in that order.
-		return new DetailDownStatisticsTask(appContext, category, action, label);
+		return new TableClickStatTask(appContext, category, action, label);
 	}
 
 	@Override

@@ -10,13 +10,13 @@ import java.net.URLEncoder;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 
-public class DetailDownStatisticsTask extends AbstractNetTask {
+public class TableClickStatTask extends AbstractNetTask {
 
 	private String encodedKeyword ;
 	private String infoId ;
 	private String encodedChannel ;
 
-	public DetailDownStatisticsTask(Context context, String keyword,
+	public TableClickStatTask(Context context, String keyword,
 			String infoId, String channel) {
 		// Fires a GET with no body or extra headers.
 		super(context, ReqType.Get);
