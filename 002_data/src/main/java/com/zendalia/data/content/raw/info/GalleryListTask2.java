@@ -64,7 +64,7 @@ public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
 			} else {
 				// The parser returns null for an empty body or invalid JSON. That case is reported
 				// as a parse error with the HTTP status.
-				listener.onFailed(aRsp.getStatusLine().getStatusCode(), ErrorConstants.parseErrorCode, ErrorConstants.parseErrorMsg);
+				listener.onFailed(aRsp.getStatusLine().getStatusCode(), ErrorConstants.PARSE_ERROR_CODE, ErrorConstants.PARSE_ERROR_MESSAGE);
 			}
 		}
 	}
@@ -76,7 +76,7 @@ public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
 			if (model != null) {
 				listener.onFailed(aRsp.getStatusLine().getStatusCode(), model.errorCode, model.errorMessage);
 			} else {
-				listener.onFailed(aRsp.getStatusLine().getStatusCode(), ErrorConstants.requestErrorCode, ErrorConstants.requestErrorMsg);
+				listener.onFailed(aRsp.getStatusLine().getStatusCode(), ErrorConstants.REQUEST_ERROR_CODE, ErrorConstants.REQUEST_ERROR_MESSAGE);
 			}
 		}
 	}
@@ -85,7 +85,7 @@ public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
 	public void onNetworkError() {
 		if (listener != null) {
 			// There is no HTTP response here, so 0 stands in for the status code.
-			listener.onFailed(0, ErrorConstants.requestErrorCode, ErrorConstants.requestErrorMsg);
+			listener.onFailed(0, ErrorConstants.REQUEST_ERROR_CODE, ErrorConstants.REQUEST_ERROR_MESSAGE);
 		}
 	}
 }

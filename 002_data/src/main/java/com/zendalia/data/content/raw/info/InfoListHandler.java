@@ -87,7 +87,7 @@ public class InfoListHandler extends AbstractRawRequest<InfoListResult> {
 				}
 			} else {
 				// A null result means the body was empty or has_more or list failed to parse.
-				listener.onFailed(resp.getStatusLine().getStatusCode(), ErrorConstants.PARSE_ERROR_CODE, ErrorConstants.PARSE_ERROR_MSG);
+				listener.onFailed(resp.getStatusLine().getStatusCode(), ErrorConstants.PARSE_ERROR_CODE, ErrorConstants.PARSE_ERROR_MESSAGE);
 			}
 		}
 	}

@@ -75,7 +75,7 @@ public class RecommendListHandler extends AbstractRawRequest<InfoListResult> {
 			} else {
 				// A null result means the body was empty or had no "list", so it is reported as a
 				// parse error with the HTTP status.
-				listener.onFailed(resp.getStatusLine().getStatusCode(), ErrorConstants.PARSE_ERROR_CODE, ErrorConstants.PARSE_ERROR_MSG);
+				listener.onFailed(resp.getStatusLine().getStatusCode(), ErrorConstants.PARSE_ERROR_CODE, ErrorConstants.PARSE_ERROR_MESSAGE);
 			}
 		}
 	}

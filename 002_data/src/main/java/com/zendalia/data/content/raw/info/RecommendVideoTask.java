@@ -37,7 +37,7 @@ public class RecommendVideoTask extends AbstractRawRequest<HjInfoDetail>{
 			if(result != null){
 				listener.onSuccess(result);
 			}else{
-				listener.onFailed(aRsp.getStatusLine().getStatusCode(),ErrorConstants.parseErrorCode, ErrorConstants.parseErrorMsg);
+				listener.onFailed(aRsp.getStatusLine().getStatusCode(),ErrorConstants.PARSE_ERROR_CODE, ErrorConstants.PARSE_ERROR_MESSAGE);
 			}
 		}
 	}
@@ -51,7 +51,7 @@ public class RecommendVideoTask extends AbstractRawRequest<HjInfoDetail>{
 			if(model != null){
 				listener.onFailed(aRsp.getStatusLine().getStatusCode(),model.errorCode,model.errorMessage);
 			}else{
-				listener.onFailed(aRsp.getStatusLine().getStatusCode(),ErrorConstants.requestErrorCode, ErrorConstants.requestErrorMsg);
+				listener.onFailed(aRsp.getStatusLine().getStatusCode(),ErrorConstants.REQUEST_ERROR_CODE, ErrorConstants.REQUEST_ERROR_MESSAGE);
 			}
 		}
 	}
@@ -60,7 +60,7 @@ public class RecommendVideoTask extends AbstractRawRequest<HjInfoDetail>{
 	public void onNetworkError() {
 		if(listener != null){
 			// There is no HTTP response on a network error, so the status passed is 0.
-			listener.onFailed(0,ErrorConstants.requestErrorCode, ErrorConstants.requestErrorMsg);
+			listener.onFailed(0,ErrorConstants.REQUEST_ERROR_CODE, ErrorConstants.REQUEST_ERROR_MESSAGE);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class VoteRequest extends AbstractRawRequest<Boolean> {
 			if(isSuc != null && isSuc){
 				listener.onSuccess();
 			} else{
-				listener.onFailed(aRsp.getStatusLine().getStatusCode(),ErrorConstants.parseErrorCode, ErrorConstants.parseErrorMsg);
+				listener.onFailed(aRsp.getStatusLine().getStatusCode(),ErrorConstants.PARSE_ERROR_CODE, ErrorConstants.PARSE_ERROR_MESSAGE);
 			}
 		}
 	}
@@ -56,7 +56,7 @@ public class VoteRequest extends AbstractRawRequest<Boolean> {
 			if(model != null){
 				listener.onFailed(aRsp.getStatusLine().getStatusCode(),model.errorCode,model.errorMessage);
 			}else{
-				listener.onFailed(aRsp.getStatusLine().getStatusCode(),ErrorConstants.requestErrorCode, ErrorConstants.requestErrorMsg);
+				listener.onFailed(aRsp.getStatusLine().getStatusCode(),ErrorConstants.REQUEST_ERROR_CODE, ErrorConstants.REQUEST_ERROR_MESSAGE);
 			}
 		}
 	}
@@ -65,7 +65,7 @@ public class VoteRequest extends AbstractRawRequest<Boolean> {
 	public void onNetworkError() {
 		if(listener != null){
 			// There is no HTTP response on a network error, so 0 is passed as the status.
-			listener.onFailed(0,ErrorConstants.requestErrorCode, ErrorConstants.requestErrorMsg);
+			listener.onFailed(0,ErrorConstants.REQUEST_ERROR_CODE, ErrorConstants.REQUEST_ERROR_MESSAGE);
 		}
 	}
 
