@@ -11,42 +11,42 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 
 public class HjSearchInfoListTask extends AbstractNetTask{
-	private String keyword = "";
+	private String packageName = "";
 	private int page = 1;
 	private int pageSize = 10;
-	private String type = "";
-	private String extra = null;
-	private int categoryId = 0;
-	private int sortType = 0;
-	private boolean searchMode = true;
+	private String gameName = "";
+	private String query = null;
+	private int searchType = 0;
+	private int from = 0;
+	private boolean byGame = true;
 
 	/**
-	 * keyword, extra and type must be non-null, because URLEncoder.encode throws on null. They are
-	 * encoded once here with the platform default charset, and getURL uses them as is.
+	 * packageName, query and gameName must be non-null, because URLEncoder.encode throws on null.
+	 * They are encoded once here with the platform default charset, and getURL uses them as is.
 	 */
-	public HjSearchInfoListTask(Context context, int categoryId, String keyword, String type, String extra, int count,int page,int sortType,boolean searchMode) {
+	public HjSearchInfoListTask(Context context, int searchType, String packageName, String gameName, String query, int pageSize,int page,int from,boolean byGame) {
 		super(context, ReqType.Get);
-		this.categoryId = categoryId;
-		this.keyword = URLEncoder.encode(keyword);		
-		this.extra = URLEncoder.encode(extra);
-		this.type = URLEncoder.encode(type);
-		pageSize = count;
+		this.searchType = searchType;
+		this.packageName = URLEncoder.encode(packageName);		
+		this.query = URLEncoder.encode(query);
+		this.gameName = URLEncoder.encode(gameName);
+		this.pageSize = pageSize;
 		this.page = page;
-		this.sortType = sortType;
-		this.searchMode = searchMode;
+		this.from = from;
+		this.byGame = byGame;
 	}
 		
 	@Override
 	protected String getURL() {
-		// The by-type URL takes only categoryId, extra, page, pageSize and sortType, so keyword
-		// and type are ignored in that mode. Arguments must stay in the order of each ApiUrls
+		// The by-type URL takes only searchType, query, page, pageSize and from, so packageName
+		// and gameName are ignored in that mode. Arguments must stay in the order of each ApiUrls
 		// template's placeholders.
-		if (searchMode){
+		if (byGame){
 			return String.format(ApiUrls.searchUrl,
-					type,keyword,categoryId,extra,page,pageSize,sortType);
+					gameName,packageName,searchType,query,page,pageSize,from);
 		} else {
 			return String.format(ApiUrls.searchByTypeUrl,
-					categoryId,extra,page,pageSize,sortType);
+					searchType,query,page,pageSize,from);
 		}
 	}
 	

@@ -18,32 +18,32 @@ public class InfoListRequest2 extends AbstractRawRequest<InfoListResult> {
 
     private Context appContext = null;
 
-    private String keyword = "";// 关键词
-    private String sourceId = "";
+    private String packageName = "";
+    private String gameName = "";
     private int pageSize = 10;// 搜索结果，默认每页返回用户10条数据
     private int page = 1;// 搜索结果中的页码，默认为第1页
-    private int category = 1;
-    private int offset = 0;
-    private String sort = null;
+    private int searchType = 1;
+    private int from = 0;
+    private String query = null;
     /**
      * Passed unchanged to both HjSearchInfoListTask and SearchInfoListParser.
      */
-    private boolean withPackageName = true;
+    private boolean byGame = true;
 
     private IHjRequestNoResultItemListListener<HjInfoListItem> listener = null;
 
-    public InfoListRequest2(Context context, int category, String keyword, String sourceId, String sort,
-            int pageSize, int page, int offset, boolean withPackageName) {
+    public InfoListRequest2(Context context, int searchType, String packageName, String gameName, String query,
+            int pageSize, int page, int from, boolean byGame) {
         // Uses the application context so a long-running request does not hold an Activity.
         this.appContext = context.getApplicationContext();
-        this.category = category;
-        this.keyword = keyword;
-        this.sort = sort;
-        this.sourceId = sourceId;
+        this.searchType = searchType;
+        this.packageName = packageName;
+        this.query = query;
+        this.gameName = gameName;
         this.pageSize = pageSize;
         this.page = page;
-        this.offset = offset;
-        this.withPackageName = withPackageName;
+        this.from = from;
+        this.byGame = byGame;
     }
 
     public void setListener(
@@ -54,14 +54,14 @@ public class InfoListRequest2 extends AbstractRawRequest<InfoListResult> {
     @Override
     protected AbstractNetTask createNetTask() {
 
-        return new HjSearchInfoListTask(appContext, category, keyword,
-                sourceId, sort, pageSize, page, offset, withPackageName);
+        return new HjSearchInfoListTask(appContext, searchType, packageName,
+                gameName, query, pageSize, page, from, byGame);
     }
 
 
     @Override
     protected ResponseParser<InfoListResult> createParser() {
-        return new SearchInfoListParser(withPackageName);
+        return new SearchInfoListParser(byGame);
     }
 
     @Override

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 class SearchInfoListParser extends ResponseParser<InfoListResult> {
 
 	private boolean withoutPackageName;
-	public SearchInfoListParser(boolean withoutPackageName2) {
-		this.withoutPackageName = withoutPackageName2;
+	public SearchInfoListParser(boolean withoutPackageName) {
+		this.withoutPackageName = withoutPackageName;
 	}
 
 
