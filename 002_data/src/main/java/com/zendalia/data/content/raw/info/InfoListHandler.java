@@ -15,43 +15,43 @@ public class InfoListHandler extends AbstractRawRequest<InfoListResult> {
 
 	private Context context = null;
 	
-	private String keyword = "";
+	private String packageName = "";
 	
-	private String category = "";
+	private String gameName = "";
 	
 	private int pageSize = 10;
 	
 	private int pageIndex = 1;
 	
-	private int sourceType = 1;
+	private int type = 1;
 	
-	private int channelId = 0;
+	private int thumb = 0;
 	
-	private int sortOrder = 0;
+	private int from = 0;
 
-	private String filter = null;
+	private String tag = null;
 	
 	private IHjRequestNoResultItemListListener<HjInfoListItem> listener = null;
 	/**
 	 * @param context　上下文
-	 * @param filter 在keys里面搜索的关键字，如果不传值，则没有这个搜索项
+	 * @param tag 在keys里面搜索的关键字，如果不传值，则没有这个搜索项
 	 * @param pageSize 分页大小
 	 * @param pageIndex 取第几页数据
 	 */
-	public InfoListHandler(Context context, int sourceType, int channelId, 
-			String keyword,String category,String filter, int pageSize, int pageIndex,int sortOrder) { 		
+	public InfoListHandler(Context context, int type, int thumb, 
+			String packageName,String gameName,String tag, int pageSize, int pageIndex,int from) { 		
 		// Stores the application context, so the handler never keeps a shorter-lived caller
 		// context alive.
 		this.context = context.getApplicationContext();
-		this.sourceType = sourceType;
-		this.keyword = keyword;
-		// A null or empty filter means the request carries no filter term.
-		this.filter = filter;
-		this.category = category;
+		this.type = type;
+		this.packageName = packageName;
+		// A null or empty tag means the request carries no tag term.
+		this.tag = tag;
+		this.gameName = gameName;
 		this.pageSize = pageSize;
 		this.pageIndex = pageIndex;
-		this.channelId = channelId;
-		this.sortOrder = sortOrder;
+		this.thumb = thumb;
+		this.from = from;
 	}
 	
 	public void setListener(IHjRequestNoResultItemListListener<HjInfoListItem> listener) {
@@ -61,8 +61,8 @@ public class InfoListHandler extends AbstractRawRequest<InfoListResult> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new InfoListTask(this.channelId, this.context,this.sourceType ,
-				this.keyword, this.category,this.filter, this.pageSize,this.pageIndex,this.sortOrder);
+		return new InfoListTask(this.thumb, this.context,this.type ,
+				this.packageName, this.gameName,this.tag, this.pageSize,this.pageIndex,this.from);
 	}
 
 	@Override

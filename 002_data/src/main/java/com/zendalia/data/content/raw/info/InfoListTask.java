@@ -13,46 +13,46 @@ import org.apache.http.client.methods.HttpUriRequest;
 
 class InfoListTask extends AbstractNetTask {
 	
-	private String encodedKeyword = "";
+	private String encodedPackageName = "";
 	private int pageIndex = 1;
 	private int pageSize = 10;
-	private String encodedCategory = "";
-	private int channelId = 0;
-	private String encodedFilter = null;
+	private String encodedGameName = "";
+	private int thumb = 0;
+	private String encodedTag = null;
 	private int type = 0;
-	private int sortOrder = 0;
+	private int from = 0;
 	
 
-	public InfoListTask(int channelid, Context context, int type , String keyword,
-			String category, String filter, int pageSize,
-			int pageIndex,int sortOrder) {
+	public InfoListTask(int thumb, Context context, int type , String packageName,
+			String gameName, String tag, int pageSize,
+			int pageIndex,int from) {
 		super(context, ReqType.Get);
 		this.type = type;
-		this.encodedKeyword = URLEncoder.encode(keyword);
-		// A null or empty filter leaves encodedFilter null, and getURL relies on that to pick the
-		// URL without a filter.
-		if (!TextUtils.isEmpty(filter)) {
-			this.encodedFilter = URLEncoder.encode(filter);
+		this.encodedPackageName = URLEncoder.encode(packageName);
+		// A null or empty tag leaves encodedTag null, and getURL relies on that to pick the
+		// URL without a tag.
+		if (!TextUtils.isEmpty(tag)) {
+			this.encodedTag = URLEncoder.encode(tag);
 		}
-		// URLEncoder.encode throws on a null keyword or category.
-		this.encodedCategory= URLEncoder.encode(category);
+		// URLEncoder.encode throws on a null packageName or gameName.
+		this.encodedGameName= URLEncoder.encode(gameName);
 		this.pageSize = pageSize;
 		this.pageIndex = pageIndex;
-		this.channelId = channelid;
-		this.sortOrder = sortOrder;
+		this.thumb = thumb;
+		this.from = from;
 	}
 	
 
 	@Override
 	protected String getURL() {
-		// Two templates: the tag URL places the filter between the keyword and the category. Both
+		// Two templates: the tag URL places the tag between the package and the game name. Both
 		// URLs take index before size.
-		if (this.encodedFilter == null) {
-			return String.format(ApiUrls.articleByPackageUrl,this.type, this.channelId,this.encodedKeyword, this.encodedCategory,
-					this.pageIndex,this.pageSize,this.sortOrder);
+		if (this.encodedTag == null) {
+			return String.format(ApiUrls.articleByPackageUrl,this.type, this.thumb,this.encodedPackageName, this.encodedGameName,
+					this.pageIndex,this.pageSize,this.from);
 		} else {
-			return String.format(ApiUrls.articleByPackageTagUrl, this.type , this.channelId, this.encodedKeyword,
-					this.encodedFilter, this.encodedCategory,this.pageIndex,this.pageSize,this.sortOrder);
+			return String.format(ApiUrls.articleByPackageTagUrl, this.type , this.thumb, this.encodedPackageName,
+					this.encodedTag, this.encodedGameName,this.pageIndex,this.pageSize,this.from);
 		}
 	}
 
