@@ -11,17 +11,17 @@ import org.apache.http.client.methods.HttpUriRequest;
 public class AlbumListNetTask extends AbstractNetTask {
 	private int page = 1;
 	private int pageSize = 10;
-	private int category = 0;
+	private int from = 0;
 	
 	/**
 	 * The constructor takes page size before page, but the URL format receives page, then page
-	 * size, then category.
+	 * size, then from.
 	 */
-	public AlbumListNetTask(Context aContext, int pagesize,int curpage, int category) {
+	public AlbumListNetTask(Context aContext, int pagesize,int curpage, int from) {
 		super(aContext, ReqType.Get);
 		this.pageSize = pagesize;
 		this.page = curpage;
-		this.category = category;
+		this.from = from;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class AlbumListNetTask extends AbstractNetTask {
 
 	@Override
 	protected String getURL() {
-		return String.format(ApiUrls.albumListUrl, page,pageSize, category);
+		return String.format(ApiUrls.albumListUrl, page,pageSize, from);
 	}
 
 	@Override

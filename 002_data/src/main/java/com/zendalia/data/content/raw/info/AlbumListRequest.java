@@ -19,15 +19,15 @@ public class AlbumListRequest extends AbstractRawRequest<AlbumListResult> {
 	private Context appContext = null;
 	private int pageSize = 10;// 搜索结果，默认每页返回用户10条数据
 	private int page = 1;// 搜索结果中的页码，默认为第1页
-	private int offset = 0;
+	private int from = 0;
 	private IHjRequestAlbumListListener listener = null;
 
-	public AlbumListRequest(Context context, int pageSize, int page, int offset) {
+	public AlbumListRequest(Context context, int pageSize, int page, int from) {
 		// Keeps the application context, which is also handed to the parser and the task.
 		this.appContext = context.getApplicationContext();
 		this.pageSize = pageSize;
 		this.page = page;
-		this.offset = offset;
+		this.from = from;
 	}
 
 	public void setListener(IHjRequestAlbumListListener listener) {
@@ -41,7 +41,7 @@ public class AlbumListRequest extends AbstractRawRequest<AlbumListResult> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new AlbumListNetTask(appContext, pageSize, page, offset);
+		return new AlbumListNetTask(appContext, pageSize, page, from);
 	}
 
 	@Override

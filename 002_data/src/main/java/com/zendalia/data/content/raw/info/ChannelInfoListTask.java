@@ -16,14 +16,14 @@ class ChannelInfoListTask extends AbstractNetTask {
 	private int type = 0;
 	private int page = 1;
 	private int pageSize = 10;
-	private int filter = 0;
+	private int from = 0;
 	
-	public ChannelInfoListTask(Context context, int type, int pageSize, int page, int filter) {
+	public ChannelInfoListTask(Context context, int type, int pageSize, int page, int from) {
 		super(context, ReqType.Get);
 		this.type = type;
 		this.pageSize = pageSize;
 		this.page = page;
-		this.filter = filter;
+		this.from = from;
 	}
 
 	@Override
@@ -41,11 +41,11 @@ class ChannelInfoListTask extends AbstractNetTask {
 		String url = null;
 		switch (type) {
 			case 1:
-				// Both channel URLs take page, pageSize and filter in this order.
-				url = String.format(ApiUrls.channelMhaUrl, page, pageSize, filter);
+				// Both channel URLs take page, pageSize and from in this order.
+				url = String.format(ApiUrls.channelMhaUrl, page, pageSize, from);
 				break;
 			case 3:
-				url = String.format(ApiUrls.channelMixtureUrl, page, pageSize, filter);
+				url = String.format(ApiUrls.channelMixtureUrl, page, pageSize, from);
 				break;
 			// Any type other than 1 or 3 leaves the URL null.
 			default:

@@ -14,24 +14,23 @@ import java.util.ArrayList;
 import org.apache.http.HttpResponse;
 
 /**
- * Fetches an album-filtered info list for a keyword and reports it to the listener.
+ * Fetches an album-filtered info list for an album id and reports it to the listener.
  */
 public class FilteredInfoListRequest extends AbstractRawRequest<InfoListResult> {
 	private Context appContext = null;
-	private String keyword = "";
+	private String albumId = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private int type = 0;
+	private int from = 0;
 	private IHjRequestItemListListener<HjInfoListItem> listener;
 
-	public FilteredInfoListRequest(Context context, String keyword, int pageSize,
-			int page, int flag) {
+	public FilteredInfoListRequest(Context context, String albumId, int pageSize,
+			int page, int from) {
 		appContext = context.getApplicationContext();
-		this.keyword = keyword;
+		this.albumId = albumId;
 		this.pageSize = pageSize;
 		this.page = page;
-		// The flag becomes the type passed to InfoAlbumListTask.
-		this.type = flag;
+		this.from = from;
 	}
 
 	/**
@@ -44,7 +43,7 @@ public class FilteredInfoListRequest extends AbstractRawRequest<InfoListResult> 
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new InfoAlbumListTask(appContext, keyword, pageSize, page, type);
+		return new InfoAlbumListTask(appContext, albumId, pageSize, page, from);
 	}
 
 	@Override

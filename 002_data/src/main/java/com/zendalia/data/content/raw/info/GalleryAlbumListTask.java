@@ -16,28 +16,28 @@ import org.apache.http.client.methods.HttpUriRequest;
  */
 class GalleryAlbumListTask extends AbstractNetTask {
 
-	private String keyword = "";// 关键词
+	private String albumId = "";
 	private int pageSize = 10;// 搜索结果，默认每页返回用户10条数据
 	private int page = 1;// 搜索结果中的页码，默认为第1页
-	private int offset = 0;
+	private int from = 0;
 
-	public GalleryAlbumListTask(Context context, String keyword, int pageSize,
-			int page, int offset) {
+	public GalleryAlbumListTask(Context context, String albumId, int pageSize,
+			int page, int from) {
 		super(context, ReqType.Get);
-		// The keyword is URL-encoded once here, so getURL inserts it as is. A null keyword throws
+		// The album id is URL-encoded once here, so getURL inserts it as is. A null id throws
 		// at this point.
-		this.keyword = URLEncoder.encode(keyword);
+		this.albumId = URLEncoder.encode(albumId);
 		this.pageSize = pageSize;
 		this.page = page;
-		this.offset = offset;
+		this.from = from;
 	}
 
 	@Override
 	protected String getURL() {
-		// Argument order must match the placeholders in ApiUrls.albumDetailUrl: keyword, page,
-		// pageSize, offset.
-		String url = String.format(ApiUrls.albumDetailUrl, keyword, page,
-				pageSize, offset);
+		// Argument order must match the placeholders in ApiUrls.albumDetailUrl: albumId, page,
+		// pageSize, from.
+		String url = String.format(ApiUrls.albumDetailUrl, albumId, page,
+				pageSize, from);
 		return url;
 	}
 

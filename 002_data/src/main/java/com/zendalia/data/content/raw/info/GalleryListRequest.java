@@ -21,16 +21,16 @@ public class GalleryListRequest extends AbstractRawRequest<InfoListResult> {
 	private Context appContext = null;
 	private int pageSize = 10;// 搜索结果，默认每页返回用户10条数据
 	private int page = 1;// 搜索结果中的页码，默认为第1页
-	private int offset = 0;
+	private int from = 0;
 	private IHjRequestGalleryListListener listener = null;
 
 	public GalleryListRequest(Context context, int pageSize, int page,
-			int offset) {
+			int from) {
 		// Keeps the application context, which is also used by the task and the parser.
 		this.appContext = context.getApplicationContext();
 		this.pageSize = pageSize;
 		this.page = page;
-		this.offset = offset;
+		this.from = from;
 	}
 
 	public void setListener(IHjRequestGalleryListListener listener) {
@@ -39,7 +39,7 @@ public class GalleryListRequest extends AbstractRawRequest<InfoListResult> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new GalleryListTask(appContext, pageSize, page, offset);
+		return new GalleryListTask(appContext, pageSize, page, from);
 	}
 
 	@Override

@@ -15,13 +15,13 @@ public class GalleryListTask extends AbstractNetTask {
 
 	private int pageSize = 10;// 搜索结果，默认每页返回用户10条数据
 	private int page = 1;// 搜索结果中的页码，默认为第1页
-	private int offset = 0;
+	private int from = 0;
 
-	public GalleryListTask(Context context, int pageSize, int page, int offset) {
+	public GalleryListTask(Context context, int pageSize, int page, int from) {
 		super(context, ReqType.Get);
 		this.pageSize = pageSize;
 		this.page = page;
-		this.offset = offset;
+		this.from = from;
 	}
 
 	@Override
@@ -36,10 +36,10 @@ public class GalleryListTask extends AbstractNetTask {
 
 	@Override
 	protected String getURL() {
-		// The values fill ApiUrls.channelGalleryUrl in the order page, pageSize, offset.
+		// The values fill ApiUrls.channelGalleryUrl in the order page, pageSize, from.
 		// Reordering them changes the query.
 		String url = String.format(ApiUrls.channelGalleryUrl, page, pageSize,
-				offset);
+				from);
 		return url;
 	}
 

@@ -17,21 +17,21 @@ import org.apache.http.HttpResponse;
 public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
 	private Context context = null;
 	// 请求字段
-	private String tag = "";
+	private String albumId = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private int offset = 0;
+	private int from = 0;
 
 	private IHjRequestItemListListener<HjGalleryListItem> listener;
 
-	public GalleryListTask2(Context context, String tag, int pageSize, int page, int offset) {
+	public GalleryListTask2(Context context, String albumId, int pageSize, int page, int from) {
 		// Only the application context is kept, so a pending request does not hold on to an
 		// Activity.
 		this.context = context.getApplicationContext();
-		this.tag = tag;
+		this.albumId = albumId;
 		this.pageSize = pageSize;
 		this.page = page;
-		this.offset = offset;
+		this.from = from;
 	}
 
 	public void setListener(IHjRequestItemListListener<HjGalleryListItem> listener) {
@@ -40,7 +40,7 @@ public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new GalleryAlbumListTask(context, tag, pageSize, page, offset);
+		return new GalleryAlbumListTask(context, albumId, pageSize, page, from);
 	}
 
 	@Override

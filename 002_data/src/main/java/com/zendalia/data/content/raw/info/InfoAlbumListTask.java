@@ -12,28 +12,28 @@ import org.apache.http.client.methods.HttpUriRequest;
 
 class InfoAlbumListTask extends AbstractNetTask {
 	
-	private String encodedKeyword = "";
+	private String encodedAlbumId = "";
 	private int pageSize = 10;
 	private int pageIndex = 1;
-	private int type = 0; 
+	private int from = 0; 
 
-	public InfoAlbumListTask(Context context, String keyword,
+	public InfoAlbumListTask(Context context, String albumId,
 			 int pageSize,
-			int pageIndex,int type) {
+			int pageIndex,int from) {
 		super(context, ReqType.Get);
-		// URLEncoder.encode throws on a null keyword.
-		this.encodedKeyword = URLEncoder.encode(keyword);
+		// URLEncoder.encode throws on a null albumId.
+		this.encodedAlbumId = URLEncoder.encode(albumId);
 		this.pageSize = pageSize;
 		this.pageIndex = pageIndex;
-		this.type = type;
+		this.from = from;
 	}
 	
 
 	@Override
 	protected String getURL() {
 		
-			// Argument order must match albumDetailUrl: keyword, index, size, type.
-			return String.format(ApiUrls.albumDetailUrl,this.encodedKeyword,this.pageIndex,this.pageSize,this.type);
+			// Argument order must match albumDetailUrl: albumId, index, size, from.
+			return String.format(ApiUrls.albumDetailUrl,this.encodedAlbumId,this.pageIndex,this.pageSize,this.from);
 
 	}
 

@@ -21,17 +21,17 @@ public class InfoListRequest extends AbstractRawRequest<InfoListResult> {
 	private int pageSize = 10;
 	private int page = 1;
 	private int type = 1;
-	private int filter = 0;
+	private int from = 0;
 	private IHjRequestItemListListener<HjInfoListItem> listener = null;
 	
-	public InfoListRequest(Context context, int type, int pageSize, int page, int filter) {
+	public InfoListRequest(Context context, int type, int pageSize, int page, int from) {
 		// Only the application context is kept, so this request holds no reference to the caller's
 		// activity.
 		appContext = context.getApplicationContext();
 		this.type = type;
 		this.pageSize = pageSize;
 		this.page = page;
-		this.filter = filter;
+		this.from = from;
 	}
 	
 	/**
@@ -44,7 +44,7 @@ public class InfoListRequest extends AbstractRawRequest<InfoListResult> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new ChannelInfoListTask(appContext, type, pageSize, page, filter);
+		return new ChannelInfoListTask(appContext, type, pageSize, page, from);
 	}
 
 	@Override

@@ -25,23 +25,23 @@ public class RecommendListHandler extends AbstractRawRequest<InfoListResult> {
 	
 	private int pageIndex = 1;
 	
-	private int type = 0;
+	private int from = 0;
 	
 	private IHjRequestRecommendListListener listener = null;
 	/**
 	 * @param context　上下文
 	 * @param pageSize 分页大小
 	 * @param pageIndex 取第几页数据
-	 * @param type 类型
+	 * @param from 请求方来源
 	 */
 	public RecommendListHandler(Context context, int pageSize,
-			int pageIndex, int type) { 		
+			int pageIndex, int from) { 		
 		// Stores the application context, so the handler never keeps a shorter-lived caller
 		// context alive. A null context throws here.
 		this.context = context.getApplicationContext();
 		this.pageSize = pageSize;
 		this.pageIndex = pageIndex;
-		this.type = type;
+		this.from = from;
 	}
 	
 	public void setListener(IHjRequestRecommendListListener listener) {
@@ -51,7 +51,7 @@ public class RecommendListHandler extends AbstractRawRequest<InfoListResult> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new RecommendListTask(context, pageSize, pageIndex, type);
+		return new RecommendListTask(context, pageSize, pageIndex, from);
 	}
 
 	@Override

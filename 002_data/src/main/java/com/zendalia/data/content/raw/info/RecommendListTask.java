@@ -14,16 +14,16 @@ public class RecommendListTask extends AbstractNetTask {
 	
 	private int pageSize = 10;
 	
-	private int type = 0;
+	private int from = 0;
 	
 	/**
 	 * No value is encoded, because all three are ints.
 	 */
-	public RecommendListTask(Context context, int pageSize, int pageIndex, int type) {
+	public RecommendListTask(Context context, int pageSize, int pageIndex, int from) {
 		super(context, ReqType.Get);
 		this.pageSize = pageSize;
 		this.pageIndex = pageIndex;
-		this.type = type;
+		this.from = from;
 	}
 
 
@@ -39,8 +39,8 @@ public class RecommendListTask extends AbstractNetTask {
 
 	@Override
 	protected String getURL() {
-		// URL order is index, size, type, which is not the constructor order of size, index, type.
-		return String.format(ApiUrls.channelRecommendationUrl, pageIndex, pageSize, type);
+		// URL order is index, size, from, which is not the constructor order of size, index, from.
+		return String.format(ApiUrls.channelRecommendationUrl, pageIndex, pageSize, from);
 	}
 
 	@Override
