@@ -12,20 +12,20 @@ import com.zendalia.data.util.ErrorConstants;
 import org.apache.http.HttpResponse;
 
 /**
- * Fetches a recommended game list for a type and id and passes the games to the listener.
+ * Fetches the games recommended for a package and game name and passes them to the listener.
  */
 public class RecGameListRequest extends AbstractRawRequest<RecGameList> {
 	private Context appContext = null;
-	private String type;
-	private String id;
-	private int count = 0;
+	private String packageName;
+	private String gameName;
+	private int from = 0;
 	private IHjRequestRecGameListListener listener = null;
 
-	public RecGameListRequest(Context context, String type, String id, int count) {
+	public RecGameListRequest(Context context, String packageName, String gameName, int from) {
 		this.appContext = context.getApplicationContext();
-		this.id = id;
-		this.type = type;
-		this.count = count;
+		this.gameName = gameName;
+		this.packageName = packageName;
+		this.from = from;
 	}
 
 	public void setListener(IHjRequestRecGameListListener listener) {
@@ -82,7 +82,7 @@ public class RecGameListRequest extends AbstractRawRequest<RecGameList> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new RecGameListTask(appContext, type, id, count);
+		return new RecGameListTask(appContext, packageName, gameName, from);
 	}
 
 	@Override

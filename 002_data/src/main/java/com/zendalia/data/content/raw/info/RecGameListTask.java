@@ -11,18 +11,16 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 
 public class RecGameListTask extends AbstractNetTask{
-	private String encodedKeyword;
-	private String encodedCategory;
-	private int type = 0;
+	private String encodedPackageName;
+	private String encodedGameName;
+	private int from = 0;
 	
-	public RecGameListTask(Context context, String type,
-			String category, int pagesize) {
+	public RecGameListTask(Context context, String packageName,
+			String gameName, int from) {
 		super(context, ReqType.Get);
-		this.encodedCategory = URLEncoder.encode(category);
-		// The type argument becomes the encoded keyword.
-		this.encodedKeyword = URLEncoder.encode(type);
-		// The pagesize argument fills the third URL slot.
-		this.type = pagesize;
+		this.encodedGameName = URLEncoder.encode(gameName);
+		this.encodedPackageName = URLEncoder.encode(packageName);
+		this.from = from;
 	}
 	
 	@Override
@@ -39,7 +37,7 @@ public class RecGameListTask extends AbstractNetTask{
 	protected String getURL() {
 		// Argument order must match gameRecUrl.
 		return String.format(ApiUrls.gameRecUrl,
-				this.encodedKeyword,this.encodedCategory,this.type);
+				this.encodedPackageName,this.encodedGameName,this.from);
 	}
 
 	@Override
