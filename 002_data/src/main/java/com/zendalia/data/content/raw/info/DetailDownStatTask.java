@@ -12,15 +12,15 @@ import org.apache.http.client.methods.HttpUriRequest;
 
 public class DetailDownStatTask extends AbstractNetTask
 {
-	private String id, title, source ;
-	public DetailDownStatTask(Context context, String title, String id, String source)
+	private String gameId, packageName, articleId ;
+	public DetailDownStatTask(Context context, String packageName, String gameId, String articleId)
 	{
 		super(context, ReqType.Get);
-		this.id = id;
-		// Only the title is URL-encoded; id and source go into the URL as given. A null title
-		// throws here.
-		this.title = URLEncoder.encode(title);
-		this.source = source;
+		this.gameId = gameId;
+		// Only the package name is URL-encoded; gameId and articleId go into the URL as given. A null
+		// package name throws here.
+		this.packageName = URLEncoder.encode(packageName);
+		this.articleId = articleId;
 	}
 
 	@Override
@@ -38,8 +38,8 @@ public class DetailDownStatTask extends AbstractNetTask
 	@Override
 	protected String getURL()
 	{
-		// reportDownloadUrl takes title, id and source in that order.
-		return String.format(ApiUrls.reportDownloadUrl, title, id, source);
+		// reportDownloadUrl takes packageName, gameId and articleId in that order.
+		return String.format(ApiUrls.reportDownloadUrl, packageName, gameId, articleId);
 	}
 
 	@Override

@@ -17,23 +17,23 @@ import org.apache.http.HttpResponse;
  */
 public class DetailDownStatisticsRequest extends AbstractRawRequest<InfoTextHolder>{
 	private Context appContext = null;
-	private String itemId, type, sourceId;
+	private String gameId, articleId, packageName;
 	private Logger logger = Logger
 			.getInstance("HjRequestDetailDownStatisticsProcessor");
 
-	public DetailDownStatisticsRequest(Context context, String sourceId, String itemId, String type) {
+	public DetailDownStatisticsRequest(Context context, String packageName, String gameId, String articleId) {
 		// Keeps the application context so the request does not hold on to an Activity.
 		appContext = context.getApplicationContext();
-		this.itemId = itemId;
-		this.type = type;
-		this.sourceId = sourceId;
+		this.gameId = gameId;
+		this.articleId = articleId;
+		this.packageName = packageName;
 	}
 	
 
 	@Override
 	protected AbstractNetTask createNetTask() {
 
-		return new DetailDownStatTask(appContext, sourceId, itemId, type);
+		return new DetailDownStatTask(appContext, packageName, gameId, articleId);
 	}
 
 	@Override

@@ -17,15 +17,15 @@ import org.apache.http.HttpResponse;
  */
 public class TableClickStatRequest extends AbstractRawRequest<InfoTextHolder> {
 	private Context appContext = null;
-	private String category, action, label;
+	private String packageName, gameId, tab;
 	
 	private Logger logger = Logger.getInstance("HjRequestTableClickStatisticsProcessor");
 	
-	public TableClickStatRequest(Context context, String category, String action, String label) {
+	public TableClickStatRequest(Context context, String packageName, String gameId, String tab) {
 		appContext = context.getApplicationContext();
-		this.action = action;
-		this.label = label;
-		this.category = category;
+		this.gameId = gameId;
+		this.tab = tab;
+		this.packageName = packageName;
 	}
 	
 	@Override
@@ -63,8 +63,8 @@ public class TableClickStatRequest extends AbstractRawRequest<InfoTextHolder> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		// Category, action and label are passed on in that order.
-		return new TableClickStatTask(appContext, category, action, label);
+		// The package name, game id and tab are passed on in that order.
+		return new TableClickStatTask(appContext, packageName, gameId, tab);
 	}
 
 	@Override

@@ -12,19 +12,19 @@ import org.apache.http.client.methods.HttpUriRequest;
 
 public class TableClickStatTask extends AbstractNetTask {
 
-	private String encodedKeyword ;
-	private String infoId ;
-	private String encodedChannel ;
+	private String encodedPackageName ;
+	private String gameId ;
+	private String encodedTab ;
 
-	public TableClickStatTask(Context context, String keyword,
-			String infoId, String channel) {
+	public TableClickStatTask(Context context, String packageName,
+			String gameId, String tab) {
 		// Fires a GET with no body or extra headers.
 		super(context, ReqType.Get);
-		this.infoId = infoId;
-		// URLEncoder.encode throws on a null keyword or channel; infoId goes into the URL
+		this.gameId = gameId;
+		// URLEncoder.encode throws on a null packageName or tab; gameId goes into the URL
 		// unencoded.
-		this.encodedKeyword = URLEncoder.encode(keyword);
-		this.encodedChannel = URLEncoder.encode(channel);
+		this.encodedPackageName = URLEncoder.encode(packageName);
+		this.encodedTab = URLEncoder.encode(tab);
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public class TableClickStatTask extends AbstractNetTask {
 
 	@Override
 	protected String getURL() {
-		// Argument order must match reportClickUrl: keyword, id, channel.
-		return String.format(ApiUrls.reportClickUrl, this.encodedKeyword,this.infoId,this.encodedChannel);
+		// Argument order must match reportClickUrl: package name, game id, tab.
+		return String.format(ApiUrls.reportClickUrl, this.encodedPackageName,this.gameId,this.encodedTab);
 	}
 
 	@Override
