@@ -17,16 +17,16 @@ import org.apache.http.HttpResponse;
  */
 public class VoteRequest extends AbstractRawRequest<Boolean> {
 	/**
-	 * Votes for an album item. The result is a Boolean from SuccessFlagParser.
+	 * Votes for an article, gallery or video. The result is a Boolean from SuccessFlagParser.
 	 */
 	private Context context;
 	private String id;
 	private HjVoteType voteType;
 	private IHjRequestVoteListener listener = null;
 	
-	public VoteRequest(Context context,String albumId,HjVoteType albumVoteType){
-		id = albumId;
-		voteType = albumVoteType;
+	public VoteRequest(Context context,String id,HjVoteType voteType){
+		this.id = id;
+		this.voteType = voteType;
 		// The context is stored as given, not reduced to the application context.
 		this.context = context;
 	}
