@@ -12,20 +12,20 @@ import com.zendalia.data.util.ErrorConstants;
 import org.apache.http.HttpResponse;
 
 /**
- * Loads the detail of one gallery item for a given page. The result goes to the optional listener.
+ * Loads the detail of one gallery item by id. The result goes to the optional listener.
  */
 public class GalleryDetailRequest extends AbstractRawRequest<HjInfoDetail> {
 
 	private Context appContext;
-	private String itemId;
-	private int page = 0;
+	private String galleryId;
+	private int from = 0;
 	private IHjRequestGalleryDetailListener listener = null;
 
-	public GalleryDetailRequest(Context appContext, String itemId, int page) {
+	public GalleryDetailRequest(Context appContext, String galleryId, int from) {
 		super();
 		this.appContext = appContext;
-		this.itemId = itemId;
-		this.page = page;
+		this.galleryId = galleryId;
+		this.from = from;
 	}
 
 	public void setListener(IHjRequestGalleryDetailListener listener) {
@@ -81,7 +81,7 @@ public class GalleryDetailRequest extends AbstractRawRequest<HjInfoDetail> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new GalleryDetailTask(appContext, itemId, page);
+		return new GalleryDetailTask(appContext, galleryId, from);
 	}
 
 	@Override

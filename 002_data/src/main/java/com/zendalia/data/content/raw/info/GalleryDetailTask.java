@@ -11,15 +11,15 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 
 public class GalleryDetailTask extends AbstractNetTask{
-	private String keyword;
-	private int page = 0;
+	private String galleryId;
+	private int from = 0;
 	
-	public GalleryDetailTask(Context context, String keyword, int page) {
+	public GalleryDetailTask(Context context, String galleryId, int from) {
 		super(context, ReqType.Get);
-		// The keyword is URL-encoded once here so getURL can insert it unchanged; a null keyword
+		// The gallery id is URL-encoded once here so getURL can insert it unchanged; a null id
 		// throws at construction.
-		this.keyword = URLEncoder.encode(keyword);
-		this.page = page;
+		this.galleryId = URLEncoder.encode(galleryId);
+		this.from = from;
 	}
 
 	@Override
@@ -34,8 +34,8 @@ public class GalleryDetailTask extends AbstractNetTask{
 
 	@Override
 	protected String getURL() {
-		// galleryByIdUrl receives the encoded keyword first, then the page.
-		return String.format(ApiUrls.galleryByIdUrl, keyword, page);
+		// galleryByIdUrl receives the encoded gallery id first, then the from code.
+		return String.format(ApiUrls.galleryByIdUrl, galleryId, from);
 	}
 
 	@Override

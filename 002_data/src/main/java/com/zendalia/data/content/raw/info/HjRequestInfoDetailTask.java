@@ -13,22 +13,22 @@ import org.apache.http.client.methods.HttpUriRequest;
 class HjRequestInfoDetailTask extends AbstractNetTask {
 	private String infoId = "1";
 	private Context context;
-	private int pageIndex = 0;
+	private int from = 0;
 
 	/**
 	 * infoId must be non-null. It is URL-encoded once here with the platform default charset.
 	 */
-	public HjRequestInfoDetailTask(Context context, String infoId, int index) {
+	public HjRequestInfoDetailTask(Context context, String infoId, int from) {
 		super(context, ReqType.Get);
 		this.infoId = URLEncoder.encode(infoId);
 		this.context = context;
-		pageIndex = index;
+		this.from = from;
 	}
 
 	@Override
 	protected String getURL() {			
-		// Argument order must match the template: the encoded id, then pageIndex.
-		return String.format(ApiUrls.articleByIdUrl, infoId,pageIndex);
+		// Argument order must match the template: the encoded id, then from.
+		return String.format(ApiUrls.articleByIdUrl, infoId,from);
 	}
 
 

@@ -12,18 +12,18 @@ import com.zendalia.data.util.ErrorConstants;
 import org.apache.http.HttpResponse;
 
 /**
- * Fetches one info detail by id and type and reports it to the listener.
+ * Fetches one info detail by id and reports it to the listener.
  */
 public class InfoDetailRequest extends AbstractRawRequest<HjInfoDetail> {
 	private Context appContext = null;
 	private String id = "1";
-	private int type = 0;
+	private int from = 0;
 	private IHjRequestItemDetailListener<HjInfoDetail> listener = null;
 	
-	public InfoDetailRequest(Context context, String id, int type) {
+	public InfoDetailRequest(Context context, String id, int from) {
 		appContext = context.getApplicationContext();
 		this.id = id;
-		this.type = type;
+		this.from = from;
 	}
 	
 	/**
@@ -36,7 +36,7 @@ public class InfoDetailRequest extends AbstractRawRequest<HjInfoDetail> {
 	
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new HjRequestInfoDetailTask(appContext, id, type);
+		return new HjRequestInfoDetailTask(appContext, id, from);
 	}
 	
 	@Override

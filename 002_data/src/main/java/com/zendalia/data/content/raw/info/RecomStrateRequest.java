@@ -14,17 +14,17 @@ import java.util.ArrayList;
 import org.apache.http.HttpResponse;
 
 /**
- * Fetches a recommended list for a type string and reports it to the listener as empty, success or
- * failure.
+ * Fetches the strategy articles recommended for a video and reports them to the listener as empty,
+ * success or failure.
  */
 public class RecomStrateRequest extends AbstractRawRequest<ArrayList<HjInfoListItem>> {
 	private IHjRequestRecommStrateListener listener;
-	private String type;
+	private String videoId;
 	private Context appContext;
 	
-	public RecomStrateRequest(Context context, String type) {
+	public RecomStrateRequest(Context context, String videoId) {
 		this.appContext = context;
-		this.type = type;
+		this.videoId = videoId;
 	}
 	
 	public void setListener(IHjRequestRecommStrateListener listener) {
@@ -80,7 +80,7 @@ public class RecomStrateRequest extends AbstractRawRequest<ArrayList<HjInfoListI
 	
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new RecommStrateTask(appContext, type);
+		return new RecommStrateTask(appContext, videoId);
 	}
 
 	@Override

@@ -11,16 +11,16 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 
 /**
- * GET task that asks for strategy recommendations for a search query.
+ * GET task that asks for the strategy articles recommended for a video.
  */
 public class RecommStrateTask extends AbstractNetTask {
 
-	private String query;
+	private String videoId;
 
-	public RecommStrateTask(Context context, String query) {
+	public RecommStrateTask(Context context, String videoId) {
 		super(context, ReqType.Get);
-		// The query is URL-encoded once here. A null query throws.
-		this.query = URLEncoder.encode(query);
+		// The video id is URL-encoded once here. A null id throws.
+		this.videoId = URLEncoder.encode(videoId);
 	}
 
 	@Override
@@ -35,8 +35,8 @@ public class RecommStrateTask extends AbstractNetTask {
 
 	@Override
 	protected String getURL() {
-		// The encoded query fills the only placeholder in ApiUrls.strategyRecUrl.
-		String url = String.format(ApiUrls.strategyRecUrl, query);
+		// The encoded video id fills the only placeholder in ApiUrls.strategyRecUrl.
+		String url = String.format(ApiUrls.strategyRecUrl, videoId);
 		return url;
 	}
 
