@@ -22,26 +22,26 @@ import org.json.JSONObject;
  */
 public class BatchInfoListTask extends AbstractRawRequest<ArrayList<HjBatchInfoItem>>{
 	private Context context;
-	private int page;
-	private int pageSize;
-	private String ids;
+	private int count;
+	private int type;
+	private String packageNames;
 	private HjRequestBatchListListener<HjBatchInfoItem> listener;
 	
-	public BatchInfoListTask(Context context,int page,int pageSize,ArrayList<String> idList){
+	public BatchInfoListTask(Context context,int count,int type,ArrayList<String> packageNameList){
 		this.context = context;
-		this.page = page;
-		this.pageSize = pageSize;
-		// Ids are joined with commas and the trailing comma is dropped, e.g. ["a","b"] becomes
+		this.count = count;
+		this.type = type;
+		// Package names are joined with commas and the trailing comma is dropped, e.g. ["a","b"] becomes
 		// "a,b". An empty list gives an empty string.
 		StringBuffer sb = new StringBuffer();
-		for(String item:idList){
+		for(String item:packageNameList){
 			sb.append(item);
 			sb.append(",");
 		}
 		if(sb.length() > 0 && sb.charAt(sb.length() - 1) == ','){
 			sb.deleteCharAt(sb.length() - 1);
 		}
-		ids = sb.toString();
+		packageNames = sb.toString();
 	}
 	
 	public void setListener(HjRequestBatchListListener<HjBatchInfoItem> listener){
@@ -50,7 +50,7 @@ public class BatchInfoListTask extends AbstractRawRequest<ArrayList<HjBatchInfoI
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new HjRequestBatchInfoTask(context,page,pageSize,ids);
+		return new HjRequestBatchInfoTask(context,count,type,packageNames);
 	}
 	
 	@Override

@@ -23,23 +23,23 @@ import org.json.JSONObject;
 public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfoItem>>{
 	private Context context;
 	private int pageSize;
-	private String ids;
+	private String packageNames;
 	private HjRequestBatchListListener<HjBatchVideoItem> listener;
 	
-	public BatchVideoListTask(Context context,int pageSize,ArrayList<String> idList){
+	public BatchVideoListTask(Context context,int pageSize,ArrayList<String> packageNameList){
 		this.context = context;
 		this.pageSize = pageSize;
-		// Ids are joined with commas and the trailing comma is dropped, e.g. ["a","b"] becomes
+		// Package names are joined with commas and the trailing comma is dropped, e.g. ["a","b"] becomes
 		// "a,b". An empty list gives an empty string.
 		StringBuffer sb = new StringBuffer();
-		for(String item:idList){
+		for(String item:packageNameList){
 			sb.append(item);
 			sb.append(",");
 		}
 		if(sb.length() > 0 && sb.charAt(sb.length() - 1) == ','){
 			sb.deleteCharAt(sb.length() - 1);
 		}
-		ids = sb.toString();
+		packageNames = sb.toString();
 	}
 	
 	public void setListener(HjRequestBatchListListener<HjBatchVideoItem> listener){
@@ -48,7 +48,7 @@ public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfo
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new BatchVideoTask(context,pageSize,ids);
+		return new BatchVideoTask(context,pageSize,packageNames);
 	}
 	
 	@Override

@@ -10,24 +10,24 @@ import org.apache.http.client.methods.HttpUriRequest;
 
 public class BatchVideoTask extends AbstractNetTask{
 	private int pageSize = 10;
-	private String keyword = null;
+	private String packageNames = null;
 	/**
 	 * @param context
 	 * @param pageSize 批量数
-	 * @param keyword 关键词
+	 * @param packageNames 逗号分隔的包名
 	 */
-	public BatchVideoTask(Context context, int pageSize, String keyword) {
+	public BatchVideoTask(Context context, int pageSize, String packageNames) {
 		//not encode the params
 		super(context, ReqType.Get);
 		this.pageSize = pageSize;
-		this.keyword = keyword;
+		this.packageNames = packageNames;
 	}
 		
 	@Override
 	protected String getURL() {
-		// Argument order must match videoMultiPackageUrl: page size, then keyword.
+		// Argument order must match videoMultiPackageUrl: page size, then packageNames.
 		return String.format(ApiUrls.videoMultiPackageUrl,
-				pageSize,this.keyword);
+				pageSize,this.packageNames);
 	}
 	@Override
 	protected HttpEntity getEntity() {

@@ -9,18 +9,18 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 
 public class HjRequestBatchInfoTask extends AbstractNetTask{
-	private int pageSize = 10;
-	private String category = null;
-	private int page = 1;
+	private int count = 10;
+	private String packageNames = null;
+	private int type = 1;
 	
 	/**
-	 * Unlike the other tasks, category is not URL-encoded before going into the URL.
+	 * Unlike the other tasks, packageNames is not URL-encoded before going into the URL.
 	 */
-	public HjRequestBatchInfoTask(Context context, int count,int page,String category) {
+	public HjRequestBatchInfoTask(Context context, int count,int type,String packageNames) {
 		super(context, ReqType.Get);
-		pageSize = count;
-		this.page = page;
-		this.category = category;
+		this.count = count;
+		this.type = type;
+		this.packageNames = packageNames;
 	}
 
 	@Override
@@ -35,9 +35,9 @@ public class HjRequestBatchInfoTask extends AbstractNetTask{
 
 	@Override
 	protected String getURL() {
-		// Argument order must match the template's placeholders: page size before page number,
-		// then category.
-		return String.format(ApiUrls.articleMultiPackageUrl, pageSize,page,category);
+		// Argument order must match the template's placeholders: count before type, then the
+		// packages.
+		return String.format(ApiUrls.articleMultiPackageUrl, count,type,packageNames);
 	}
 	
 	@Override
