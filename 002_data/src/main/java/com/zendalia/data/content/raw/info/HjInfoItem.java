@@ -166,7 +166,7 @@ public class HjInfoItem implements Parcelable{
 	 * the first and last character, then splits on commas. For example, ["a","b\/c"] becomes [a,
 	 * b/c]. Entries are not trimmed.
 	 */
-	private ArrayList<String> parserImage(String info){
+	private ArrayList<String> parseImageList(String info){
 		ArrayList<String> image = new ArrayList<String>();
 		// The length test runs before stripping, so [""] passes and yields a single empty entry,
 		// while [] or anything shorter yields an empty list.
@@ -208,7 +208,7 @@ public class HjInfoItem implements Parcelable{
 	 */
 	public List<String> getImages() {
 		if (images == null || images.size() ==0 ){
-			images = parserImage(thumb_image_list);
+			images = parseImageList(thumb_image_list);
 		}
 		return images;
 	}	
