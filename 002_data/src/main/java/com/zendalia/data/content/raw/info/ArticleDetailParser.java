@@ -24,12 +24,12 @@ class ArticleDetailParser extends ResponseParser<HjInfoDetail> {
 		}
 		
 		HjInfoDetail result = null;
-		JSONObject json1 = null;
+		JSONObject json = null;
 		try {
-			json1 = new JSONObject(str);
+			json = new JSONObject(str);
 			// Without an "info" key the result stays null, which is reported as a parse failure.
-			if (json1.has("info")) {
-				result = parseDetail(json1);
+			if (json.has("info")) {
+				result = parseDetail(json);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -42,10 +42,10 @@ class ArticleDetailParser extends ResponseParser<HjInfoDetail> {
 	 * Catches its own JSONException and never returns null. A missing field stops filling and
 	 * returns a partly filled detail; for example, a missing "rec" leaves both rec lists unset.
 	 */
-	private static HjInfoDetail parseDetail(JSONObject json1) {
+	private static HjInfoDetail parseDetail(JSONObject json) {
 		HjInfoDetail objDetail = new HjInfoDetail();
 		try {
-			JSONObject objInfo = json1.getJSONObject("info");
+			JSONObject objInfo = json.getJSONObject("info");
 			objDetail.title = objInfo.getString("title");
 			objDetail.content = objInfo.getString("content");
 			objDetail.source = objInfo.getString("source");
@@ -57,11 +57,11 @@ class ArticleDetailParser extends ResponseParser<HjInfoDetail> {
 			objDetail.v_cnt = objInfo.getInt("v_cnt");
 			objDetail.approval_cnt = objInfo.getInt("approval_cnt");
 			
-			JSONArray array1 = json1.getJSONArray("rec");
+			JSONArray array = json.getJSONArray("rec");
 			objDetail.recItems = new ArrayList<HjInfoListItem>();
-			for (int i = 0; i < array1.length(); i++) {
+			for (int i = 0; i < array.length(); i++) {
 				HjInfoListItem item = new HjInfoListItem();
-				JSONObject jsonTmp = array1.getJSONObject(i);
+				JSONObject jsonTmp = array.getJSONObject(i);
 				item.id = jsonTmp.getString("id");
 				item.title = jsonTmp.getString("title");
 				// package_name is optional; when it is absent the item is still added without it.
@@ -73,11 +73,11 @@ class ArticleDetailParser extends ResponseParser<HjInfoDetail> {
 				objDetail.recItems.add(item);
 			}
 			
-			array1 = json1.getJSONArray("videoRec");
+			array = json.getJSONArray("videoRec");
 			objDetail.videoRecItems = new ArrayList<HjInfoListItem>();
-			for (int i = 0 ;i < array1.length() ;i++) {
+			for (int i = 0 ;i < array.length() ;i++) {
 				HjInfoListItem item = new HjInfoListItem();
-				JSONObject jsonTmp = array1.getJSONObject(i);
+				JSONObject jsonTmp = array.getJSONObject(i);
 				item.id = jsonTmp.getString("id");
 				item.title = jsonTmp.getString("title");
 				// preview is optional; when it is absent the item is still added without it.

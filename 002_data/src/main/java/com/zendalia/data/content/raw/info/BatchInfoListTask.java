@@ -68,7 +68,7 @@ public class BatchInfoListTask extends AbstractRawRequest<ArrayList<HjBatchInfoI
 			if(jsonArray == null){
 				listener.onEmpty();
 			} else{
-				ArrayList<HjBatchInfoItem> Items = new ArrayList<HjBatchInfoItem>();
+				ArrayList<HjBatchInfoItem> batchItems = new ArrayList<HjBatchInfoItem>();
 				int size = jsonArray.length();
 				for(int i=0;i<size;i++){
 					JSONObject infoJson = jsonArray.getJSONObject(i);
@@ -95,9 +95,9 @@ public class BatchInfoListTask extends AbstractRawRequest<ArrayList<HjBatchInfoI
 						iItems.add(iItem);
 					}
 					infoItem.setList(iItems);
-					Items.add(infoItem);
+					batchItems.add(infoItem);
 				}
-				listener.onSuccess(Items);
+				listener.onSuccess(batchItems);
 			}
 		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();

@@ -66,7 +66,7 @@ public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfo
 			if(jsonArray == null){
 				listener.onEmpty();
 			} else{
-				ArrayList<HjBatchVideoItem> Items = new ArrayList<HjBatchVideoItem>();
+				ArrayList<HjBatchVideoItem> batchItems = new ArrayList<HjBatchVideoItem>();
 				int size = jsonArray.length();
 				for(int i=0;i<size;i++){
 					JSONObject infoJson = jsonArray.getJSONObject(i);
@@ -93,9 +93,9 @@ public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfo
 						iItems.add(iItem);
 					}
 					infoItem.setList(iItems);
-					Items.add(infoItem);
+					batchItems.add(infoItem);
 				}
-				listener.onSuccess(Items);
+				listener.onSuccess(batchItems);
 			}
 		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();

@@ -35,23 +35,23 @@ public class ChannelGalleryListParser extends ResponseParser<InfoListResult> {
 		}
 		
 		InfoListResult result = null;
-		JSONObject json1 = null;
+		JSONObject json = null;
 		try {
-			json1 = new JSONObject(src);
+			json = new JSONObject(src);
 			// Without a "list" key the result stays null.
-			if (json1.has("list")) {
+			if (json.has("list")) {
 				result = new InfoListResult();
 				// A non-numeric count throws NumberFormatException, which the JSONException
 				// handler does not catch.
-				result.totalCount = Long.parseLong(json1.getString("total_cnt"));
+				result.totalCount = Long.parseLong(json.getString("total_cnt"));
 				// Any positive has_more value counts as true.
-				result.hasMore = (json1.getInt("has_more") > 0);
+				result.hasMore = (json.getInt("has_more") > 0);
 
 				result.items = new ArrayList<HjInfoListItem>();
-				JSONArray array1 = json1.getJSONArray("list");
-				for (int i = 0; i < array1.length(); i++) {
+				JSONArray array = json.getJSONArray("list");
+				for (int i = 0; i < array.length(); i++) {
 					HjInfoListItem item = new HjInfoListItem();
-					JSONObject obj = array1.getJSONObject(i);
+					JSONObject obj = array.getJSONObject(i);
 
 					item.title = obj.getString("title");
 					item.images = splitImages(obj.getString("thumb_image_list"));

@@ -279,23 +279,23 @@ class GalleryListParser extends ResponseParser<GalleryListResult> {
 	 * Every banner field is required. One missing field throws, and the caller drops the whole
 	 * banner list. Banner ctime is stored as received, without the ×1000 applied to list items.
 	 */
-	private static ArrayList<HjAlbumBannerItem> parseBannerList(JSONArray jsbannerlst) throws Exception {
+	private static ArrayList<HjAlbumBannerItem> parseBannerList(JSONArray bannerArray) throws Exception {
 		ArrayList<HjAlbumBannerItem> bannerItems = new ArrayList<HjAlbumBannerItem>();
-		int bannerlistlenth = jsbannerlst.length();
-		for (int j = 0; j < bannerlistlenth; j++) {
-			JSONObject jsBannerItem = jsbannerlst.getJSONObject(j);
-			HjAlbumBannerItem albumlst = new HjAlbumBannerItem();
-			albumlst.id = jsBannerItem.getString("id");
-			albumlst.title = jsBannerItem.getString("title");
-			albumlst.bannerimg = jsBannerItem.getString("banner");
-			albumlst.source = jsBannerItem.getString("source");
-			albumlst.thumb_img = parseImageList(jsBannerItem.getString("thumb_image_list"));
-			albumlst.tag = jsBannerItem.getString("type_tag");
-			albumlst.keywords = jsBannerItem.getString("keywords").split("\\|");
-			albumlst.type = jsBannerItem.getString("article_type");
-			albumlst.packagename = jsBannerItem.getString("package_name");
-			albumlst.ctime = jsBannerItem.getLong("ctime");
-			bannerItems.add(albumlst);
+		int bannerCount = bannerArray.length();
+		for (int j = 0; j < bannerCount; j++) {
+			JSONObject jsBannerItem = bannerArray.getJSONObject(j);
+			HjAlbumBannerItem banner = new HjAlbumBannerItem();
+			banner.id = jsBannerItem.getString("id");
+			banner.title = jsBannerItem.getString("title");
+			banner.bannerimg = jsBannerItem.getString("banner");
+			banner.source = jsBannerItem.getString("source");
+			banner.thumb_img = parseImageList(jsBannerItem.getString("thumb_image_list"));
+			banner.tag = jsBannerItem.getString("type_tag");
+			banner.keywords = jsBannerItem.getString("keywords").split("\\|");
+			banner.type = jsBannerItem.getString("article_type");
+			banner.packagename = jsBannerItem.getString("package_name");
+			banner.ctime = jsBannerItem.getLong("ctime");
+			bannerItems.add(banner);
 		}
 		return bannerItems;
 	}
