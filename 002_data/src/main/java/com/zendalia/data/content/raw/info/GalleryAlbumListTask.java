@@ -36,9 +36,8 @@ class GalleryAlbumListTask extends AbstractNetTask {
 	protected String getURL() {
 		// Argument order must match the placeholders in ApiUrls.albumDetailUrl: albumId, page,
 		// pageSize, from.
-		String url = String.format(ApiUrls.albumDetailUrl, albumId, page,
+		return String.format(ApiUrls.albumDetailUrl, albumId, page,
 				pageSize, from);
-		return url;
 	}
 
 	@Override

@@ -38,9 +38,8 @@ public class GalleryListTask extends AbstractNetTask {
 	protected String getURL() {
 		// The values fill ApiUrls.channelGalleryUrl in the order page, pageSize, from.
 		// Reordering them changes the query.
-		String url = String.format(ApiUrls.channelGalleryUrl, page, pageSize,
+		return String.format(ApiUrls.channelGalleryUrl, page, pageSize,
 				from);
-		return url;
 	}
 
 	@Override

@@ -36,8 +36,7 @@ public class RecommStrateTask extends AbstractNetTask {
 	@Override
 	protected String getURL() {
 		// The encoded video id fills the only placeholder in ApiUrls.strategyRecUrl.
-		String url = String.format(ApiUrls.strategyRecUrl, videoId);
-		return url;
+		return String.format(ApiUrls.strategyRecUrl, videoId);
 	}
 
 	@Override
