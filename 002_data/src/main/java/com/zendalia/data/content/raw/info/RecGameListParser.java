@@ -51,8 +51,8 @@ public class RecGameListParser extends ResponseParser<RecGameList> {
 	private  static HjRecGameDetail parseGameDetail(JSONObject jsonObject) {
 		HjRecGameDetail item = new HjRecGameDetail();
 		try {
-			item.game_name = (jsonObject.getString("game_name"));
-			item.package_name = (jsonObject.getString("package_name"));
+			item.game_name = jsonObject.getString("game_name");
+			item.package_name = jsonObject.getString("package_name");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
