@@ -63,38 +63,38 @@ class SearchInfoListParser extends ResponseParser<InfoListResult> {
 	}
 
 	private HjInfoListItem parseInfoItem(JSONObject jsonObject) {
-		HjInfoListItem mItem = new HjInfoListItem();
+		HjInfoListItem item = new HjInfoListItem();
 		try {
-			mItem.id = jsonObject.getString("id");
-			mItem.title = jsonObject.getString("title");
-			mItem.source = jsonObject.getString("source");
-			mItem.tag = jsonObject.getString("type_tag");
+			item.id = jsonObject.getString("id");
+			item.title = jsonObject.getString("title");
+			item.source = jsonObject.getString("source");
+			item.tag = jsonObject.getString("type_tag");
 			// package_name is read only when the flag is false. If it is missing, the field stays
 			// unset and the item is kept.
 			if (!withoutPackageName) {
 				try {
-					mItem.package_name = jsonObject.getString("package_name");
+					item.package_name = jsonObject.getString("package_name");
 				} catch(Exception e) {
 				    e.printStackTrace();
 				}
 			}
-			mItem.images = parseImageList(jsonObject
+			item.images = parseImageList(jsonObject
 					.getString("thumb_image_list"));
 			// v_cnt is optional. If it is missing or unreadable, vcnt keeps its default.
 			try {
-				mItem.vcnt = jsonObject.getLong("v_cnt");
+				item.vcnt = jsonObject.getLong("v_cnt");
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
 			// ctime is required and is converted from seconds to milliseconds, e.g. 1600000000
 			// becomes 1600000000000.
-			mItem.ctime = jsonObject.getLong("ctime") * 1000;
+			item.ctime = jsonObject.getLong("ctime") * 1000;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
 		}
 
-		return mItem;
+		return item;
 	}
 
 	/**
