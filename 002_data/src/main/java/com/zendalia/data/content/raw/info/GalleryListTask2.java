@@ -17,21 +17,21 @@ import org.apache.http.HttpResponse;
 public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
 	private Context context = null;
 	// 请求字段
-	private String tag = "";
+	private String albumId = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private int offset = 0;
+	private int from = 0;
 
 	private IHjRequestItemListListener<HjGalleryListItem> listener;
 
-	public GalleryListTask2(Context context, String tag, int pageSize, int page, int offset) {
+	public GalleryListTask2(Context context, String albumId, int pageSize, int page, int from) {
 		// Only the application context is kept, so a pending request does not hold on to an
 		// Activity.
 		this.context = context.getApplicationContext();
-		this.tag = tag;
+		this.albumId = albumId;
 		this.pageSize = pageSize;
 		this.page = page;
-		this.offset = offset;
+		this.from = from;
 	}
 
 	public void setListener(IHjRequestItemListListener<HjGalleryListItem> listener) {
@@ -40,7 +40,7 @@ public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new AlbumListTask(context, tag, pageSize, page, offset);
+		return new GalleryAlbumListTask(context, albumId, pageSize, page, from);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
 			} else {
 				// The parser returns null for an empty body or invalid JSON. That case is reported
 				// as a parse error with the HTTP status.
-				listener.onFailed(aRsp.getStatusLine().getStatusCode(), ErrorConstants.parseErrorCode, ErrorConstants.parseErrorMsg);
+				listener.onFailed(aRsp.getStatusLine().getStatusCode(), ErrorConstants.PARSE_ERROR_CODE, ErrorConstants.PARSE_ERROR_MESSAGE);
 			}
 		}
 	}
@@ -76,7 +76,7 @@ public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
 			if (model != null) {
 				listener.onFailed(aRsp.getStatusLine().getStatusCode(), model.errorCode, model.errorMessage);
 			} else {
-				listener.onFailed(aRsp.getStatusLine().getStatusCode(), ErrorConstants.requestErrorCode, ErrorConstants.requestErrorMsg);
+				listener.onFailed(aRsp.getStatusLine().getStatusCode(), ErrorConstants.REQUEST_ERROR_CODE, ErrorConstants.REQUEST_ERROR_MESSAGE);
 			}
 		}
 	}
@@ -85,7 +85,7 @@ public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
 	public void onNetworkError() {
 		if (listener != null) {
 			// There is no HTTP response here, so 0 stands in for the status code.
-			listener.onFailed(0, ErrorConstants.requestErrorCode, ErrorConstants.requestErrorMsg);
+			listener.onFailed(0, ErrorConstants.REQUEST_ERROR_CODE, ErrorConstants.REQUEST_ERROR_MESSAGE);
 		}
 	}
 }
