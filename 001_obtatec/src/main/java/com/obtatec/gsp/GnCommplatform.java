@@ -27,7 +27,7 @@ public abstract class GnCommplatform implements IPay, IAccount, IPromotion {
                 ctx
         };
         try {
-            return (GnCommplatform)GnReflectionTools.getStaticMethod(className, methodName,
+            return (GnCommplatform)GnReflectionTools.invokeStaticMethod(className, methodName,
                 parameterTypes, args);
         }
         catch (Exception e) {
@@ -36,8 +36,8 @@ public abstract class GnCommplatform implements IPay, IAccount, IPromotion {
         }
     }
 
-    public abstract void init(Context paramContext, GnEType paramGnEType,
-            String paramString);
+    public abstract void init(Context context, GnEType type,
+            String appId);
 
     @Deprecated
     public abstract boolean checkLocalEnvironment(Activity act, GnBaseInstallListener listener);

@@ -199,11 +199,10 @@ public class CommonUtil {
     }
 
     public static String getPackageNameFromApk(String apkPath, Context context) {
-        String dir = apkPath;
         String packageName = "";
         PackageManager pm = context.getPackageManager();
         // Returns "" when the archive cannot be parsed.
-        PackageInfo info = pm.getPackageArchiveInfo(dir, PackageManager.GET_ACTIVITIES);
+        PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
             packageName = info.packageName;
         }
@@ -244,15 +243,14 @@ public class CommonUtil {
      * @return icon
      */
     public static Drawable getIconFromApk(Context context, String apkPath) {
-        String dir = apkPath;
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(dir, PackageManager.GET_ACTIVITIES);
+        PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
             ApplicationInfo appInfo = info.applicationInfo;
             // Both source paths must point at the archive so that loadIcon can resolve resources
             // from an APK that is not installed. An OutOfMemoryError while loading gives null.
-            appInfo.sourceDir = dir;
-            appInfo.publicSourceDir = dir;
+            appInfo.sourceDir = apkPath;
+            appInfo.publicSourceDir = apkPath;
             try {
                 return appInfo.loadIcon(pm);
             } catch (OutOfMemoryError e) {
@@ -270,10 +268,9 @@ public class CommonUtil {
      * @return version name
      */
     public static String getVersionNameFromApk(Context context, String apkPath) {
-        String dir = apkPath;
         String versionName = "";
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(dir, PackageManager.GET_ACTIVITIES);
+        PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
             versionName = info.versionName;
         }
@@ -358,12 +355,12 @@ public class CommonUtil {
         long threadId = Thread.currentThread().getId();
     	LogUtil.i("getAccountStatus thread = " + threadId);
     	
-        GNAccountSDKApplication mApp = GNAccountSDKApplication.getInstance();
-        AccountStatus status = mApp.getStatus();
-        String user_id = mApp.getUser_id();
-        String tel_no = mApp.getUsername();
-        String email = mApp.getEmail();
-        String nickName =  mApp.getmCurrentNickName();
+        GNAccountSDKApplication app = GNAccountSDKApplication.getInstance();
+        AccountStatus status = app.getStatus();
+        String user_id = app.getUser_id();
+        String tel_no = app.getUsername();
+        String email = app.getEmail();
+        String nickName =  app.getCurrentNickName();
         if(TextUtils.isEmpty(nickName)){
             nickName = email;
         }
@@ -379,8 +376,8 @@ public class CommonUtil {
         }
         String accountType = null;
         // Login types other than these four leave accountType null, so account_type is not set.
-        if(null != mApp.getmCurrentLoginAccount()){
-	        switch (mApp.getmCurrentLoginAccount()) {
+        if(null != app.getCurrentLoginAccount()){
+	        switch (app.getCurrentLoginAccount()) {
 			case GIONEE:
 				accountType = "gionee";					
 				break;
@@ -415,8 +412,8 @@ public class CommonUtil {
         	if(null != nickName){
         		accountStatusVo.setNick_name(nickName);
         	}
-        	if(null != mApp.getmSNSType()){
-        		accountStatusVo.setSns_type(mApp.getmSNSType());
+        	if(null != app.getSNSType()){
+        		accountStatusVo.setSns_type(app.getSNSType());
         	}
         	if(!TextUtils.isEmpty(urPriDisplayName)){
         	    accountStatusVo.setUl_pri_displayname(urPriDisplayName);
@@ -425,8 +422,8 @@ public class CommonUtil {
         	accountStatusVo.setStatus("unlogin");
         }
         
-        LogUtil.e("getAccountStatus() result = " + JackonUtil.serialize(accountStatusVo));
-        return JackonUtil.serialize(accountStatusVo);
+        LogUtil.e("getAccountStatus() result = " + GsonUtil.serialize(accountStatusVo));
+        return GsonUtil.serialize(accountStatusVo);
     }
     
     /**
@@ -448,8 +445,8 @@ public class CommonUtil {
     public static Bitmap getCurrentPortrait()  throws RemoteException {
         LogUtil.e("getCurrentPortrait()");
         try { 
-            GNAccountSDKApplication mApp = GNAccountSDKApplication.getInstance();
-            String tel_no = mApp.getUsername();
+            GNAccountSDKApplication app = GNAccountSDKApplication.getInstance();
+            String tel_no = app.getUsername();
             // With a username set, the stored Portrait.png is tried first and then the path the
             // server returns. If neither gives an image, the remote portrait URL is tried, then
             // the bundled default image. Any exception ends in null.
@@ -464,7 +461,7 @@ public class CommonUtil {
                     Map<String, String> response = RequestUtil.postRequest(new GetPortraitHttpParVo(GNAccountSDKApplication.getInstance().getAppid()));
                     GNResponseAnalyze responseAnalyze = new GNResponseAnalyze() {};
                     responseAnalyze.setResponse(response);
-                    if(responseAnalyze.analyze()==GNResponseAnalyze.ResponseTpye.ResponseSuccess){
+                    if(responseAnalyze.analyze()==GNResponseAnalyze.ResponseType.ResponseSuccess){
                         JSONObject responseJSONObject = new JSONObject(response.get("content"));
                         if(responseJSONObject.has("path")){
                             String path = responseJSONObject.getString("path");
@@ -477,7 +474,7 @@ public class CommonUtil {
                     }
                 }
             }
-            String portrait = mApp.getmCurrentPortrait(); 
+            String portrait = app.getCurrentPortrait(); 
             if(null != portrait && !"".equals(portrait)){
             	LogUtil.e("protrait = " + portrait);
                 URL url = new URL(portrait); 
@@ -489,7 +486,7 @@ public class CommonUtil {
                     is.close();
                 }
             }
-            Drawable d = mApp.getContext().getResources().getDrawable(ResourceUtil.getDrawableId("gn_account_logined_portrait_nor"));
+            Drawable d = app.getContext().getResources().getDrawable(ResourceUtil.getDrawableId("gn_account_logined_portrait_nor"));
             // The default resource must be a BitmapDrawable. Any other type throws here, and the
             // catch below turns that into a null result.
             Bitmap bitmap = ((BitmapDrawable)d).getBitmap(); 
@@ -506,19 +503,18 @@ public class CommonUtil {
 
     public static ArrayList<String> getLoginedTns (){
         List<AccountInfoMainRowEntity> list = DaoFactory.getAccountInfoMainDao().getAccountHostInfos();
-        ArrayList<String> LoginedTns = getLoginedTns(list);
-        return LoginedTns;
+        return getLoginedTns(list);
     }
 
     public static ArrayList<String> getLoginedTns (List<AccountInfoMainRowEntity> list){
-        ArrayList<String> LoginedTns = new ArrayList<String>();
+        ArrayList<String> loginedTns = new ArrayList<String>();
         // Entries with a null or empty tn are skipped, and a null list throws.
-        for(AccountInfoMainRowEntity AccountInfoMainRowEntity : list){
-            if(!TextUtils.isEmpty(AccountInfoMainRowEntity.getTn())){
-                LoginedTns.add(AccountInfoMainRowEntity.getTn());
+        for(AccountInfoMainRowEntity account : list){
+            if(!TextUtils.isEmpty(account.getTn())){
+                loginedTns.add(account.getTn());
             }
         }
-        return LoginedTns;
+        return loginedTns;
     }
 
     public static boolean isAccountLoginByAppid (String appId){

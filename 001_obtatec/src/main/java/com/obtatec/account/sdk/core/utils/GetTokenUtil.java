@@ -31,10 +31,10 @@ public class GetTokenUtil {
         String username = null;
         String user_id = null;
         final long threadId = Thread.currentThread().getId();
-        GNAccountSDKApplication mApp = GNAccountSDKApplication.getInstance();
+        GNAccountSDKApplication app = GNAccountSDKApplication.getInstance();
         String unlogin = "{\"status\":\"unlogin\",\"reason\":\"unlogin\"}";
         LogUtil.i("getInfo thread = " + threadId);
-        AccountStatus status = mApp.getStatus();
+        AccountStatus status = app.getStatus();
         LogUtil.i("status = " + status);
         switch (status) {
             case UNLOGIN:
@@ -42,7 +42,7 @@ public class GetTokenUtil {
             case LOGINING:
                 // Polls every 300 ms until the status leaves LOGINING. An interrupt is only
                 // logged, and the polling goes on.
-                while (AccountStatus.LOGINING == mApp.getStatus()) {
+                while (AccountStatus.LOGINING == app.getStatus()) {
                     try {
                         Thread.sleep(300);
                         LogUtil.i("WAIT FOR LOGINING");
@@ -53,25 +53,25 @@ public class GetTokenUtil {
                 }
                 // The LOGINING case has no break, so any status other than UNLOGIN falls through
                 // into LOGIN and reads the user fields.
-                if (AccountStatus.UNLOGIN == mApp.getStatus()) {
+                if (AccountStatus.UNLOGIN == app.getStatus()) {
                     return unlogin;
                 }
             case LOGIN:
-                username = mApp.getUsername();
-                user_id = mApp.getUser_id();
+                username = app.getUsername();
+                user_id = app.getUser_id();
                 break;
             default:
                 return unlogin;
         }
 
-        String gvCode_text = null;
+        String packageSignatures = null;
         String signatures = new SignUtil(context).getSign(context .getPackageName());
 
         // The package name and the concatenated signature digests are joined by a colon, as in
         // "com.example.app:" followed by the digests. This string is passed as the third argument,
         // so it is sent through setHapk while the gvCode argument is null.
-        gvCode_text = context.getPackageName() + ":" + signatures;
-        String value = getTokenWithSignatures(appid, null, gvCode_text);
+        packageSignatures = context.getPackageName() + ":" + signatures;
+        String value = getTokenWithSignatures(appid, null, packageSignatures);
 
         String as = null;
         String ul = null;
@@ -135,7 +135,7 @@ public class GetTokenUtil {
         if (playerInfo == null) {
             creatPlayerInfo(appid, channel, accountInfo);
             playerInfo = getCreatedPlayerInfo();
-            if(!isCreatPlayerInfoSuccess(playerInfo,appid)){
+            if(!isCreatePlayerInfoSuccess(playerInfo,appid)){
                 return ResponseCode.getErrorResult("unlogin", "unlogin", 91001, "get playerInfo fail");
             }
         }
@@ -194,8 +194,7 @@ public class GetTokenUtil {
         if (!TextUtils.isEmpty(playerNa)) {
             infoObj.put("player_na", playerNa);
         }
-        String info = infoObj.toString();
-        return info;
+        return infoObj.toString();
     }
 
     private static boolean getTokenFail(JSONObject resultObj) {
@@ -206,7 +205,7 @@ public class GetTokenUtil {
      * The newest row must belong to the requested appid, so a row left by another app does not
      * count as a created player.
      */
-    private static boolean isCreatPlayerInfoSuccess(
+    private static boolean isCreatePlayerInfoSuccess(
             PlayerInfoRowEntity playerInfoRowEntity,String appid) {
         return playerInfoRowEntity !=null && appid.equals(playerInfoRowEntity.getA());
     }
@@ -218,9 +217,8 @@ public class GetTokenUtil {
     }
 
     private static PlayerInfoRowEntity getPlayerInfo(final String u, final String appid) {
-        PlayerInfoRowEntity playerInfoRowEntity = DaoFactory.getAccountInfoMainDao()
+        return DaoFactory.getAccountInfoMainDao()
                 .getPlayerInfo(u, appid);
-        return playerInfoRowEntity;
     }
 
     private static boolean isUnlogin(AccountInfoMainRowEntity accountInfo) {
@@ -250,18 +248,18 @@ public class GetTokenUtil {
         final String threadName = Thread.currentThread().getName();
         LogUtil.i("ThreadId=" + threadId + ", ThreadName=" + threadName);
         GetTokenHttpParVo getTokenHttpParVo = new GetTokenHttpParVo(appId, u, pk);
-        return GnSDKCommonUtils.GetToken(getTokenHttpParVo);
+        return GnSDKCommonUtils.getToken(getTokenHttpParVo);
     }
 
     /**
      * The second parameter becomes the gvCode, and the third is stored as hapk.
      */
-    public static String getTokenWithSignatures(String appId, String gvCode_text, String signatures) {
+    public static String getTokenWithSignatures(String appId, String gvCode, String signatures) {
         final long threadId = Thread.currentThread().getId();
         final String threadName = Thread.currentThread().getName();
         LogUtil.i("ThreadId=" + threadId + ", ThreadName=" + threadName);
-        GetTokenHttpParVo getTokenHttpParVo = new GetTokenHttpParVo(appId, gvCode_text);
+        GetTokenHttpParVo getTokenHttpParVo = new GetTokenHttpParVo(appId, gvCode);
         getTokenHttpParVo.setHapk(signatures);
-        return GnSDKCommonUtils.GetToken(getTokenHttpParVo);
+        return GnSDKCommonUtils.getToken(getTokenHttpParVo);
     }
 }

@@ -64,8 +64,7 @@ public abstract class GNCordovaActivity extends BaseActivity {
             String url = json.getString("url");
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri mContentUrl = Uri.parse(url);
-            intent.setData(mContentUrl);
+            intent.setData(Uri.parse(url));
             GameActivityUtils.startActivity(this, intent);
         } catch (JSONException e) {
             LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
@@ -87,7 +86,7 @@ public abstract class GNCordovaActivity extends BaseActivity {
     @JavascriptInterface
     public boolean onEvent(final String name, final String argument) {
         try {
-            if ("gamehall.share".equalsIgnoreCase(name)) {
+            if (WebViewPlugin.ACTION_SHARE.equalsIgnoreCase(name)) {
                 return true;
             }
             return WebViewPlugin.onEvent(name, this, new JSONObject(argument));

@@ -55,7 +55,7 @@ public class FloatWindowService extends Service {
 				foreToBackStatis();
 			}
 			
-			GameSdkApplication.getInstance().postDelayed(mCheckAppInTop, 3 * 1000);
+			GameSdkApplication.getInstance().postDelayed(mCheckAppInTop, Constant.SECOND_3);
 		}
 	};
 	
@@ -84,7 +84,7 @@ public class FloatWindowService extends Service {
 			if (Utils.isCurrentAppInTop()) {
 				StatisHelper.getInstance().send("悬浮窗", "用户处于活动状态");
 			}
-			GameSdkApplication.getInstance().postDelayed(mUserOnlineStatisRunnable,60*1000);
+			GameSdkApplication.getInstance().postDelayed(mUserOnlineStatisRunnable, Constant.MINUTE_1);
 		}
 	};
 	
@@ -131,7 +131,7 @@ public class FloatWindowService extends Service {
 					LogUtils.logd("FloatingWindowService", "无法获取震动传感器====================");
 					return ;
 				}
-				mVibrator.vibrate(300);
+				mVibrator.vibrate(Constant.MILLIS_300);
 			}
 		};
 		mSensorManager.registerListener(mSensorListener, sensor,
@@ -155,19 +155,19 @@ public class FloatWindowService extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (AMIGOPLAY_CHANGE_ACCOUNT_SUCCESS.equals(intent.getAction())) {
-		        asyncAccountWithAmigoplay(intent);
+		        syncAccountWithAmigoplay(intent);
 		        GamePlatformImpl.getInstance().resetLotteryDrawView();
 		        setLogonGameHall(false);
 		        NetworkUtil.onLoginSuccess();
 			}
 		}
 		
-	    public void asyncAccountWithAmigoplay(Intent intent) {
+	    public void syncAccountWithAmigoplay(Intent intent) {
 	        String uuid = intent.getStringExtra("key_uuid");
 	        String account = intent.getStringExtra("key_account");
-	        String playId = intent.getStringExtra("key_play_id");
+	        String playerId = intent.getStringExtra("key_play_id");
 	        Constant.sAccount = account;
-	        Constant.sPlayerId = playId;
+	        Constant.sPlayerId = playerId;
 	        Constant.sUuid = uuid;
 	    }
 	}
@@ -186,7 +186,7 @@ public class FloatWindowService extends Service {
     
     private void startCheckAppInTop() {
     	GameSdkApplication.getInstance().removeCallbacks(mCheckAppInTop);
-		GameSdkApplication.getInstance().postDelayed(mCheckAppInTop, 3 * 1000);
+		GameSdkApplication.getInstance().postDelayed(mCheckAppInTop, Constant.SECOND_3);
     }
 
     private void foreToBackStatis() {

@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import com.obtatec.game.offlinesdk.business.core.GameSdkApplication;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.PluginManager;
-import com.obtatec.game.offlinesdk.floatwindow.upgrade.WaittingDialog;
+import com.obtatec.game.offlinesdk.floatwindow.upgrade.WaitingDialog;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.gameservice.listener.GameListener;
+import com.obtatec.gameservice.listener.GameListenerManager;
 import com.obtatec.gameservice.utils.LogUtils;
 import com.obtatec.gsp.unified.UnifiedPaymentPlatform;
 import com.obtatec.gsp.unified.listener.UnifiedOrderCallback;
@@ -24,7 +25,7 @@ final class GamePayManager {
     
     private static final String TAG = "GamePayManager";
     
-    private static GamePayManager mInstance;
+    private static GamePayManager sInstance;
     private String mPrivateKey;
     
     public static final String USER_ID = "user_id";
@@ -41,14 +42,14 @@ final class GamePayManager {
      * ignore their argument.
      */
     public static synchronized GamePayManager getInstance(String privateKey) {
-        if (null == mInstance) {
+        if (null == sInstance) {
             synchronized (GamePayManager.class) {
-                if (null == mInstance) {
-                    mInstance = new GamePayManager(privateKey);
+                if (null == sInstance) {
+                    sInstance = new GamePayManager(privateKey);
                 }
             }
         }
-        return mInstance;
+        return sInstance;
     }
 
     /**
@@ -77,13 +78,13 @@ final class GamePayManager {
             PluginManager.getInstance().checkPlugin(activity, new GameListener() {
                 @Override
                 public void onEvent(int event, Object... obj) {
-                    WaittingDialog.getInstance().dismissDialog();
+                    WaitingDialog.getInstance().dismissDialog();
                     switch (event) {
-                        case 27:
+                        case GameListenerManager.MANUAL_INSTALL_FAIL:
                             order.mGamePayCallback.onPayFail(new Exception("因安装金立钱包失败导致不能支付"));
                             break;
-                        case 26:
-                        case 28:
+                        case GameListenerManager.SILENT_INSTALL_SUCCESS:
+                        case GameListenerManager.MANUAL_INSTALL_SUCCESS:
                             createOrder(activity, order);
                             break;
                         default:
@@ -159,13 +160,13 @@ final class GamePayManager {
             PluginManager.getInstance().checkPlugin(activity, new GameListener() {
                 @Override
                 public void onEvent(int event, Object... obj) {
-                    WaittingDialog.getInstance().dismissDialog();
+                    WaitingDialog.getInstance().dismissDialog();
                     switch (event) {
-                        case 27:
+                        case GameListenerManager.MANUAL_INSTALL_FAIL:
                             payCallback.onPayFail(new Exception("因安装金立钱包失败导致不能支付"));
                             break;
-                        case 26:
-                        case 28:
+                        case GameListenerManager.SILENT_INSTALL_SUCCESS:
+                        case GameListenerManager.MANUAL_INSTALL_SUCCESS:
                             doPay(activity, orderInfo, payCallback);
                             break;
                         default:
@@ -190,14 +191,14 @@ final class GamePayManager {
             }
         };
         // 调用支付接口
-        Bundle mBundlePara = new Bundle();
+        Bundle bundle = new Bundle();
         // The logged-in ids, not the order's, go to the payment platform, together with the
         // unparsed order response.
-        mBundlePara.putString(USER_ID, Constant.sUuid);
-        mBundlePara.putString(PLAYER_ID, Constant.sPlayerId);
-        mBundlePara.putString("order_response_info", orderInfo);
+        bundle.putString(USER_ID, Constant.sUuid);
+        bundle.putString(PLAYER_ID, Constant.sPlayerId);
+        bundle.putString("order_response_info", orderInfo);
 
         UnifiedPaymentPlatform.getInstance(GameSdkApplication.getInstance().getApplicationContext())
-                .pay(activity, mBundlePara, payCallBack);
+                .pay(activity, bundle, payCallBack);
     }
 }

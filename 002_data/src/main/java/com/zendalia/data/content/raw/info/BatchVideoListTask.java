@@ -23,23 +23,23 @@ import org.json.JSONObject;
 public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfoItem>>{
 	private Context context;
 	private int pageSize;
-	private String ids;
+	private String packageNames;
 	private HjRequestBatchListListener<HjBatchVideoItem> listener;
 	
-	public BatchVideoListTask(Context context,int pageSize,ArrayList<String> idList){
+	public BatchVideoListTask(Context context,int pageSize,ArrayList<String> packageNameList){
 		this.context = context;
 		this.pageSize = pageSize;
-		// Ids are joined with commas and the trailing comma is dropped, e.g. ["a","b"] becomes
+		// Package names are joined with commas and the trailing comma is dropped, e.g. ["a","b"] becomes
 		// "a,b". An empty list gives an empty string.
 		StringBuffer sb = new StringBuffer();
-		for(String item:idList){
+		for(String item:packageNameList){
 			sb.append(item);
 			sb.append(",");
 		}
 		if(sb.length() > 0 && sb.charAt(sb.length() - 1) == ','){
 			sb.deleteCharAt(sb.length() - 1);
 		}
-		ids = sb.toString();
+		packageNames = sb.toString();
 	}
 	
 	public void setListener(HjRequestBatchListListener<HjBatchVideoItem> listener){
@@ -48,7 +48,7 @@ public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfo
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new BatchVideoTask(context,pageSize,ids);
+		return new BatchVideoTask(context,pageSize,packageNames);
 	}
 	
 	@Override
@@ -66,7 +66,7 @@ public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfo
 			if(jsonArray == null){
 				listener.onEmpty();
 			} else{
-				ArrayList<HjBatchVideoItem> Items = new ArrayList<HjBatchVideoItem>();
+				ArrayList<HjBatchVideoItem> batchItems = new ArrayList<HjBatchVideoItem>();
 				int size = jsonArray.length();
 				for(int i=0;i<size;i++){
 					JSONObject infoJson = jsonArray.getJSONObject(i);
@@ -93,9 +93,9 @@ public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfo
 						iItems.add(iItem);
 					}
 					infoItem.setList(iItems);
-					Items.add(infoItem);
+					batchItems.add(infoItem);
 				}
-				listener.onSuccess(Items);
+				listener.onSuccess(batchItems);
 			}
 		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();

@@ -13,7 +13,7 @@ import org.apache.http.HttpResponse;
 
 /**
  * Requests recommended videos for one id and reports a single HjInfoDetail, parsed by
- * InfoDetailParser.
+ * RecomVideoParser.
  */
 public class RecommendVideoTask extends AbstractRawRequest<HjInfoDetail>{
 	private Context context = null;
@@ -37,7 +37,7 @@ public class RecommendVideoTask extends AbstractRawRequest<HjInfoDetail>{
 			if(result != null){
 				listener.onSuccess(result);
 			}else{
-				listener.onFailed(aRsp.getStatusLine().getStatusCode(),ErrorConstants.parseErrorCode, ErrorConstants.parseErrorMsg);
+				listener.onFailed(aRsp.getStatusLine().getStatusCode(),ErrorConstants.PARSE_ERROR_CODE, ErrorConstants.PARSE_ERROR_MESSAGE);
 			}
 		}
 	}
@@ -51,7 +51,7 @@ public class RecommendVideoTask extends AbstractRawRequest<HjInfoDetail>{
 			if(model != null){
 				listener.onFailed(aRsp.getStatusLine().getStatusCode(),model.errorCode,model.errorMessage);
 			}else{
-				listener.onFailed(aRsp.getStatusLine().getStatusCode(),ErrorConstants.requestErrorCode, ErrorConstants.requestErrorMsg);
+				listener.onFailed(aRsp.getStatusLine().getStatusCode(),ErrorConstants.REQUEST_ERROR_CODE, ErrorConstants.REQUEST_ERROR_MESSAGE);
 			}
 		}
 	}
@@ -60,7 +60,7 @@ public class RecommendVideoTask extends AbstractRawRequest<HjInfoDetail>{
 	public void onNetworkError() {
 		if(listener != null){
 			// There is no HTTP response on a network error, so the status passed is 0.
-			listener.onFailed(0,ErrorConstants.requestErrorCode, ErrorConstants.requestErrorMsg);
+			listener.onFailed(0,ErrorConstants.REQUEST_ERROR_CODE, ErrorConstants.REQUEST_ERROR_MESSAGE);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class RecommendVideoTask extends AbstractRawRequest<HjInfoDetail>{
 
 	@Override
 	protected ResponseParser createParser() {
-		return new InfoDetailParser(context);
+		return new RecomVideoParser(context);
 	}
 
 }

@@ -24,14 +24,14 @@ public class CountDownViewGroup extends RelativeLayout {
     private CountDownItem mDayItem;
     private CountDownItem mHoursH;
     private CountDownItem mHoursL;
-    private CountDownItem mMinisH;
-    private CountDownItem mMinisL;
+    private CountDownItem mMinutesH;
+    private CountDownItem mMinutesL;
     private CountDownItem mSecondsH;
     private CountDownItem mSecondsL;
     private ImageView mDayIconImg;
 
-    private TextView mCloneLeft;
-    private TextView mCloneRight;
+    private TextView mColonLeft;
+    private TextView mColonRight;
 
     public CountDownViewGroup(Context context) {
         this(context, null);
@@ -59,7 +59,7 @@ public class CountDownViewGroup extends RelativeLayout {
         initDayView();
         initDayImageIcon();
         initHoursViews();
-        initMinusViews();
+        initMinutesViews();
         initSecondsViews();
         initColon();
         initCountItemViewColor(DEFAULT_BACKGROUND_COLOR, DEFAULT_TEXT_COLOR, "");
@@ -78,9 +78,9 @@ public class CountDownViewGroup extends RelativeLayout {
         mHoursL = (CountDownItem)findViewById(GameSdkR.id.zzz_count_down_hours_l);
     }
 
-    private void initMinusViews() {
-        mMinisH = (CountDownItem)findViewById(GameSdkR.id.zzz_count_down_minis_h);
-        mMinisL = (CountDownItem)findViewById(GameSdkR.id.zzz_count_down_minis_l);
+    private void initMinutesViews() {
+        mMinutesH = (CountDownItem)findViewById(GameSdkR.id.zzz_count_down_minis_h);
+        mMinutesL = (CountDownItem)findViewById(GameSdkR.id.zzz_count_down_minis_l);
     }
 
     private void initSecondsViews() {
@@ -89,8 +89,8 @@ public class CountDownViewGroup extends RelativeLayout {
     }
 
     private void initColon() {
-        mCloneLeft = (TextView)findViewById(GameSdkR.id.zzz_count_down_hours_minis_split_text);
-        mCloneRight = (TextView)findViewById(GameSdkR.id.zzz_count_down_minis_seconds_split_text);
+        mColonLeft = (TextView)findViewById(GameSdkR.id.zzz_count_down_hours_minis_split_text);
+        mColonRight = (TextView)findViewById(GameSdkR.id.zzz_count_down_minis_seconds_split_text);
     }
 
     public void setCountDownView(
@@ -110,14 +110,14 @@ public class CountDownViewGroup extends RelativeLayout {
         mDayItem.initColor(backgroundColor, textColor);
         mHoursH.initColor(backgroundColor, textColor);
         mHoursL.initColor(backgroundColor, textColor);
-        mMinisH.initColor(backgroundColor, textColor);
-        mMinisL.initColor(backgroundColor, textColor);
+        mMinutesH.initColor(backgroundColor, textColor);
+        mMinutesL.initColor(backgroundColor, textColor);
         mSecondsH.initColor(backgroundColor, textColor);
         mSecondsL.initColor(backgroundColor, textColor);
 
         // The colons take the tile background colour, not the digit text colour.
-        mCloneLeft.setTextColor(backgroundColor);
-        mCloneRight.setTextColor(backgroundColor);
+        mColonLeft.setTextColor(backgroundColor);
+        mColonRight.setTextColor(backgroundColor);
 
         mDayIconImg.setImageBitmap(Utils.base64ToBitmap(icon));
     }
@@ -129,7 +129,7 @@ public class CountDownViewGroup extends RelativeLayout {
             // before event 15 fires and the chain stops.
             if (mSeconds == 0) {
                 // Countdown finished
-                GameListenerManager.onEvent(15);
+                GameListenerManager.onEvent(GameListenerManager.BILLBOARD_COUNT_DOWN_END);
                 return;
             }
 
@@ -153,13 +153,13 @@ public class CountDownViewGroup extends RelativeLayout {
      * For example, 25 h shows day 1 and hours "01". Day counts of 10 or more show as multi-digit
      * text in one tile.
      */
-    private void initCountDownNumber(long hour, long minis, long seconds) {
+    private void initCountDownNumber(long hour, long minutes, long seconds) {
         mDayItem.setText(String.valueOf(hour/24));
         mHoursH.setText(String.valueOf((hour%24)/10));
         mHoursL.setText(String.valueOf((hour%24)%10));
 
-        mMinisH.setText(String.valueOf((minis%60)/10));
-        mMinisL.setText(String.valueOf((minis%60)%10));
+        mMinutesH.setText(String.valueOf((minutes%60)/10));
+        mMinutesL.setText(String.valueOf((minutes%60)%10));
 
         mSecondsH.setText(String.valueOf((seconds%60)/10));
         mSecondsL.setText(String.valueOf((seconds%60)%10));
