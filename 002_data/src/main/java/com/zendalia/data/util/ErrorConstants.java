@@ -13,13 +13,6 @@ public final class ErrorConstants {
 	public static final int REQUEST_ERROR_CODE = -4;
 	public static final String REQUEST_ERROR_MESSAGE = "request error";
 
-	// The same constants under the other spellings the requests use.
-	public static final String PARSE_ERROR_MSG = PARSE_ERROR_MESSAGE;
-	public static final int parseErrorCode = PARSE_ERROR_CODE;
-	public static final String parseErrorMsg = PARSE_ERROR_MESSAGE;
-	public static final int requestErrorCode = REQUEST_ERROR_CODE;
-	public static final String requestErrorMsg = REQUEST_ERROR_MESSAGE;
-
 	private ErrorConstants() {
 	}
 }
