@@ -119,36 +119,36 @@ public class RawDataTransactionProxy {
 		request.setListener(listener);
 		request.process();
 	}
-	public void searchList(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int type, String packageName, String gameName, String query, 
+	public void searchList(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int searchType, String packageName, String gameName, String query, 
 			int pageIndex, int pageSize, HjRequestFrom from){
 		// The final true marks the filtered form. The simple variants below pass false instead.
-		InfoListRequest2 request = new InfoListRequest2(this.context, type, packageName, gameName, query, pageSize, pageIndex, toFromCode(from), true);
+		InfoListRequest2 request = new InfoListRequest2(this.context, searchType, packageName, gameName, query, pageSize, pageIndex, toFromCode(from), true);
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void searchListByKeywords(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int type, String keyword,
+	public void searchListByKeywords(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int searchType, String keyword,
 			int pageIndex, int pageSize, HjRequestFrom from){
 		// The simple form sends an empty package and game name and puts the keyword where the
 		// filtered form takes the query.
-		InfoListRequest2 request = new InfoListRequest2(this.context, type, "", "", keyword, pageSize, pageIndex, toFromCode(from), false);
+		InfoListRequest2 request = new InfoListRequest2(this.context, searchType, "", "", keyword, pageSize, pageIndex, toFromCode(from), false);
 		request.setListener(listener);
 		request.process();
 	}
 	
 	
-	public void searchList(IHjRequestItemListListener<HjVideoListItem> listener, int type, String packageName, String gameName, String query, 
+	public void searchList(IHjRequestItemListListener<HjVideoListItem> listener, int searchType, String packageName, String gameName, String query, 
 			int pageIndex, int pageSize, HjRequestFrom from){
-		VideoSearchRequest request = new VideoSearchRequest(this.context, type, packageName, gameName, query, pageSize, pageIndex, toFromCode(from), true);
+		VideoSearchRequest request = new VideoSearchRequest(this.context, searchType, packageName, gameName, query, pageSize, pageIndex, toFromCode(from), true);
 		request.setListener(listener);
 		request.process();
 	}
 	
-	public void searchListByKeywords(IHjRequestItemListListener<HjVideoListItem> listener, int type, String keyword,
+	public void searchListByKeywords(IHjRequestItemListListener<HjVideoListItem> listener, int searchType, String keyword,
 			int pageIndex, int pageSize, HjRequestFrom from){
 		// Same argument layout as the info searchListByKeywords: empty package and game name,
 		// with the keyword in the query position.
-		VideoSearchRequest request = new VideoSearchRequest(this.context, type, "", "", keyword, pageSize, pageIndex, toFromCode(from), false);
+		VideoSearchRequest request = new VideoSearchRequest(this.context, searchType, "", "", keyword, pageSize, pageIndex, toFromCode(from), false);
 		request.setListener(listener);
 		request.process();
 	}

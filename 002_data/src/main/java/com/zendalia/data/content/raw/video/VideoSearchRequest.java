@@ -22,24 +22,24 @@ public class VideoSearchRequest extends AbstractRawRequest<VideoListResponse> {
 	private String gameName = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private int type = 4;
+	private int searchType = 4;
 	private int from = 0;
 	private String query = null;
-	private boolean withPackageName = true;
+	private boolean byGame = true;
 
 	private IHjRequestItemListListener<HjVideoListItem> listener = null;
 
-	public VideoSearchRequest(Context context, int type, String packageName, String gameName, String query,
-			int pageSize, int page, int from, boolean withPackageName) {
+	public VideoSearchRequest(Context context, int searchType, String packageName, String gameName, String query,
+			int pageSize, int page, int from, boolean byGame) {
 		this.appContext = context.getApplicationContext();
-		this.type = type;
+		this.searchType = searchType;
 		this.packageName = packageName;
 		this.gameName = gameName;
 		this.query = query;
 		this.pageSize = pageSize;
 		this.page = page;
 		this.from = from;
-		this.withPackageName = withPackageName;
+		this.byGame = byGame;
 	}
 
 	public void setListener(IHjRequestItemListListener<HjVideoListItem> listener) {
@@ -48,13 +48,13 @@ public class VideoSearchRequest extends AbstractRawRequest<VideoListResponse> {
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new HjSearchInfoListTask(appContext, type, packageName, gameName, query, pageSize, page, from,
-				withPackageName);
+		return new HjSearchInfoListTask(appContext, searchType, packageName, gameName, query, pageSize, page, from,
+				byGame);
 	}
 
 	@Override
 	protected ResponseParser<VideoListResponse> createParser() {
-		return new VideoSearchResultParser(withPackageName);
+		return new VideoSearchResultParser(byGame);
 	}
 
 	@Override
