@@ -307,8 +307,8 @@ public class RawDataTransactionProxy {
 	/**
 	 * Fire-and-forget: no listener is set, so the caller never sees the outcome.
 	 */
-	public void requestDetailDownStatistics(String gameId, String tag, String category) {
-		DetailDownStatisticsRequest request = new DetailDownStatisticsRequest(this.context, gameId, tag, category);
+	public void requestDetailDownStatistics(String packageName, String gameId, String articleId) {
+		DetailDownStatisticsRequest request = new DetailDownStatisticsRequest(this.context, packageName, gameId, articleId);
 		request.process();
 	}
 
@@ -325,8 +325,8 @@ public class RawDataTransactionProxy {
 	/**
 	 * Also fire-and-forget, with no listener attached.
 	 */
-	public void requestTableClickStatistics(String table, String tag, String category){
-		TableClickStatRequest request = new TableClickStatRequest(context, table, tag, category);
+	public void requestTableClickStatistics(String packageName, String gameId, String tab){
+		TableClickStatRequest request = new TableClickStatRequest(context, packageName, gameId, tab);
 		request.process();
 	}
 
