@@ -68,7 +68,7 @@ public class VideoAlbumListRequest extends
 				if (result.list.size() == 0) {
 					listener.onEmpty();
 				} else {
-					// Keyword results carry no tags, so null is passed in their place.
+					// Album results carry no tags, so null is passed in their place.
 					listener.onSuccess(result.total,
 							result.hasMore, null,
 							result.info,
