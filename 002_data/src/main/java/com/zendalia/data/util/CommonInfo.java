@@ -263,11 +263,11 @@ public class CommonInfo {
 		} catch (Exception e) {
 			LOG.errorWithThrowable("Read IMEI failed", e);
 		}
-		String imeiInLowCase = filterImei(imei);
-		if(TextUtils.isEmpty(imeiInLowCase)){
-			imeiInLowCase = "";
+		String filteredImei = filterImei(imei);
+		if(TextUtils.isEmpty(filteredImei)){
+			filteredImei = "";
 		}
-		return imeiInLowCase;
+		return filteredImei;
 	}
 	
 	private String filterImei(String imei) {
@@ -360,7 +360,7 @@ public class CommonInfo {
 			if (!TextUtils.isEmpty(toDecode.trim())) {
 				byte[] decoded = Crypto.decrypt(
 						"CUID_BACKUP_KEY_", "CUID_BACKUP_KEY_",
-						TextCodec.decode(toDecode.toString().getBytes()));
+						TextCodec.decode(toDecode.getBytes()));
 				ret = new String(decoded);
 			}
 		} catch (FileNotFoundException e) {

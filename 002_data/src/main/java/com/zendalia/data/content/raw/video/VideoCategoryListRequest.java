@@ -20,30 +20,30 @@ public class VideoCategoryListRequest extends
 
 	private Context appContext = null;
 
-	private String keyword = "";
+	private String packageName = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private String category = "";
-	private String subCategory = "";
-	private int channelId = 0;
-	private int sortType = 0;
+	private String gameName = "";
+	private String tag = "";
+	private int thumb = 0;
+	private int from = 0;
 
 	private IHjRequestItemListListener<HjVideoListItem> listener;
 
-	public VideoCategoryListRequest(Context context, String keyword,
-			String category, String subCategory, int channelId, int pageSize,
-			int page, int sortType) {
+	public VideoCategoryListRequest(Context context, String packageName,
+			String gameName, String tag, int thumb, int pageSize,
+			int page, int from) {
 		// Only the application context is kept and handed to the task and parser.
 		appContext = context.getApplicationContext();
 
-		this.keyword = keyword;
-		this.category = category;
-		this.subCategory = subCategory;
+		this.packageName = packageName;
+		this.gameName = gameName;
+		this.tag = tag;
 		this.pageSize = pageSize;
 		this.page = page;
 
-		this.channelId = channelId;
-		this.sortType = sortType;
+		this.thumb = thumb;
+		this.from = from;
 	}
 
 	public void setListener(IHjRequestItemListListener<HjVideoListItem> listener) {
@@ -52,11 +52,11 @@ public class VideoCategoryListRequest extends
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		// The task takes channelId first, unlike this constructor; the other arguments must keep
+		// The task takes thumb first, unlike this constructor; the other arguments must keep
 		// the task's order.
-		AbstractNetTask netTask = new VideoCategoryListTask(channelId,
-				appContext, keyword, category, subCategory, pageSize, page,
-				sortType);
+		AbstractNetTask netTask = new VideoCategoryListTask(thumb,
+				appContext, packageName, gameName, tag, pageSize, page,
+				from);
 
 		return netTask;
 	}
@@ -70,25 +70,24 @@ public class VideoCategoryListRequest extends
 	public void onDataReceived(HttpResponse response) {
 		// With no listener set, the response is not parsed at all.
 		if (listener != null) {
-			HttpResponse httpResponse = response;
-			VideoListResponse hjSearchImageListResponse = mResponseParser
-					.parseSuccessResponse(httpResponse);
-			if (hjSearchImageListResponse != null) {
+			VideoListResponse result = mResponseParser
+					.parseSuccessResponse(response);
+			if (result != null) {
 				// A parsed response with no items goes to onEmpty, not onSuccess.
-				if (hjSearchImageListResponse.list.size() == 0) {
+				if (result.list.size() == 0) {
 					listener.onEmpty();
 				} else {
 					// Tags come from the parser's optional "tags" section and may be empty.
-					listener.onSuccess(hjSearchImageListResponse.total,
-							hjSearchImageListResponse.hasMore,
-							hjSearchImageListResponse.tags,
-							hjSearchImageListResponse.info,
-							hjSearchImageListResponse.list);
+					listener.onSuccess(result.total,
+							result.hasMore,
+							result.tags,
+							result.info,
+							result.list);
 				}
 			} else {
 				// A null from the parser (empty body, bad JSON, missing has_more or list) is
 				// reported as a parse error with the HTTP status.
-				listener.onFailed(httpResponse.getStatusLine().getStatusCode(),
+				listener.onFailed(response.getStatusLine().getStatusCode(),
 						ErrorConstants.PARSE_ERROR_CODE,
 						ErrorConstants.PARSE_ERROR_MESSAGE);
 			}
@@ -98,15 +97,14 @@ public class VideoCategoryListRequest extends
 	@Override
 	public void onErrorReceived(HttpResponse response) {
 		if (listener != null) {
-			HttpResponse httpResponse = response;
 			HjErrorResponseModel errorResponse = mResponseParser
-					.parseErrorResponse(httpResponse);
+					.parseErrorResponse(response);
 			// If the error body cannot be parsed, a generic request error is reported instead.
 			if (errorResponse != null) {
-				listener.onFailed(httpResponse.getStatusLine().getStatusCode(),
+				listener.onFailed(response.getStatusLine().getStatusCode(),
 						errorResponse.errorCode, errorResponse.errorMessage);
 			} else {
-				listener.onFailed(httpResponse.getStatusLine().getStatusCode(),
+				listener.onFailed(response.getStatusLine().getStatusCode(),
 						ErrorConstants.REQUEST_ERROR_CODE,
 						ErrorConstants.REQUEST_ERROR_MESSAGE);
 			}

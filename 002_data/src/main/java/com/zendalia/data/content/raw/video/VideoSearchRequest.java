@@ -15,31 +15,31 @@ import org.apache.http.HttpResponse;
 /**
  * 视频搜索请求类: the video twin of InfoListRequest2, same arguments.
  */
-public class VideoFilteredListTask extends AbstractRawRequest<VideoListResponse> {
+public class VideoSearchRequest extends AbstractRawRequest<VideoListResponse> {
 
 	private Context appContext = null;
-	private String keyword = "";
-	private String sourceId = "";
+	private String packageName = "";
+	private String gameName = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private int category = 4;
-	private int offset = 0;
-	private String sort = null;
-	private boolean withPackageName = true;
+	private int searchType = 4;
+	private int from = 0;
+	private String query = null;
+	private boolean byGame = true;
 
 	private IHjRequestItemListListener<HjVideoListItem> listener = null;
 
-	public VideoFilteredListTask(Context context, int category, String keyword, String sourceId, String sort,
-			int pageSize, int page, int offset, boolean withPackageName) {
+	public VideoSearchRequest(Context context, int searchType, String packageName, String gameName, String query,
+			int pageSize, int page, int from, boolean byGame) {
 		this.appContext = context.getApplicationContext();
-		this.category = category;
-		this.keyword = keyword;
-		this.sourceId = sourceId;
-		this.sort = sort;
+		this.searchType = searchType;
+		this.packageName = packageName;
+		this.gameName = gameName;
+		this.query = query;
 		this.pageSize = pageSize;
 		this.page = page;
-		this.offset = offset;
-		this.withPackageName = withPackageName;
+		this.from = from;
+		this.byGame = byGame;
 	}
 
 	public void setListener(IHjRequestItemListListener<HjVideoListItem> listener) {
@@ -48,13 +48,13 @@ public class VideoFilteredListTask extends AbstractRawRequest<VideoListResponse>
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new HjSearchInfoListTask(appContext, category, keyword, sourceId, sort, pageSize, page, offset,
-				withPackageName);
+		return new HjSearchInfoListTask(appContext, searchType, packageName, gameName, query, pageSize, page, from,
+				byGame);
 	}
 
 	@Override
 	protected ResponseParser<VideoListResponse> createParser() {
-		return new VideoSearchResultParser(withPackageName);
+		return new VideoSearchResultParser(byGame);
 	}
 
 	@Override

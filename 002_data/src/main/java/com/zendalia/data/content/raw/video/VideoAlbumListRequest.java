@@ -12,31 +12,31 @@ import com.zendalia.data.util.ErrorConstants;
 import org.apache.http.HttpResponse;
 
 /**
- * 通过关键字搜索字段相关视频的请求类
+ * 通过专辑ID获取专辑视频列表的请求类
  *
  */
-public class VideoKeywordListRequest extends
+public class VideoAlbumListRequest extends
 		AbstractRawRequest<VideoListResponse> {
 
 	private Context appContext = null;
 
-	private String keyword = "";
+	private String albumId = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private int type = 0;
+	private int from = 0;
 	
 
 	private IHjRequestItemListListener<HjVideoListItem> listener;
 
-	public VideoKeywordListRequest(Context context, String keyword,
-			int pageSize, int page, int type) {
+	public VideoAlbumListRequest(Context context, String albumId,
+			int pageSize, int page, int from) {
 		// Only the application context is kept and handed to the task and parser.
 		appContext = context.getApplicationContext();
 
-		this.keyword = keyword;
+		this.albumId = albumId;
 		this.pageSize = pageSize;
 		this.page = page;
-		this.type = type;
+		this.from = from;
 	}
 
 	public void setListener(IHjRequestItemListListener<HjVideoListItem> listener) {
@@ -45,9 +45,9 @@ public class VideoKeywordListRequest extends
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		// The keyword is passed raw; the task URL-encodes it.
-		AbstractNetTask netTask = new VideoKeywordListTask(appContext, keyword,
-				pageSize, page, type);
+		// The album id is passed raw; the task URL-encodes it.
+		AbstractNetTask netTask = new VideoAlbumListTask(appContext, albumId,
+				pageSize, page, from);
 
 		return netTask;
 	}
@@ -61,24 +61,23 @@ public class VideoKeywordListRequest extends
 	public void onDataReceived(HttpResponse response) {
 		// With no listener set, the response is not parsed at all.
 		if (listener != null) {
-			HttpResponse httpResponse = response;
-			VideoListResponse hjSearchImageListResponse = mResponseParser
-					.parseSuccessResponse(httpResponse);
-			if (hjSearchImageListResponse != null) {
+			VideoListResponse result = mResponseParser
+					.parseSuccessResponse(response);
+			if (result != null) {
 				// A parsed response with no items goes to onEmpty, not onSuccess.
-				if (hjSearchImageListResponse.list.size() == 0) {
+				if (result.list.size() == 0) {
 					listener.onEmpty();
 				} else {
-					// Keyword results carry no tags, so null is passed in their place.
-					listener.onSuccess(hjSearchImageListResponse.total,
-							hjSearchImageListResponse.hasMore, null,
-							hjSearchImageListResponse.info,
-							hjSearchImageListResponse.list);
+					// Album results carry no tags, so null is passed in their place.
+					listener.onSuccess(result.total,
+							result.hasMore, null,
+							result.info,
+							result.list);
 				}
 			} else {
 				// A null from the parser (empty body, bad JSON, missing has_more or list) is
 				// reported as a parse error with the HTTP status.
-				listener.onFailed(httpResponse.getStatusLine().getStatusCode(),
+				listener.onFailed(response.getStatusLine().getStatusCode(),
 						ErrorConstants.PARSE_ERROR_CODE,
 						ErrorConstants.PARSE_ERROR_MESSAGE);
 			}
@@ -88,15 +87,14 @@ public class VideoKeywordListRequest extends
 	@Override
 	public void onErrorReceived(HttpResponse response) {
 		if (listener != null) {
-			HttpResponse httpResponse = response;
 			HjErrorResponseModel errorResponse = mResponseParser
-					.parseErrorResponse(httpResponse);
+					.parseErrorResponse(response);
 			// If the error body cannot be parsed, a generic request error is reported instead.
 			if (errorResponse != null) {
-				listener.onFailed(httpResponse.getStatusLine().getStatusCode(),
+				listener.onFailed(response.getStatusLine().getStatusCode(),
 						errorResponse.errorCode, errorResponse.errorMessage);
 			} else {
-				listener.onFailed(httpResponse.getStatusLine().getStatusCode(),
+				listener.onFailed(response.getStatusLine().getStatusCode(),
 						ErrorConstants.REQUEST_ERROR_CODE,
 						ErrorConstants.REQUEST_ERROR_MESSAGE);
 			}

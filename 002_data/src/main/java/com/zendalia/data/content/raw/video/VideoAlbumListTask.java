@@ -11,31 +11,31 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 
 /**
- * 通过关键字搜索字段相关视频的网络请求类
+ * 通过专辑ID获取专辑视频列表的网络请求类
  *
  */
-class VideoKeywordListTask extends AbstractNetTask {
-	private String keyword = "";
+class VideoAlbumListTask extends AbstractNetTask {
+	private String albumId = "";
 	private int pageSize = 10;
 	private int page = 1;
-	private int type = 0;
+	private int from = 0;
 
-	public VideoKeywordListTask(Context context, String keyword, int pageSize,
-			int page, int type) {
+	public VideoAlbumListTask(Context context, String albumId, int pageSize,
+			int page, int from) {
 		super(context, ReqType.Get);
 
-		// Encoded once here from the raw value the request passes; keyword must not be null.
-		this.keyword = URLEncoder.encode(keyword);
+		// Encoded once here from the raw value the request passes; albumId must not be null.
+		this.albumId = URLEncoder.encode(albumId);
 		this.pageSize = pageSize;
 		this.page = page;
-		this.type = type;
+		this.from = from;
 	}
 
 	@Override
 	protected String getURL() {
-		// Argument order must follow the format's placeholders: keyword, page, pageSize, type.
-		return String.format(ApiUrls.albumDetailUrl, keyword, page, pageSize,
-				type);
+		// Argument order must follow the format's placeholders: albumId, page, pageSize, from.
+		return String.format(ApiUrls.albumDetailUrl, albumId, page, pageSize,
+				from);
 	}
 
 	@Override
