@@ -399,7 +399,7 @@ public class Utils {
      * 
      * @return
      */
-    public static boolean isKiakat() {
+    public static boolean isKitKat() {
         // Falls back to 19 if the KITKAT field cannot be read reflectively.
         int sdkVersion = KITKAT;
         try {

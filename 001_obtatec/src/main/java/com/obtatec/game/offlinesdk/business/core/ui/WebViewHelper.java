@@ -123,7 +123,7 @@ public class WebViewHelper extends PullToRefreshViewHelper {
 
     @SuppressLint("NewApi")
     public static void init() {
-        if (com.obtatec.game.offlinesdk.floatwindow.utils.Utils.isKiakat() && Utils.isTestEnv()) {
+        if (com.obtatec.game.offlinesdk.floatwindow.utils.Utils.isKitKat() && Utils.isTestEnv()) {
             try {
                 Class<?>[] innerParams = new Class<?>[1];
                 innerParams[0] = boolean.class;
