@@ -147,7 +147,7 @@ public class PersonalCenterActivity extends DialogThemeBaseActivity {
         GameListenerManager.removeListener(mGameListener);
         com.obtatec.gameservice.utils.Utils.recycleBitmap(mUserIcon);
         // The float view is shown again on close only when no shake view is showing.
-        if (!FloatWindowsManager.getInstance().hasShowShackView()) {
+        if (!FloatWindowsManager.getInstance().hasShownShakeTip()) {
             FloatWindowService.sHidFloatView = false;
         }
     }

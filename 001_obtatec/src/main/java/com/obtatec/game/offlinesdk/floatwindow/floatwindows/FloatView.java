@@ -120,7 +120,7 @@ public class FloatView  extends Button {
 	}
 	
 	private void showShakeTipView() {
-		if (FloatWindowsManager.getInstance().hasShowShackView()) {
+		if (FloatWindowsManager.getInstance().hasShownShakeTip()) {
 			return;
 		}
 		
@@ -131,7 +131,7 @@ public class FloatView  extends Button {
 		}
 		ShakeTipDialog dialog = new ShakeTipDialog(activity);
 		dialog.show();
-		FloatWindowsManager.getInstance().setHasShowShackView();
+		FloatWindowsManager.getInstance().setHasShownShakeTip();
 		
 		StatisHelper.getInstance().send("悬浮窗", "显示摇一摇动画");
 	}

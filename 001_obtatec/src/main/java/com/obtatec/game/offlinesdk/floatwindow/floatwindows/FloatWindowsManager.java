@@ -14,7 +14,7 @@ import com.obtatec.gsp.common.GnCommonConfig;
 
 public class FloatWindowsManager {
 	private static final String TAG = "FloatWindowsManager";
-	private static final String HAS_SHOW_SHACK_VIEW = "has_show_shack_view";
+	private static final String HAS_SHOWN_SHAKE_TIP = "has_show_shack_view";
 	private static FloatWindowsManager sInstance = null;
 	public boolean mIsFloatShow = false;
 	private Context mContext;
@@ -211,12 +211,12 @@ public class FloatWindowsManager {
 		dismissFloat();
 	}
 	
-	public void setHasShowShackView() {
-		GameSharePreferences.getInstance().putBoolean(getKey(HAS_SHOW_SHACK_VIEW), true);
+	public void setHasShownShakeTip() {
+		GameSharePreferences.getInstance().putBoolean(getKey(HAS_SHOWN_SHAKE_TIP), true);
 	}
 
-	public boolean hasShowShackView() {
-		return GameSharePreferences.getInstance().getBoolean(getKey(HAS_SHOW_SHACK_VIEW), false);
+	public boolean hasShownShakeTip() {
+		return GameSharePreferences.getInstance().getBoolean(getKey(HAS_SHOWN_SHAKE_TIP), false);
 	}
 
 	private String getKey(String key) {
