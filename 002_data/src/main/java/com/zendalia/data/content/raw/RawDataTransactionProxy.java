@@ -3,13 +3,13 @@ package com.zendalia.data.content.raw;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.zendalia.data.content.raw.info.BatchInfoListTask;
-import com.zendalia.data.content.raw.info.BatchVideoListTask;
+import com.zendalia.data.content.raw.info.BatchInfoListRequest;
+import com.zendalia.data.content.raw.info.BatchVideoListRequest;
 import com.zendalia.data.content.raw.info.DetailDownStatisticsRequest;
 import com.zendalia.data.content.raw.info.FilteredInfoListRequest;
 import com.zendalia.data.content.raw.info.GalleryDetailRequest;
 import com.zendalia.data.content.raw.info.GalleryListRequest;
-import com.zendalia.data.content.raw.info.GalleryListTask2;
+import com.zendalia.data.content.raw.info.GalleryAlbumListRequest;
 import com.zendalia.data.content.raw.info.HjBatchInfoItem;
 import com.zendalia.data.content.raw.info.HjBatchVideoItem;
 import com.zendalia.data.content.raw.info.HjGalleryListItem;
@@ -18,13 +18,13 @@ import com.zendalia.data.content.raw.info.HjInfoListItem;
 import com.zendalia.data.content.raw.info.InfoDetailRequest;
 import com.zendalia.data.content.raw.info.InfoListHandler;
 import com.zendalia.data.content.raw.info.InfoListRequest;
-import com.zendalia.data.content.raw.info.InfoListRequest2;
+import com.zendalia.data.content.raw.info.SearchInfoListRequest;
 import com.zendalia.data.content.raw.info.NewGameListRequest;
 import com.zendalia.data.content.raw.info.AlbumListRequest;
 import com.zendalia.data.content.raw.info.RecGameListRequest;
 import com.zendalia.data.content.raw.info.RecomStrateRequest;
 import com.zendalia.data.content.raw.info.RecommendListHandler;
-import com.zendalia.data.content.raw.info.RecommendVideoTask;
+import com.zendalia.data.content.raw.info.RecomVideoRequest;
 import com.zendalia.data.content.raw.info.TableClickStatRequest;
 import com.zendalia.data.content.raw.info.VoteRequest;
 import com.zendalia.data.content.raw.listener.HjRequestBatchListListener;
@@ -122,7 +122,7 @@ public class RawDataTransactionProxy {
 	public void searchList(IHjRequestNoResultItemListListener<HjInfoListItem> listener, int searchType, String packageName, String gameName, String query, 
 			int pageIndex, int pageSize, HjRequestFrom from){
 		// The final true marks the filtered form. The simple variants below pass false instead.
-		InfoListRequest2 request = new InfoListRequest2(this.context, searchType, packageName, gameName, query, pageSize, pageIndex, toFromCode(from), true);
+		SearchInfoListRequest request = new SearchInfoListRequest(this.context, searchType, packageName, gameName, query, pageSize, pageIndex, toFromCode(from), true);
 		request.setListener(listener);
 		request.process();
 	}
@@ -131,7 +131,7 @@ public class RawDataTransactionProxy {
 			int pageIndex, int pageSize, HjRequestFrom from){
 		// The simple form sends an empty package and game name and puts the keyword where the
 		// filtered form takes the query.
-		InfoListRequest2 request = new InfoListRequest2(this.context, searchType, "", "", keyword, pageSize, pageIndex, toFromCode(from), false);
+		SearchInfoListRequest request = new SearchInfoListRequest(this.context, searchType, "", "", keyword, pageSize, pageIndex, toFromCode(from), false);
 		request.setListener(listener);
 		request.process();
 	}
@@ -162,13 +162,13 @@ public class RawDataTransactionProxy {
 	
 	public void requestBatchInfoList(HjRequestBatchListListener<HjBatchInfoItem> listener, ArrayList<String> packageNames, int pageSize, int type) {
 		// Batch requests take no HjRequestFrom, so no source code is sent.
-		BatchInfoListTask request = new BatchInfoListTask(this.context, pageSize, type, packageNames);
+		BatchInfoListRequest request = new BatchInfoListRequest(this.context, pageSize, type, packageNames);
 		request.setListener(listener);
 		request.process();
 	}
 	
 	public void requestBatchVideoList(HjRequestBatchListListener<HjBatchVideoItem> listener, ArrayList<String> packageNames, int pageSize) {
-		BatchVideoListTask request = new BatchVideoListTask(this.context, pageSize, packageNames);
+		BatchVideoListRequest request = new BatchVideoListRequest(this.context, pageSize, packageNames);
 		request.setListener(listener);
 		request.process();
 	}
@@ -189,7 +189,7 @@ public class RawDataTransactionProxy {
 	}
 	
 	public void requestRecomVideo(IHjRequestRecomVideoListener listener, String packageName) {
-		RecommendVideoTask request = new RecommendVideoTask(this.context, packageName);
+		RecomVideoRequest request = new RecomVideoRequest(this.context, packageName);
 		request.setListener(listener);
 		request.process();
 	}
@@ -317,7 +317,7 @@ public class RawDataTransactionProxy {
 			String albumId, int pageIndex, int pageSize,
 			HjRequestFrom from) {
 		log.debug("requestVideoDetail");
-		GalleryListTask2 request = new GalleryListTask2(this.context, albumId, pageSize, pageIndex, toFromCode(from));
+		GalleryAlbumListRequest request = new GalleryAlbumListRequest(this.context, albumId, pageSize, pageIndex, toFromCode(from));
 		request.setListener(listener);
 		request.process();
 	}

@@ -13,7 +13,7 @@ import com.zendalia.data.util.ErrorConstants;
 import org.apache.http.HttpResponse;
 
 /**
- * 视频搜索请求类: the video twin of InfoListRequest2, same arguments.
+ * 视频搜索请求类: the video twin of SearchInfoListRequest, same arguments.
  */
 public class VideoSearchRequest extends AbstractRawRequest<VideoListResponse> {
 

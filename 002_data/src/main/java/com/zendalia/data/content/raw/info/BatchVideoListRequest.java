@@ -17,20 +17,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches info lists for several packages in one request. The response is parsed here in
- * onDataReceived, so createParser supplies no parser.
+ * Batch video counterpart of BatchInfoListRequest with no page parameter. The response is parsed
+ * here, so createParser supplies no parser.
  */
-public class BatchInfoListTask extends AbstractRawRequest<ArrayList<HjBatchInfoItem>>{
+public class BatchVideoListRequest extends AbstractRawRequest<ArrayList<HjBatchInfoItem>>{
 	private Context context;
-	private int count;
-	private int type;
+	private int pageSize;
 	private String packageNames;
-	private HjRequestBatchListListener<HjBatchInfoItem> listener;
+	private HjRequestBatchListListener<HjBatchVideoItem> listener;
 	
-	public BatchInfoListTask(Context context,int count,int type,ArrayList<String> packageNameList){
+	public BatchVideoListRequest(Context context,int pageSize,ArrayList<String> packageNameList){
 		this.context = context;
-		this.count = count;
-		this.type = type;
+		this.pageSize = pageSize;
 		// Package names are joined with commas and the trailing comma is dropped, e.g. ["a","b"] becomes
 		// "a,b". An empty list gives an empty string.
 		StringBuffer sb = new StringBuffer();
@@ -44,13 +42,13 @@ public class BatchInfoListTask extends AbstractRawRequest<ArrayList<HjBatchInfoI
 		packageNames = sb.toString();
 	}
 	
-	public void setListener(HjRequestBatchListListener<HjBatchInfoItem> listener){
+	public void setListener(HjRequestBatchListListener<HjBatchVideoItem> listener){
 		this.listener = listener;
 	}
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new HjRequestBatchInfoTask(context,count,type,packageNames);
+		return new BatchVideoTask(context,pageSize,packageNames);
 	}
 	
 	@Override
@@ -68,30 +66,30 @@ public class BatchInfoListTask extends AbstractRawRequest<ArrayList<HjBatchInfoI
 			if(jsonArray == null){
 				listener.onEmpty();
 			} else{
-				ArrayList<HjBatchInfoItem> batchItems = new ArrayList<HjBatchInfoItem>();
+				ArrayList<HjBatchVideoItem> batchItems = new ArrayList<HjBatchVideoItem>();
 				int size = jsonArray.length();
 				for(int i=0;i<size;i++){
 					JSONObject infoJson = jsonArray.getJSONObject(i);
-					HjBatchInfoItem infoItem = new HjBatchInfoItem();
+					HjBatchVideoItem infoItem = new HjBatchVideoItem();
 					infoItem.setPackage_name(infoJson.getString("package_name"));
 					
 					JSONArray infos = infoJson.getJSONArray("list");
-					ArrayList<HjInfoItem> iItems = new ArrayList<HjInfoItem>();
+					ArrayList<HjVideoItem> iItems = new ArrayList<HjVideoItem>();
 					int cnt = infos.length();
 					for(int c=0;c<cnt;c++){
 						JSONObject iJson = infos.getJSONObject(c);
-						HjInfoItem iItem = new HjInfoItem();
+						HjVideoItem iItem = new HjVideoItem();
 						// ctime arrives as a string of seconds and is stored in milliseconds, e.g.
 						// "1400000000" becomes 1400000000000.
 						iItem.setCtime(Long.valueOf(iJson.getString("ctime")) * 1000l);
-						iItem.setGame_id(iJson.getString("game_id"));
 						iItem.setId(iJson.getString("id"));
-						iItem.setKeywords(iJson.getString("keywords"));
+						iItem.setGame_id(iJson.getString("game_id"));
 						iItem.setTitle(iJson.getString("title"));
 						iItem.setSource(iJson.getString("source"));
+						iItem.setKeywords(iJson.getString("keywords"));
+						iItem.setPreview(iJson.getString("preview"));
 						iItem.setType_tag(iJson.getString("type_tag"));
 						iItem.setV_cnt(iJson.getString("v_cnt"));
-						iItem.setThumb_image_list(iJson.getString("thumb_image_list"));
 						iItems.add(iItem);
 					}
 					infoItem.setList(iItems);
@@ -107,8 +105,8 @@ public class BatchInfoListTask extends AbstractRawRequest<ArrayList<HjBatchInfoI
 
 	@Override
 	public void onErrorReceived(HttpResponse response) {
-		// setListener must be called before the request runs, because the listener is used here
-		// without a null check.
+		// setListener must be called first, because the listener is used here without a null
+		// check.
 		listener.onFailed("onErrorReceived");
 	}
 

@@ -14,7 +14,7 @@ import org.apache.http.HttpResponse;
 /*
  * 获取图集列表接口
  */
-public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
+public class GalleryAlbumListRequest extends AbstractRawRequest<GalleryListResult> {
 	private Context context = null;
 	// 请求字段
 	private String albumId = "";
@@ -24,7 +24,7 @@ public class GalleryListTask2 extends AbstractRawRequest<GalleryListResult> {
 
 	private IHjRequestItemListListener<HjGalleryListItem> listener;
 
-	public GalleryListTask2(Context context, String albumId, int pageSize, int page, int from) {
+	public GalleryAlbumListRequest(Context context, String albumId, int pageSize, int page, int from) {
 		// Only the application context is kept, so a pending request does not hold on to an
 		// Activity.
 		this.context = context.getApplicationContext();

@@ -17,18 +17,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Batch video counterpart of BatchInfoListTask with no page parameter. The response is parsed
- * here, so createParser supplies no parser.
+ * Fetches info lists for several packages in one request. The response is parsed here in
+ * onDataReceived, so createParser supplies no parser.
  */
-public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfoItem>>{
+public class BatchInfoListRequest extends AbstractRawRequest<ArrayList<HjBatchInfoItem>>{
 	private Context context;
-	private int pageSize;
+	private int count;
+	private int type;
 	private String packageNames;
-	private HjRequestBatchListListener<HjBatchVideoItem> listener;
+	private HjRequestBatchListListener<HjBatchInfoItem> listener;
 	
-	public BatchVideoListTask(Context context,int pageSize,ArrayList<String> packageNameList){
+	public BatchInfoListRequest(Context context,int count,int type,ArrayList<String> packageNameList){
 		this.context = context;
-		this.pageSize = pageSize;
+		this.count = count;
+		this.type = type;
 		// Package names are joined with commas and the trailing comma is dropped, e.g. ["a","b"] becomes
 		// "a,b". An empty list gives an empty string.
 		StringBuffer sb = new StringBuffer();
@@ -42,13 +44,13 @@ public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfo
 		packageNames = sb.toString();
 	}
 	
-	public void setListener(HjRequestBatchListListener<HjBatchVideoItem> listener){
+	public void setListener(HjRequestBatchListListener<HjBatchInfoItem> listener){
 		this.listener = listener;
 	}
 
 	@Override
 	protected AbstractNetTask createNetTask() {
-		return new BatchVideoTask(context,pageSize,packageNames);
+		return new HjRequestBatchInfoTask(context,count,type,packageNames);
 	}
 	
 	@Override
@@ -66,30 +68,30 @@ public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfo
 			if(jsonArray == null){
 				listener.onEmpty();
 			} else{
-				ArrayList<HjBatchVideoItem> batchItems = new ArrayList<HjBatchVideoItem>();
+				ArrayList<HjBatchInfoItem> batchItems = new ArrayList<HjBatchInfoItem>();
 				int size = jsonArray.length();
 				for(int i=0;i<size;i++){
 					JSONObject infoJson = jsonArray.getJSONObject(i);
-					HjBatchVideoItem infoItem = new HjBatchVideoItem();
+					HjBatchInfoItem infoItem = new HjBatchInfoItem();
 					infoItem.setPackage_name(infoJson.getString("package_name"));
 					
 					JSONArray infos = infoJson.getJSONArray("list");
-					ArrayList<HjVideoItem> iItems = new ArrayList<HjVideoItem>();
+					ArrayList<HjInfoItem> iItems = new ArrayList<HjInfoItem>();
 					int cnt = infos.length();
 					for(int c=0;c<cnt;c++){
 						JSONObject iJson = infos.getJSONObject(c);
-						HjVideoItem iItem = new HjVideoItem();
+						HjInfoItem iItem = new HjInfoItem();
 						// ctime arrives as a string of seconds and is stored in milliseconds, e.g.
 						// "1400000000" becomes 1400000000000.
 						iItem.setCtime(Long.valueOf(iJson.getString("ctime")) * 1000l);
-						iItem.setId(iJson.getString("id"));
 						iItem.setGame_id(iJson.getString("game_id"));
+						iItem.setId(iJson.getString("id"));
+						iItem.setKeywords(iJson.getString("keywords"));
 						iItem.setTitle(iJson.getString("title"));
 						iItem.setSource(iJson.getString("source"));
-						iItem.setKeywords(iJson.getString("keywords"));
-						iItem.setPreview(iJson.getString("preview"));
 						iItem.setType_tag(iJson.getString("type_tag"));
 						iItem.setV_cnt(iJson.getString("v_cnt"));
+						iItem.setThumb_image_list(iJson.getString("thumb_image_list"));
 						iItems.add(iItem);
 					}
 					infoItem.setList(iItems);
@@ -105,8 +107,8 @@ public class BatchVideoListTask extends AbstractRawRequest<ArrayList<HjBatchInfo
 
 	@Override
 	public void onErrorReceived(HttpResponse response) {
-		// setListener must be called first, because the listener is used here without a null
-		// check.
+		// setListener must be called before the request runs, because the listener is used here
+		// without a null check.
 		listener.onFailed("onErrorReceived");
 	}
 

@@ -15,12 +15,12 @@ import org.apache.http.HttpResponse;
  * Requests recommended videos for one id and reports a single HjInfoDetail, parsed by
  * RecomVideoParser.
  */
-public class RecommendVideoTask extends AbstractRawRequest<HjInfoDetail>{
+public class RecomVideoRequest extends AbstractRawRequest<HjInfoDetail>{
 	private Context context = null;
 	private IHjRequestRecomVideoListener listener = null;
 	private String id;
 	
-	public RecommendVideoTask(Context context,String id){
+	public RecomVideoRequest(Context context,String id){
 		this.context = context.getApplicationContext();
 		this.id = id;
 	}

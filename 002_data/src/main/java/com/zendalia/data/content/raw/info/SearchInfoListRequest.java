@@ -14,7 +14,7 @@ import org.apache.http.HttpResponse;
 /**
  * Search request for a page of info items. With no listener set, the response is never parsed.
  */
-public class InfoListRequest2 extends AbstractRawRequest<InfoListResult> {
+public class SearchInfoListRequest extends AbstractRawRequest<InfoListResult> {
 
     private Context appContext = null;
 
@@ -32,7 +32,7 @@ public class InfoListRequest2 extends AbstractRawRequest<InfoListResult> {
 
     private IHjRequestNoResultItemListListener<HjInfoListItem> listener = null;
 
-    public InfoListRequest2(Context context, int searchType, String packageName, String gameName, String query,
+    public SearchInfoListRequest(Context context, int searchType, String packageName, String gameName, String query,
             int pageSize, int page, int from, boolean byGame) {
         // Uses the application context so a long-running request does not hold an Activity.
         this.appContext = context.getApplicationContext();
