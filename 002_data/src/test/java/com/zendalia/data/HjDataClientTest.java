@@ -480,7 +480,7 @@ public class HjDataClientTest {
                     Arrays.toString(next("onFailed")));
             IHjRequestNoResultItemListListener<HjInfoListItem> list = listener(IHjRequestNoResultItemListListener.class);
             client.requestNewsList(list, STAR_FLEET, "Star Fleet", 1, 10, FROM);
-            assertEquals("[onFailed, 0, " + ErrorConstants.NETWORK_ERROR_CODE + ", " + ErrorConstants.NETWORK_ERROR_MSG + "]",
+            assertEquals("[onFailed, 0, " + ErrorConstants.NETWORK_ERROR_CODE + ", " + ErrorConstants.NETWORK_ERROR_MESSAGE + "]",
                     Arrays.toString(next("onFailed")));
         } finally {
             StubServer.start();

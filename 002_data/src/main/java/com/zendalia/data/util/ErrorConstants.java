@@ -9,7 +9,7 @@ public final class ErrorConstants {
 	public static final int PARSE_ERROR_CODE = -2;
 	public static final String PARSE_ERROR_MESSAGE = "parse error";
 	public static final int NETWORK_ERROR_CODE = -3;
-	public static final String NETWORK_ERROR_MSG = "network error";
+	public static final String NETWORK_ERROR_MESSAGE = "network error";
 	public static final int REQUEST_ERROR_CODE = -4;
 	public static final String REQUEST_ERROR_MESSAGE = "request error";
 

@@ -87,7 +87,7 @@ public class RecommendListHandler extends AbstractRawRequest<InfoListResult> {
 			if (errorModel != null) {
 				listener.onFailed(resp.getStatusLine().getStatusCode(), errorModel.errorCode, errorModel.errorMessage);
 			} else {
-				listener.onFailed(resp.getStatusLine().getStatusCode(), ErrorConstants.NETWORK_ERROR_CODE, ErrorConstants.NETWORK_ERROR_MSG);
+				listener.onFailed(resp.getStatusLine().getStatusCode(), ErrorConstants.NETWORK_ERROR_CODE, ErrorConstants.NETWORK_ERROR_MESSAGE);
 			}
 		}
 	}
@@ -96,7 +96,7 @@ public class RecommendListHandler extends AbstractRawRequest<InfoListResult> {
 	public void onNetworkError() {
 		if (listener != null) {
 			// Status 0 because no HTTP response exists.
-			listener.onFailed(0, ErrorConstants.NETWORK_ERROR_CODE, ErrorConstants.NETWORK_ERROR_MSG);
+			listener.onFailed(0, ErrorConstants.NETWORK_ERROR_CODE, ErrorConstants.NETWORK_ERROR_MESSAGE);
 		}
 	}
 
