@@ -82,11 +82,11 @@ public class AccountManager {
 
 	private static void onStatusChange(boolean isLogin, boolean isOfflineGame) {
 		if (isLogin) {
-			GameListenerManager.onEvent(1);
+			GameListenerManager.onEvent(GameListenerManager.LOGIN_SUCCESS);
 
 		} else {
 			GameListenerManager
-					.onEvent(2);
+					.onEvent(GameListenerManager.ACCOUNT_OFFLINE);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class AccountManager {
 	 */
 	public static void autoLogin() {
 		if (!Utils.hasNetwork()) {
-			GameListenerManager.onEvent(11);
+			GameListenerManager.onEvent(GameListenerManager.ON_LOGIN_FAILED);
 
 			return;
 		}
@@ -148,7 +148,7 @@ public class AccountManager {
 		if (serverTime.isEmpty()) {
 
 			GameListenerManager
-					.onEvent(11);
+					.onEvent(GameListenerManager.ON_LOGIN_FAILED);
 			return;
 		}
 
@@ -346,7 +346,7 @@ public class AccountManager {
 
 				boolean isSuccess = FileUtil.copyFile(imgTemp, imgDis);
 				if (isSuccess) {
-					GameListenerManager.onEvent(7);
+					GameListenerManager.onEvent(GameListenerManager.ACCOUNT_ICON_DOWNLOADED);
 				}
 			}
 		});

@@ -23,7 +23,7 @@ public class GameHallApkInfoChecker {
                     String apkTipsStr = jsonArray.optString("update_tips");
                     String apkVersionStr = jsonArray.optString("version");
                     saveApkInfo(apkLinkStr, apkTipsStr, apkVersionStr);
-                    GameListenerManager.onEvent(19);
+                    GameListenerManager.onEvent(GameListenerManager.CHECK_GAME_HALL_VERSION_FINISHED);
                 } catch (Exception e) {
                     LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
                 }

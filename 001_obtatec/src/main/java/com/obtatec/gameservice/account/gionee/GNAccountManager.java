@@ -97,7 +97,7 @@ public class GNAccountManager {
         } catch (Exception e) {
             LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
         }
-        GameListenerManager.onEvent(11);
+        GameListenerManager.onEvent(GameListenerManager.ON_LOGIN_FAILED);
     }
 
     /**
