@@ -207,7 +207,7 @@ public class GameHallUtils {
 
     private static void showDownloadCompleteNotify(Context context) {
         Notification notify = new Notification.Builder(context)
-                .setSmallIcon(17301633)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setTicker("gamehall.apk" + Utils.getString(CommonR.string.zzz_download_success))
                 .setContentTitle(Utils.getString(CommonR.string.zzz_download_title))
                 .setContentText("gamehall.apk" + Utils.getString(CommonR.string.zzz_download_success))
@@ -215,7 +215,7 @@ public class GameHallUtils {
                 .getNotification();
 
         notify.when = System.currentTimeMillis();
-        notify.icon = 17301633;
+        notify.icon = android.R.drawable.stat_sys_download;
         notify.flags |= Notification.FLAG_AUTO_CANCEL;
         Intent intent = buildInstallIntent(context);
 

@@ -96,7 +96,7 @@ public class NetworkParser {
     }
 
     private String getNetworkName(int networkType) {
-        if (networkType == 0) {  // Getting UNKNOWN, trying on Qualcomm
+        if (networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN) {  // Getting UNKNOWN, trying on Qualcomm
             networkType = getNetworkTypeOnQualcomm();
         }
 
@@ -114,11 +114,11 @@ public class NetworkParser {
             case TelephonyManager.NETWORK_TYPE_HSDPA:
             case TelephonyManager.NETWORK_TYPE_HSUPA:
             case TelephonyManager.NETWORK_TYPE_HSPA:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return SUBTYPE_3G;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return SUBTYPE_4G;
             default:
                 return SUBTYPE_UNKNOWN;
