@@ -66,25 +66,25 @@ public class WashUtils {
      * Returns the MD5 as lowercase hex, two characters per byte with the high nibble first.
      * Returns null if MD5 is unavailable.
      */
-    private static String getMessageDigest(byte[] paramArrayOfByte) {
-        char[] arrayOfChar1 = { '0', '1', '2', '3', '4', '5', '6', '7',
+    private static String getMessageDigest(byte[] data) {
+        char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7',
                 '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
         try {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(paramArrayOfByte);
-            byte[] arrayOfByte = localMessageDigest.digest();
-            int i = arrayOfByte.length;
-            char[] arrayOfChar2 = new char[i * 2];
+            MessageDigest digester = MessageDigest.getInstance("MD5");
+            digester.update(data);
+            byte[] digest = digester.digest();
+            int length = digest.length;
+            char[] hexChars = new char[length * 2];
             int k = 0;
-            for (int j = 0; j < i; j++) {
-                int m = arrayOfByte[j];
+            for (int j = 0; j < length; j++) {
+                int b = digest[j];
                 int n = k + 1;
-                arrayOfChar2[k] = arrayOfChar1[(0xF & m >>> 4)];
+                hexChars[k] = hexDigits[(0xF & b >>> 4)];
                 k = n + 1;
-                arrayOfChar2[n] = arrayOfChar1[(m & 0xF)];
+                hexChars[n] = hexDigits[(b & 0xF)];
             }
-            return new String(arrayOfChar2);
-        } catch (Exception localException) {
+            return new String(hexChars);
+        } catch (Exception e) {
         }
         return null;
     }
@@ -114,11 +114,11 @@ public class WashUtils {
         if (!Utils.permitSilentInstall(pkgName)) {
             return false;
         }
-        PackageInfo localPackageInfo = Utils.getPackageInfoByName(pkgName);
-        if (null == localPackageInfo) {
+        PackageInfo packageInfo = Utils.getPackageInfoByName(pkgName);
+        if (null == packageInfo) {
             return false;
         }
-        String forwardPkgName = Utils.getTopActivityPkgName();
-        return !pkgName.equals(forwardPkgName);
+        String topPkgName = Utils.getTopActivityPkgName();
+        return !pkgName.equals(topPkgName);
     }
 }
