@@ -47,7 +47,7 @@ public class GameInfo implements Cloneable{
     }
     
     // 三个字段均有值才认为信息齐备
-    public boolean isDatefull() {
+    public boolean isDataFull() {
         return (!TextUtils.isEmpty(mAppId) && !TextUtils.isEmpty(mPackageName) && !TextUtils.isEmpty(mGameId));
     }
     
@@ -159,7 +159,7 @@ public class GameInfo implements Cloneable{
     }
 
     private synchronized void saveToPreference() {
-        if(isDatefull()) {
+        if(isDataFull()) {
             List<GameInfo> localList = getLocalGameInfoList();
             updateToList(localList);
             saveToPreference(localList);

@@ -104,6 +104,6 @@ public class GameInfoManager {
     }
     
     private static boolean isDataFull() {
-        return sCurGameInfo.isDatefull();
+        return sCurGameInfo.isDataFull();
     }
 }
