@@ -207,9 +207,9 @@ public class GameInfo implements Cloneable{
         List<GameInfo> localList = new ArrayList<GameInfo>();
         String localGameInfos = PreferenceManager.getString(GAME_INFO);
         try {
-            JSONArray accounts = new JSONArray(localGameInfos);
-            for (int i = 0; i < accounts.length(); i++) {
-                JSONObject item = accounts.getJSONObject(i);
+            JSONArray gameInfos = new JSONArray(localGameInfos);
+            for (int i = 0; i < gameInfos.length(); i++) {
+                JSONObject item = gameInfos.getJSONObject(i);
                 String appId = item.optString("appId");;
                 String  packageName = item.optString("package");
                 String gameId = item.optString("gameId");
@@ -227,12 +227,12 @@ public class GameInfo implements Cloneable{
      */
     private void saveToPreference(List<GameInfo> list) {
         try {
-            JSONArray accounts = new JSONArray();
+            JSONArray gameInfos = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
                 JSONObject item = createJSONItem(list.get(i));
-                accounts.put(item);
+                gameInfos.put(item);
             }
-            PreferenceManager.putString(GAME_INFO, accounts.toString());
+            PreferenceManager.putString(GAME_INFO, gameInfos.toString());
         } catch (Exception e) {
         }
     }
