@@ -118,11 +118,11 @@ public class AccountManager {
 
 		String passKey = biInfo.getPk();
 		String userId = biInfo.getUid();
-		String acountName = biInfo.getTn();
+		String accountName = biInfo.getTn();
 		String playId = biInfo.getPlayerId();
 
 		sCurAccountInfo.setUserId(userId);
-		sCurAccountInfo.setAccountName(acountName);
+		sCurAccountInfo.setAccountName(accountName);
 		sCurAccountInfo.setPassKey(passKey);
 		sCurAccountInfo.setPlayId(playId);
 
@@ -157,19 +157,19 @@ public class AccountManager {
 
 	// Server time in seconds, or an empty string if it could not be fetched
 	private static String getServiceTime() {
-		String serviceTime = JsonUtils
+		String response = JsonUtils
 				.postData("https://accounts.example/api/account/gettime/");
 		// A response that lacks the sign counts as a failed fetch.
-		if (!JsonUtils.hasGioneeSign(serviceTime)) {
-			LogUtils.logd(TAG, "getServiceTime" + serviceTime);
+		if (!JsonUtils.hasGioneeSign(response)) {
+			LogUtils.logd(TAG, "getServiceTime" + response);
 			return "";
 		}
 
 		try {
-			JSONObject jsonObject = new JSONObject(serviceTime);
-			JSONObject accountVO = new JSONObject(
+			JSONObject jsonObject = new JSONObject(response);
+			JSONObject api = new JSONObject(
 					jsonObject.getString(AccountConstants.ACCOUNT_API));
-			String dateString = accountVO
+			String dateString = api
 					.getString(AccountConstants.ACCOUNT_SERVER_DATE);
 
 			// Locale.US lets English day and month names parse on any device locale.
@@ -231,21 +231,21 @@ public class AccountManager {
 	/**
 	 * A null state is created here and reported as a change.
 	 */
-	public static boolean isAccountChanged(String exeAccount) {
+	public static boolean isAccountChanged(String account) {
 		if (null == sCurAccountInfo) {
 			init();
 			return true;
 		} else {
-			return !TextUtils.equals(exeAccount, sCurAccountInfo.getAccountName());
+			return !TextUtils.equals(account, sCurAccountInfo.getAccountName());
 		}
 	}
 
-	public static boolean isUserIdChanged(String exeUserId) {
+	public static boolean isUserIdChanged(String userId) {
 		if (null == sCurAccountInfo) {
 			init();
 			return true;
 		} else {
-			return !TextUtils.equals(exeUserId, sCurAccountInfo.getUserId());
+			return !TextUtils.equals(userId, sCurAccountInfo.getUserId());
 		}
 
 	}
@@ -333,18 +333,18 @@ public class AccountManager {
 
 			@Override
 			public void run() {
-				File imgTemp = BitmapManager.downloadImage(iconUrl);
+				File downloadedFile = BitmapManager.downloadImage(iconUrl);
 				final Bitmap bitmap = BitmapManager.getFromCache(iconUrl);
 				if (bitmap == null) {
 					return;
 				}
 				Utils.recycleBitmap(bitmap);
-				File imgDis = BitmapManager.getCacheFile(getAccountName());
-				if (imgTemp == null || imgDis == null) {
+				File accountIconFile = BitmapManager.getCacheFile(getAccountName());
+				if (downloadedFile == null || accountIconFile == null) {
 					return;
 				}
 
-				boolean isSuccess = FileUtil.copyFile(imgTemp, imgDis);
+				boolean isSuccess = FileUtil.copyFile(downloadedFile, accountIconFile);
 				if (isSuccess) {
 					GameListenerManager.onEvent(GameListenerManager.ACCOUNT_ICON_DOWNLOADED);
 				}
