@@ -104,15 +104,15 @@ public class GNAccountManager {
      * AccountManager takes the account the game hall logged in, with its player in this game, which
      * the account server makes when the account has none here yet (it was signed in by another app).
      */
-    private static void updateAccount(String u) {
+    private static void updateAccount(String userId) {
         AccountInfoMainDao dao = DaoFactory.getAccountInfoMainDao();
-        AccountInfoMainRowEntity account = dao.getAccountHostInfo(u);
+        AccountInfoMainRowEntity account = dao.getAccountHostInfo(userId);
         String passKey = PassKeyUtil.decodePasskey(account.getPk());
-        if (dao.getPlayerInfo(u, GnCommonConfig.sAppId) == null) {
+        if (dao.getPlayerInfo(userId, GnCommonConfig.sAppId) == null) {
             GetTokenUtil.creatPlayerInfo(GnCommonConfig.sAppId, "", account);
         }
-        PlayerInfoRowEntity player = dao.getPlayerInfo(u, GnCommonConfig.sAppId);
-        AccountManager.updateAccountFromBIInfo(new BiInfo(passKey, u, account.getTn(), player == null ? null : player.getPid()));
+        PlayerInfoRowEntity player = dao.getPlayerInfo(userId, GnCommonConfig.sAppId);
+        AccountManager.updateAccountFromBIInfo(new BiInfo(passKey, userId, account.getTn(), player == null ? null : player.getPid()));
     }
 
     /**
