@@ -17,11 +17,11 @@ public class GameHallApkInfoChecker {
             protected void onCheckSuccess(String data) {
                 try {
                     JSONObject object = new JSONObject(data);
-                    JSONObject jsonArray = object.getJSONObject("data");
+                    JSONObject dataObject = object.getJSONObject("data");
                     
-                    String apkLinkStr = jsonArray.optString("link");
-                    String apkTipsStr = jsonArray.optString("update_tips");
-                    String apkVersionStr = jsonArray.optString("version");
+                    String apkLinkStr = dataObject.optString("link");
+                    String apkTipsStr = dataObject.optString("update_tips");
+                    String apkVersionStr = dataObject.optString("version");
                     saveApkInfo(apkLinkStr, apkTipsStr, apkVersionStr);
                     GameListenerManager.onEvent(GameListenerManager.CHECK_GAME_HALL_VERSION_FINISHED);
                 } catch (Exception e) {
