@@ -40,7 +40,7 @@ public class SDKDownloadManager {
 	private static final String DOWNLOAD_ID = "downloadId";
 	private static final String FILE_NAME = "fileName";
 	private static final String PACKAGE_NAME = "packageName";
-	private static final String DOWNLOADS_IPML_CLASS = "android.provider.Downloads$Impl";
+	private static final String DOWNLOADS_IMPL_CLASS = "android.provider.Downloads$Impl";
 	private static final String ANDROID_APP_DOWNLOAD_MANAGER = "android.app.DownloadManager";
 	private static final String COLUMN_CONTROL = "COLUMN_CONTROL";
 	private static final String COLUMN_STATUS = "COLUMN_STATUS";
@@ -55,7 +55,7 @@ public class SDKDownloadManager {
 	public static final int DEFAULT_DOWNLOAD_ID = -1;
 	
 	private static SDKDownloadManager mSDKDownloadManager;
-	private ConcurrentHashMap<Long, OnDownloadCallBack> mCallBackList;
+	private ConcurrentHashMap<Long, OnDownloadCallBack> mCallBacks;
 	private DownloadManager mDownloadManager;
 	private SharedPreferences mSharedPreferences;
 	private JSONArray downloadDatas;
@@ -69,7 +69,7 @@ public class SDKDownloadManager {
 	private String mColumnControl;
 	private String mColumnStatus;
 	
-	private int NOTIFICATION_ID = 2457;
+	private int mNotificationId = 2457;
 	
 	
 	public static synchronized SDKDownloadManager getInstance() {
@@ -87,7 +87,7 @@ public class SDKDownloadManager {
 	    CommonApplication.getInstance().getApplicationContext().registerReceiver(mReceiver,
 	    		new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 	    
-	    mCallBackList = new ConcurrentHashMap<Long, SDKDownloadManager.OnDownloadCallBack>();
+	    mCallBacks = new ConcurrentHashMap<Long, SDKDownloadManager.OnDownloadCallBack>();
 	    initDownloadManagerParams();
 	    initSDKDownloadData();
 	}
@@ -111,7 +111,7 @@ public class SDKDownloadManager {
 	@SuppressWarnings("all")
 	private void initDownloadManagerParams() {
 		try {
-			Class clazz = Class.forName(DOWNLOADS_IPML_CLASS);
+			Class clazz = Class.forName(DOWNLOADS_IMPL_CLASS);
 			mColumnControl = (String) getStaticValue(clazz, COLUMN_CONTROL);
 			mColumnStatus = (String) getStaticValue(clazz, COLUMN_STATUS);
 			mControlRun = Integer.valueOf(getStaticValue(clazz, CONTROL_RUN).toString());
@@ -164,8 +164,8 @@ public class SDKDownloadManager {
 				int length = downloadDatas.length();
 				for (int i = 0; i < length; i++) {
 					JSONObject jsonObj = downloadDatas.getJSONObject(i);
-					String temp = jsonObj.optString(PACKAGE_NAME);
-					if (packageName.equals(temp)) {
+					String storedPackageName = jsonObj.optString(PACKAGE_NAME);
+					if (packageName.equals(storedPackageName)) {
 						return jsonObj;
 					}
 				}
@@ -185,10 +185,10 @@ public class SDKDownloadManager {
 		switch (status) {
 		case DownloadManager.STATUS_SUCCESSFUL:
 		    showDownloadCompleteNotify(downloadId);
-			OnDownloadCallBack callBack = mCallBackList.get(downloadId);
+			OnDownloadCallBack callBack = mCallBacks.get(downloadId);
 			if (null != callBack) {
 				callBack.onDownloadSuccess();
-				mCallBackList.remove(downloadId);
+				mCallBacks.remove(downloadId);
 			}
 			break;
 		default:
@@ -213,15 +213,15 @@ public class SDKDownloadManager {
         Intent intent = buildInstallIntent(downloadId, context);
         notification.contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(NOTIFICATION_ID++, notification);
+        notificationManager.notify(mNotificationId++, notification);
   
     }
 	
-	private Intent buildInstallIntent(long downloadId, Context mContext) {
+	private Intent buildInstallIntent(long downloadId, Context context) {
         File file = null;
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         file = Utils.getFile(Environment.DIRECTORY_DOWNLOADS, getFileName(downloadId)); 
-        installIntent = Utils.buildInstallIntent(file, mContext, installIntent);
+        installIntent = Utils.buildInstallIntent(file, context, installIntent);
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return installIntent;
     }
@@ -230,11 +230,11 @@ public class SDKDownloadManager {
 		return getFileName(getDownloadData(downloadId));
 	}
 	
-	public String getFileName(JSONObject jsnObj) {
-		if (null == jsnObj) {
+	public String getFileName(JSONObject jsonObj) {
+		if (null == jsonObj) {
 			return "";
 		}
-		return jsnObj.optString(FILE_NAME);
+		return jsonObj.optString(FILE_NAME);
 	}
 	
 	public String getPackageName(JSONObject jsonObj) {
@@ -262,7 +262,7 @@ public class SDKDownloadManager {
     		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
     		request.setVisibleInDownloadsUi(true);
     		long downloadId = mDownloadManager.enqueue(request);
-    		mCallBackList.put(downloadId, onDownloadCallBack);
+    		mCallBacks.put(downloadId, onDownloadCallBack);
     		saveDownloadId(downloadId, packageName, fileName);
 		} catch (Exception e) {
 		    ToastUtils.showLimited(CommonR.string.zzz_not_have_write_storage_permission);
@@ -352,9 +352,9 @@ public class SDKDownloadManager {
 	}
     
     @SuppressWarnings("all")
-	private Object getStaticValue(Class clazz, String callName) {
+	private Object getStaticValue(Class clazz, String fieldName) {
 		try {
-			Field field = clazz.getDeclaredField(callName);
+			Field field = clazz.getDeclaredField(fieldName);
 			return field.get(null);
 		} catch (Exception e) {
 			LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
@@ -390,8 +390,8 @@ public class SDKDownloadManager {
 				int length = downloadDatas.length();
 				for (int i = 0; i < length; i++) {
 					JSONObject jsonObj = downloadDatas.getJSONObject(i);
-					String temp = jsonObj.optString(PACKAGE_NAME);
-					if (!packageName.equals(temp)) {
+					String storedPackageName = jsonObj.optString(PACKAGE_NAME);
+					if (!packageName.equals(storedPackageName)) {
 						tempJsonArray.put(jsonObj);
 					}
 				}
