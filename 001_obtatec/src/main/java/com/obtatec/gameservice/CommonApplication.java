@@ -31,8 +31,8 @@ public final class CommonApplication {
     protected static final String FILE = "file";
 
 
-    private static class BaseGameSdkApplicationHolder {
-        private static CommonApplication mInstance = new CommonApplication();
+    private static class InstanceHolder {
+        private static CommonApplication sInstance = new CommonApplication();
     }
 
 
@@ -44,7 +44,7 @@ public final class CommonApplication {
      * The holder class builds the single instance on the first call to this method.
      */
     public static synchronized CommonApplication getInstance() {
-        return BaseGameSdkApplicationHolder.mInstance;
+        return InstanceHolder.sInstance;
     }
 
 
