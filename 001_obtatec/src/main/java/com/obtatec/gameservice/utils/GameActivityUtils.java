@@ -67,11 +67,11 @@ public class GameActivityUtils {
         CommonR.string.zzz_point_market, false);
   }
 
-  public static void startActivityForResult(Activity activity, Intent intent, int resultCode) {
+  public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
     if (null == activity || isTimeTooShort()) {
       return;
     }
-    activity.startActivityForResult(intent, resultCode);
+    activity.startActivityForResult(intent, requestCode);
   }
 
   private static boolean goToGameHallWebView(Activity activity, String action, 
@@ -96,9 +96,9 @@ public class GameActivityUtils {
   }
 
   public static void gotoEventListActivity(Intent intent, Activity activity) {  
-    Intent mIntent = new Intent(ACTION_EVENT_LIST);
-    mIntent.putExtras(intent);
-    activity.startActivity(mIntent);
+    Intent eventListIntent = new Intent(ACTION_EVENT_LIST);
+    eventListIntent.putExtras(intent);
+    activity.startActivity(eventListIntent);
     activity.overridePendingTransition(CommonR.anim.zzz_slide_in_right, CommonR.anim.zzz_slide_out_left);
   }
   
