@@ -160,7 +160,7 @@ public class DownloadButton extends Button {
 			onGetDownloadDataEmpty();
 			return;
 		}
-		if (DownloadManager.STATUS_SUCCESSFUL == downloadStatus && !isFilExists()) {
+		if (DownloadManager.STATUS_SUCCESSFUL == downloadStatus && !isFileExists()) {
 		    onGetDownloadDataEmpty();
 			return;
 		}
@@ -178,7 +178,7 @@ public class DownloadButton extends Button {
 	}
 	
 	private void onGetDownloadDataEmpty() {
-	    if (isFilExists()) {
+	    if (isFileExists()) {
 	        mDownloadArgs.mStatus = DownloadArgs.DOWNLOAD_COMPLETE;
             onUpdateButtonText();
 	    } else {
@@ -187,7 +187,7 @@ public class DownloadButton extends Button {
 	    }
 	}
 	
-	private boolean isFilExists() {
+	private boolean isFileExists() {
 	    Uri uri = getDownloadFileUri();
         if (null != uri) {
             File file = new File(uri.getPath());
