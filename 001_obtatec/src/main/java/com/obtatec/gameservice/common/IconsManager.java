@@ -116,8 +116,7 @@ public abstract class IconsManager {
             if (bitmap == null) {
                 return null;
             }
-            Bitmap tmpBitmap = resizeBitmap(bitmap, view);
-            return tmpBitmap;
+            return resizeBitmap(bitmap, view);
         }
         
         private void handleNetBitmap(boolean isUseful, int position, Bitmap bitmap, String url) {

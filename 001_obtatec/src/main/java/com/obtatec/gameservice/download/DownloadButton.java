@@ -134,8 +134,7 @@ public class DownloadButton extends Button {
             return null;
         }
         String fileName = SDKDownloadManager.getInstance().getFileName(jsonObject);
-        Uri uri = Uri.withAppendedPath(Uri.fromFile(directory), fileName);
-        return uri;
+        return Uri.withAppendedPath(Uri.fromFile(directory), fileName);
     }
     
     public void updateButtonStatus(DownloadArgs downloadArgs) {

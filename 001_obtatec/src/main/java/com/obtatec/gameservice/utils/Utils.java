@@ -804,8 +804,7 @@ public class Utils {
         DecimalFormat df = new DecimalFormat(SIZE_FORMAT);
         // For example, 1,572,864 bytes becomes "1.50M".
         float sizeMb = (float)size / (1024 * 1024);
-        String fileSize = df.format(sizeMb) + "M";
-        return fileSize;
+        return df.format(sizeMb) + "M";
     }
 
     public static boolean isSameClient(String packageName){
@@ -1075,8 +1074,7 @@ public class Utils {
         if (state != 0) {
             return state;
         }
-        int newState = checkSDCardSpace(size);
-        return newState;
+        return checkSDCardSpace(size);
     }
 
     private static int checkSDCardSpace(long size){
