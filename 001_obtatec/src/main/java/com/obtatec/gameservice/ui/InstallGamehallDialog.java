@@ -89,28 +89,28 @@ public class InstallGamehallDialog extends Dialog {
   }
   
   private View createTitleView(Context context) {   
-    RelativeLayout mTitleView = new RelativeLayout(context);
+    RelativeLayout titleView = new RelativeLayout(context);
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
         RelativeLayout.LayoutParams.MATCH_PARENT,
         Utils.parsePxByDp(CommonR.dimen.zzz_float_upgrade_bg_height));
-    mTitleView.setBackgroundDrawable(Utils.getDrawable(
+    titleView.setBackgroundDrawable(Utils.getDrawable(
         CommonR.drawable.zzz_float_upgrade_background));
-    mTitleView.setLayoutParams(layoutParams);
-    mTitleView.addView(createCloseIcon(context));
-    return mTitleView;
+    titleView.setLayoutParams(layoutParams);
+    titleView.addView(createCloseIcon(context));
+    return titleView;
   }
   
   protected View createContentView(Context context) {   
-    LinearLayout mContentView = new LinearLayout(context);
+    LinearLayout contentView = new LinearLayout(context);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT);
-    mContentView.setOrientation(LinearLayout.VERTICAL);
-    mContentView.setGravity(Gravity.CENTER);
-    mContentView.setBackgroundColor(Utils.getColor(CommonR.color.zzz_white));
-    mContentView.setLayoutParams(params);
-    mContentView.addView(createContentTitleView(context));
-    mContentView.addView(createContentTextView(context));
-    return mContentView;
+    contentView.setOrientation(LinearLayout.VERTICAL);
+    contentView.setGravity(Gravity.CENTER);
+    contentView.setBackgroundColor(Utils.getColor(CommonR.color.zzz_white));
+    contentView.setLayoutParams(params);
+    contentView.addView(createContentTitleView(context));
+    contentView.addView(createContentTextView(context));
+    return contentView;
   }  
   
   protected View createContentTitleView(Context context) {   
@@ -139,14 +139,14 @@ public class InstallGamehallDialog extends Dialog {
     params.leftMargin = Utils.parsePxByDp(CommonR.dimen.zzz_float_upgrade_dialog_content_margin_left);
     params.rightMargin = Utils.parsePxByDp(CommonR.dimen.zzz_float_upgrade_dialog_content_margin_right);
     params.bottomMargin = Utils.parsePxByDp(CommonR.dimen.zzz_float_upgrade_bg_title_margin_bottom);
-    TextView mContentTextView = new TextView(context);
-    mContentTextView.setTextColor(Utils.getColor(CommonR.color.zzz_float_quit_dialog_content_text_color));
-    mContentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
+    TextView contentTextView = new TextView(context);
+    contentTextView.setTextColor(Utils.getColor(CommonR.color.zzz_float_quit_dialog_content_text_color));
+    contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
         Utils.parsePxByDp(CommonR.dimen.zzz_float_upgrade_dialog_content_text_size));
-    mContentTextView.setText(PreferenceManager
+    contentTextView.setText(PreferenceManager
         .getString("gamehall_info_tips_key"));
-    mContentTextView.setLayoutParams(params);
-    return mContentTextView;
+    contentTextView.setLayoutParams(params);
+    return contentTextView;
 }
   
   private View createButtonView(Context context) {
@@ -157,17 +157,17 @@ public class InstallGamehallDialog extends Dialog {
   }
   
   private View createBottomBorderView(Context context) {
-    LinearLayout mBottomView = new LinearLayout(context);
+    LinearLayout bottomView = new LinearLayout(context);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
         Utils.parsePxByDp(CommonR.dimen.zzz_float_upgrade_dialog_bottom_border_height));
-    mBottomView.setBackgroundColor(Utils.getColor(CommonR.color.zzz_white));
-    mBottomView.setPadding(mBottomView.getPaddingLeft(),
+    bottomView.setBackgroundColor(Utils.getColor(CommonR.color.zzz_white));
+    bottomView.setPadding(bottomView.getPaddingLeft(),
         Utils.parsePxByDp(CommonR.dimen.zzz_float_upgrade_dialog_bottom_border_margin_top),
-        mBottomView.getPaddingRight(), mBottomView.getPaddingBottom());
-    mBottomView.setBackgroundDrawable(Utils.getDrawable(
+        bottomView.getPaddingRight(), bottomView.getPaddingBottom());
+    bottomView.setBackgroundDrawable(Utils.getDrawable(
         CommonR.drawable.zzz_float_dialog_bottom_with_corner));
-    mBottomView.setLayoutParams(params);
-    return mBottomView;
+    bottomView.setLayoutParams(params);
+    return bottomView;
   }
 
   private LinearLayout createButtonParent(Context context) {
