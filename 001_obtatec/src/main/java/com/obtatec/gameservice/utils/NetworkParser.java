@@ -147,12 +147,12 @@ public class NetworkParser {
 
     private int getNetworkTypeOnQualcomm() {
         try {
-            Class<?> mSimClass = Class.forName("android.telephony.MSimTelephonyManager");
-            Object mSimService = mContext.getSystemService("phone_msim");
-            Method preferredMethod = mSimClass.getMethod("getPreferredDataSubscription");
-            int curSim = (Integer) preferredMethod.invoke(mSimService);
-            Method serialMethod = mSimClass.getMethod("getNetworkType", int.class);
-            return (Integer) serialMethod.invoke(mSimService, curSim);
+            Class<?> multiSimClass = Class.forName("android.telephony.MSimTelephonyManager");
+            Object multiSimService = mContext.getSystemService("phone_msim");
+            Method preferredMethod = multiSimClass.getMethod("getPreferredDataSubscription");
+            int curSim = (Integer) preferredMethod.invoke(multiSimService);
+            Method networkTypeMethod = multiSimClass.getMethod("getNetworkType", int.class);
+            return (Integer) networkTypeMethod.invoke(multiSimService, curSim);
         } catch (ClassNotFoundException e) {
         } catch (NoSuchMethodException e) {
         } catch (InvocationTargetException e) {
