@@ -543,23 +543,23 @@ public class Utils {
     }
 
     public static final PackageInfo getPackageInfoByPath(String filePath, int flag) {
-        PackageManager packageManger = CommonApplication
+        PackageManager packageManager = CommonApplication
                 .getInstance()
                 .getApplicationContext()
                 .getPackageManager();
         PackageInfo p = null;
 
         try {
-            p = packageManger.getPackageArchiveInfo(filePath, flag);
+            p = packageManager.getPackageArchiveInfo(filePath, flag);
         } catch (Exception e) {
         }
         return p;
     }
 
     public static final String getPackageSignatureByPath(
-            PackageManager packageManger, String filePath) {
+            PackageManager packageManager, String filePath) {
         try {
-            PackageInfo pkgInfo = packageManger.getPackageArchiveInfo(filePath,
+            PackageInfo pkgInfo = packageManager.getPackageArchiveInfo(filePath,
                     PackageManager.GET_SIGNATURES);
             // Only the first signature is used. Any failure, including an unparsable archive,
             // returns null.
@@ -948,14 +948,14 @@ public class Utils {
     }
 
     public static final ArrayList<PackageInfo> getPackageInfos(int flag) {
-        PackageManager packageManger = CommonApplication
+        PackageManager packageManager = CommonApplication
                 .getInstance()
                 .getApplicationContext()
                 .getPackageManager();
         ArrayList<PackageInfo> res = new ArrayList<PackageInfo>();
 
         try {
-            List<PackageInfo> packs = packageManger
+            List<PackageInfo> packs = packageManager
                     .getInstalledPackages(flag);
             for (PackageInfo p : packs) {
                 // FLAG_SYSTEM is a single bit, so "<= 0" keeps packages where that bit is clear.

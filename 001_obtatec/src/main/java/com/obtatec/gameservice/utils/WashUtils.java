@@ -18,8 +18,8 @@ public class WashUtils {
     
     public static String getAppName(PackageInfo pkgInfo) {
         Context context = CommonApplication.getInstance().getApplicationContext();
-        PackageManager packageManger = context.getPackageManager();
-        return (String)packageManger.getApplicationLabel(pkgInfo.applicationInfo);
+        PackageManager packageManager = context.getPackageManager();
+        return (String)packageManager.getApplicationLabel(pkgInfo.applicationInfo);
     }
 
     public static String getApkMd5(PackageInfo pkgInfo) {
