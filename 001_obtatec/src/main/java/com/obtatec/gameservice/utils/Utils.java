@@ -139,19 +139,19 @@ public class Utils {
         }
     }
 
-    private static boolean IS_GIONEE_BRAND;
+    private static boolean sIsGioneeBrand;
     static {
         String brand = SystemPropertiesUtil.getPhoneBrand();
         // The brand is trimmed and compared without regard to case, so " gionee " also counts.
         if (brand.trim().equalsIgnoreCase("GiONEE")) {
-            IS_GIONEE_BRAND = true;
+            sIsGioneeBrand = true;
         } else {
-            IS_GIONEE_BRAND = false;
+            sIsGioneeBrand = false;
         }
     }
 
     public static boolean isGioneeBrand() {
-        return IS_GIONEE_BRAND;
+        return sIsGioneeBrand;
     }
 
     public static boolean isAmigo() {
@@ -524,16 +524,16 @@ public class Utils {
     /**
      * Lists only non-system packages, including ones uninstalled but with data kept.
      */
-    public static final ArrayList<PackageInfo> getPackageInfo() {
+    public static final ArrayList<PackageInfo> getPackageInfos() {
         return getPackageInfos(
                 PackageManager.GET_UNINSTALLED_PACKAGES);
     }
 
     public static final ArrayList<String> getPackageNames() {
-        ArrayList<PackageInfo> res = getPackageInfo();
+        ArrayList<PackageInfo> packageInfos = getPackageInfos();
         ArrayList<String> packageNames = new ArrayList<String>();
-        for (PackageInfo s : res) {
-            packageNames.add(s.packageName);
+        for (PackageInfo packageInfo : packageInfos) {
+            packageNames.add(packageInfo.packageName);
         }
         return packageNames;
     }
@@ -1024,15 +1024,15 @@ public class Utils {
     }
 
     public static SpannableString getSpannableString(String content, int start, int end, int colorResId) {
-        SpannableString coinInfo = new SpannableString(content);
+        SpannableString spannable = new SpannableString(content);
         // An empty or reversed range returns the text without styling.
         if (start >= end) {
-            return coinInfo;
+            return spannable;
         }
-        coinInfo.setSpan(new ForegroundColorSpan(
+        spannable.setSpan(new ForegroundColorSpan(
                 getResources().getColor(colorResId)), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return coinInfo;
+        return spannable;
     }
 
     public static void setViewVisible(View view, boolean visible) {
@@ -1108,12 +1108,12 @@ public class Utils {
     }
 
     public static String getPhoneRAM() {
-        BufferedReader localBufferedReader = null;
-        InputStreamReader read = null;
+        BufferedReader bufferedReader = null;
+        InputStreamReader reader = null;
         try {
-            read = new InputStreamReader(new FileInputStream(PROC_MEM_INFO), "UTF-8");
-            localBufferedReader = new BufferedReader(read, 8192);
-            String memStr = localBufferedReader.readLine();
+            reader = new InputStreamReader(new FileInputStream(PROC_MEM_INFO), "UTF-8");
+            bufferedReader = new BufferedReader(reader, 8192);
+            String memStr = bufferedReader.readLine();
             // The first line of /proc/meminfo looks like "MemTotal: 3891012 kB", and field 1 in kB
             // is divided by 1024 to give 3799. Any failure returns "512".
             String[] array = memStr.split("\\s+");
@@ -1130,11 +1130,11 @@ public class Utils {
             return "512";
         } finally {
             try {
-                if (read != null) {
-                    read.close();
+                if (reader != null) {
+                    reader.close();
                 }
-                if(localBufferedReader != null){
-                    localBufferedReader.close();
+                if(bufferedReader != null){
+                    bufferedReader.close();
                 }
             } catch (IOException e) {
                 LogUtils.printException(e);
