@@ -462,8 +462,8 @@ public class StatisConst {
         // A value is translated too when it equals a tag, so {"状态": "成功"} becomes {"status":
         // "success"}. Any other value passes through as its string form, so a game id of 1024
         // becomes "1024".
-        String tempValue = sTagIdDictionary.get(idValue);
-        return tempValue == null ? idValue : tempValue;
+        String translatedValue = sTagIdDictionary.get(idValue);
+        return translatedValue == null ? idValue : translatedValue;
     }
     
 }

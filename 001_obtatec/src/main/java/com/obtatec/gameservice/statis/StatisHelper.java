@@ -35,9 +35,9 @@ public class StatisHelper {
     /**
      * The single pair is wrapped in a one-entry map and sent like any other extra info.
      */
-    public void send(String moduleTag, String eventTag , String extraInforKey ,String extraInforValue) {
+    public void send(String moduleTag, String eventTag , String extraInfoKey ,String extraInfoValue) {
         Map<String,Object> extraInfoTagMap = new HashMap<String,Object>();
-        extraInfoTagMap.put(extraInforKey,extraInforValue);
+        extraInfoTagMap.put(extraInfoKey,extraInfoValue);
         send(moduleTag ,eventTag ,extraInfoTagMap);
     }
 
