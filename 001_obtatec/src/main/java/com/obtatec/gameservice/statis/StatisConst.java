@@ -54,14 +54,14 @@ public class StatisConst {
      // 个人中心
      public static final String TAG_SHOW_USER_CENTER = "显示个人中心";
      public static final String TAG_CLICK_USER_RECHARGE = "点击个人中心充值";
-     public static final String TAG_CLICK_A_CION = "点击我的A币";
+     public static final String TAG_CLICK_A_COIN = "点击我的A币";
      public static final String TAG_CLICK_A_TICKET = "点击我的A券";
      public static final String TAG_CLICK_MY_MESSAGE = "点击我的消息";
      public static final String TAG_CLICK_ABOUT = "点击关于";
 
      public static final String ID_SHOW_USER_CENTER = "showUserCenter";
      public static final String ID_CLICK_USER_RECHARGE = "clickUserCenterRecharge";
-     public static final String ID_CLICK_A_CION = "clickACoin";
+     public static final String ID_CLICK_A_COIN = "clickACoin";
      public static final String ID_CLICK_A_TICKET = "clickATicket";
      public static final String ID_CLICK_MY_MESSAGE = "clickMessage";
      public static final String ID_CLICK_ABOUT = "clickAbout";
@@ -74,7 +74,7 @@ public class StatisConst {
      
      public static final String ID_SHOW_EVENT_LIST = "showEventList";
      public static final String ID_CLICK_EVENT_ITEM = "clickEventList";
-     public static final String ID_SHOW_EVNET_DETAIL = "showEventDetail";
+     public static final String ID_SHOW_EVENT_DETAIL = "showEventDetail";
      public static final String ID_CLICK_EVENT_RECHARGE ="clickEventRecharge";
 
      // 礼包
@@ -95,13 +95,13 @@ public class StatisConst {
      public static final String TAG_SHOW_STRATEGY_DETAIL = "显示攻略详情";
      public static final String TAG_CLICK_SUBMIT_QUESTION = "点击提交";
      public static final String TAG_SUBMIT_QUESTION_RESULT = "提交状态";
-     public static final String TAG_CLICK_FQA = "点击常见问题";
+     public static final String TAG_CLICK_FAQ = "点击常见问题";
 
      public static final String ID_SHOW_STRATEGY_LIST = "showStrategyList";
      public static final String ID_SHOW_STRATEGY_DETAIL = "showStrategyDetail";
      public static final String ID_CLICK_SUBMIT_QUESTION = "clickSubmit";
      public static final String ID_SUBMIT_QUESTION_RESULT = "submitStatus";
-     public static final String ID_CLICK_FQA = "clickFQA";
+     public static final String ID_CLICK_FAQ = "clickFQA";
      
      // 帮助模块
      public static final String TAG_CLICK_MY_WALLET = "点击我的钱包";
@@ -141,7 +141,7 @@ public class StatisConst {
      public static final String TAG_OPEN_GAME = "打开游戏";
      public static final String TAG_PAUSE_DOWNLOAD = "暂停下载游戏";
      public static final String TAG_CONTINUE_DOWNLOAD = "继续下载游戏";
-     public static final String TAG_INSTATLL_GAME = "安装游戏";
+     public static final String TAG_INSTALL_GAME = "安装游戏";
      public static final String TAG_DOWNLOAD_COMPLETE = "下载完成";
      
      public static final String ID_VISIT_OFFLINE_RECOMMEND_GAME = "visitOfflineRecommendGame";
@@ -158,13 +158,13 @@ public class StatisConst {
       * Unlike the other tags, these lottery tags are the same strings as their ids below.
       */
      public static final String TAG_CLICK_LOTTERY = "sdklotteryclick";
-     public static final String TAG_LOTTERY_NOT_WINING = "notwinning"; 
-     public static final String TAG_LOTTERY_WINING = "winning"; 
+     public static final String TAG_LOTTERY_NOT_WINNING = "notwinning"; 
+     public static final String TAG_LOTTERY_WINNING = "winning"; 
 
      public static final String ID_CLICK_LOTTERY = "sdklotteryclick";
      public static final String ID_MY_PRIZE_DETAIL = "myPrizeDetail";
-     public static final String ID_LOTTERY_NOT_WINING = "notwinning";
-     public static final String ID_LOTTERY_WINING = "winning";
+     public static final String ID_LOTTERY_NOT_WINNING = "notwinning";
+     public static final String ID_LOTTERY_WINNING = "winning";
      
      // 单机来自UC
      public static final String TAG_VISIT_OFFLINE_USER_CENTER = "访问单机个人中心";
@@ -184,11 +184,11 @@ public class StatisConst {
      //非游戏大厅接入方静默安装
      public static final String TAG_WASH_SCAN = "洗包扫描";
      public static final String TAG_WASH_SCAN_SUCCESS = "洗包扫描成功";
-     public static final String TAG_WASH_SLIENT_INSTALL = "洗包静默安装";
+     public static final String TAG_WASH_SILENT_INSTALL = "洗包静默安装";
      
      public static final String ID_WASH_SCAN = "washscan";
      public static final String ID_WASH_SCAN_SUCCESS = "washscansuccess";
-     public static final String ID_WASH_SLIENT_INSTALL = "washSlientInstall";
+     public static final String ID_WASH_SILENT_INSTALL = "washSlientInstall";
 
      // 个人中心
      public static final String TAG_GOTO_GAME_HALL_MORE_GIFT = "点击更多热门游戏礼包";
@@ -320,7 +320,7 @@ public class StatisConst {
         // 个人中心
         sTagIdDictionary.put(TAG_SHOW_USER_CENTER, ID_SHOW_USER_CENTER);
         sTagIdDictionary.put(TAG_CLICK_USER_RECHARGE, ID_CLICK_USER_RECHARGE);
-        sTagIdDictionary.put(TAG_CLICK_A_CION, ID_CLICK_A_CION);
+        sTagIdDictionary.put(TAG_CLICK_A_COIN, ID_CLICK_A_COIN);
         sTagIdDictionary.put(TAG_CLICK_A_TICKET, ID_CLICK_A_TICKET);
         sTagIdDictionary.put(TAG_CLICK_MY_MESSAGE, ID_CLICK_MY_MESSAGE);
         sTagIdDictionary.put(TAG_CLICK_ABOUT, ID_CLICK_ABOUT);
@@ -328,7 +328,7 @@ public class StatisConst {
         // 活动
         sTagIdDictionary.put(TAG_SHOW_EVENT_LIST, ID_SHOW_EVENT_LIST);
         sTagIdDictionary.put(TAG_CLICK_EVENT_ITEM, ID_CLICK_EVENT_ITEM);
-        sTagIdDictionary.put(TAG_SHOW_EVENT_DETAIL, ID_SHOW_EVNET_DETAIL);
+        sTagIdDictionary.put(TAG_SHOW_EVENT_DETAIL, ID_SHOW_EVENT_DETAIL);
         sTagIdDictionary.put(TAG_CLICK_EVENT_RECHARGE, ID_CLICK_EVENT_RECHARGE);
 
         // 礼包
@@ -343,7 +343,7 @@ public class StatisConst {
         sTagIdDictionary.put(TAG_SHOW_STRATEGY_DETAIL, ID_SHOW_STRATEGY_DETAIL);
         sTagIdDictionary.put(TAG_CLICK_SUBMIT_QUESTION, ID_CLICK_SUBMIT_QUESTION);
         sTagIdDictionary.put(TAG_SUBMIT_QUESTION_RESULT, ID_SUBMIT_QUESTION_RESULT);
-        sTagIdDictionary.put(TAG_CLICK_FQA, ID_CLICK_FQA);
+        sTagIdDictionary.put(TAG_CLICK_FAQ, ID_CLICK_FAQ);
 
         // 通用Extra数据
         sTagIdDictionary.put(TAG_GAME_ID, ID_GAME_ID);
@@ -379,7 +379,7 @@ public class StatisConst {
         sTagIdDictionary.put(TAG_OPEN_GAME, ID_OPEN_GAME);
         sTagIdDictionary.put(TAG_PAUSE_DOWNLOAD, ID_PAUSE_DOWNLOAD);
         sTagIdDictionary.put(TAG_CONTINUE_DOWNLOAD, ID_CONTINUE_DOWNLOAD);
-        sTagIdDictionary.put(TAG_INSTATLL_GAME, ID_INSTALL_GAME);
+        sTagIdDictionary.put(TAG_INSTALL_GAME, ID_INSTALL_GAME);
         sTagIdDictionary.put(TAG_DOWNLOAD_COMPLETE, ID_DOWNLOAD_COMPLETE);
         
         // 游戏大厅返回的我的奖品详情
@@ -387,8 +387,8 @@ public class StatisConst {
 
         // 点击抽奖
         sTagIdDictionary.put(TAG_CLICK_LOTTERY, ID_CLICK_LOTTERY);
-        sTagIdDictionary.put(TAG_LOTTERY_NOT_WINING, ID_LOTTERY_NOT_WINING);
-        sTagIdDictionary.put(TAG_LOTTERY_WINING, ID_LOTTERY_WINING);
+        sTagIdDictionary.put(TAG_LOTTERY_NOT_WINNING, ID_LOTTERY_NOT_WINNING);
+        sTagIdDictionary.put(TAG_LOTTERY_WINNING, ID_LOTTERY_WINNING);
         
         // 单机来自UC
         sTagIdDictionary.put(TAG_VISIT_OFFLINE_USER_CENTER, ID_VISIT_OFFLINE_USER_CENTER);
@@ -404,7 +404,7 @@ public class StatisConst {
         // 洗包扫描
         sTagIdDictionary.put(TAG_WASH_SCAN, ID_WASH_SCAN);
         sTagIdDictionary.put(TAG_WASH_SCAN_SUCCESS, ID_WASH_SCAN_SUCCESS);
-        sTagIdDictionary.put(TAG_WASH_SLIENT_INSTALL, ID_WASH_SLIENT_INSTALL);
+        sTagIdDictionary.put(TAG_WASH_SILENT_INSTALL, ID_WASH_SILENT_INSTALL);
         sTagIdDictionary.put(TAG_TIME_STAMP, ID_TIME_STAMP);
 
         // 个人中心
