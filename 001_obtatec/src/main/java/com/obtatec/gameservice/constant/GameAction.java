@@ -31,7 +31,7 @@ public class GameAction {
 
     public static final String ACTION_GOTO_MARKET = "gn.com.android.gamehall.action.POINT_MALL_WEBVIEW";
 
-    public static final String ACTION_GOTO_POINT_LETTERY = "gn.com.android.gamehall.action.POINT_LOTTERY_WEBVIEW";
+    public static final String ACTION_GOTO_POINT_LOTTERY = "gn.com.android.gamehall.action.POINT_LOTTERY_WEBVIEW";
 
     public static final String ACTION_GIFT_DETAIL = "gn.com.android.gamehall.action.GIFT_DETAIL";
 

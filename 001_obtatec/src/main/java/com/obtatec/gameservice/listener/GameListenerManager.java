@@ -44,7 +44,7 @@ public class GameListenerManager {
     public static final int VERSION_CHANGED = 29;
     public static final int FLOAT_VIEW_GO_EDGE = 30;
     public static final int ON_GET_GAME_LOTTERY_DRAW_INFO = 31;
-    public static final int ON_GATE_LOTTERY_DRAW_CHANCE_RESULT = 32;
+    public static final int ON_GET_LOTTERY_DRAW_CHANCE_RESULT = 32;
     public static final int LOGON_GAMEHALL = 33;
     public static final int GET_GAME_LOTTERY_DRAW_INFO = 34;
     public static final int GET_ON_COUNT_DOWN_END = 35;
@@ -55,7 +55,7 @@ public class GameListenerManager {
     public static final int SET_EVENT_STATUS_AS_READ = 40;
     public static final int SET_GIFT_STATUS_AS_READ = 41;
     public static final int SET_GAME_TICKET_STATUS_AS_READ = 42;
-    public static final int INSTALL_PlUGIN_BEGIN = 43;
+    public static final int INSTALL_PLUGIN_BEGIN = 43;
     public static final int FLOAT_WINDOWS_STATUS_CHANGED = 44;
 
     public static synchronized void addListener(GameListener listener, int eventId) {
