@@ -78,9 +78,9 @@ public abstract class IconsManager {
             }
             bitmap = getBitmapByUrl(mPosition, mUrl, mView);
             if (bitmap != null) {
-                Bitmap tmpBitmap = resizeBitmap(bitmap, mView);
-                putToIconsMap(mPosition, tmpBitmap, mUrl);
-                onHandleFinish(mPosition, mView, tmpBitmap, mUrl);
+                Bitmap resizedBitmap = resizeBitmap(bitmap, mView);
+                putToIconsMap(mPosition, resizedBitmap, mUrl);
+                onHandleFinish(mPosition, mView, resizedBitmap, mUrl);
             }
         }
         

@@ -9,8 +9,8 @@ public class ForumStatus {
         return mIsNeedResetForumToken;
     }
 
-    public static void setNeedResetForumToken(boolean isNeedObtainForumToken) {
-        mIsNeedResetForumToken = isNeedObtainForumToken;
+    public static void setNeedResetForumToken(boolean isNeedResetForumToken) {
+        mIsNeedResetForumToken = isNeedResetForumToken;
     }
 
     /**
