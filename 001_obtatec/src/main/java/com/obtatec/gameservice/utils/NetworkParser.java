@@ -159,6 +159,6 @@ public class NetworkParser {
         } catch (IllegalAccessException e) {
         } catch (Exception e) {
         }
-        return 0;
+        return TelephonyManager.NETWORK_TYPE_UNKNOWN;
     }
 }
