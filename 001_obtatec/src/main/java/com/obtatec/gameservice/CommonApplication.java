@@ -115,7 +115,7 @@ public final class CommonApplication {
      * activity. SDK activities beneath a host activity therefore stay open.
      */
     public synchronized void finishAll() {
-        //这里只杀死游戏sdk中的activity,其他的activity 留给the 接入方处理;
+        //这里只杀死游戏sdk中的activity,其他的activity 留给接入方处理;
         while (isGameSdkActivity(getTopActivity())) {
 
             Activity activity = getTopActivity();
