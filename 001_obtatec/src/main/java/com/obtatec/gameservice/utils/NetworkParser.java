@@ -23,8 +23,7 @@ public class NetworkParser {
 
     }
 
-    private Context mContext = CommonApplication.getInstance().getApplicationContext()
-            .getApplicationContext();
+    private Context mContext = CommonApplication.getInstance().getApplicationContext();
 
     private static NetworkParser sParser;
 
