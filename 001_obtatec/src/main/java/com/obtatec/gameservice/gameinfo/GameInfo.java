@@ -67,7 +67,7 @@ public class GameInfo implements Cloneable{
     }
     
     public synchronized void setAppId(String appId) {
-        mAppId = Utils.noNullString(appId);;
+        mAppId = Utils.noNullString(appId);
     }
     
     public String getPackageName() {
@@ -210,7 +210,7 @@ public class GameInfo implements Cloneable{
             JSONArray gameInfos = new JSONArray(localGameInfos);
             for (int i = 0; i < gameInfos.length(); i++) {
                 JSONObject item = gameInfos.getJSONObject(i);
-                String appId = item.optString("appId");;
+                String appId = item.optString("appId");
                 String  packageName = item.optString("package");
                 String gameId = item.optString("gameId");
                 GameInfo gameInfo = new GameInfo(appId, packageName, gameId);

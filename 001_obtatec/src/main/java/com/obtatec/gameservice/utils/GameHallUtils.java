@@ -238,7 +238,7 @@ public class GameHallUtils {
     }
 
     private static void goToDownloadList() {
-        Intent intent = new Intent(android.app.DownloadManager.ACTION_VIEW_DOWNLOADS);
+        Intent intent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         CommonApplication.getInstance().getApplicationContext().startActivity(intent);
     }

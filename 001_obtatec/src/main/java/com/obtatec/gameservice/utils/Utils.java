@@ -980,7 +980,7 @@ public class Utils {
             // This also finds packages uninstalled with their data kept.
             context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (NameNotFoundException e) {
             return false;
         }
     }
