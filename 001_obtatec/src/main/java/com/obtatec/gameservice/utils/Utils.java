@@ -621,8 +621,8 @@ public class Utils {
     private static String getOldTopActivityPkgName(ActivityManager activityManager) {
         try {
             // An empty task list makes get(0) throw, and the catch then returns "".
-            List<ActivityManager.RunningTaskInfo> rti = activityManager.getRunningTasks(1);
-            ActivityManager.RunningTaskInfo info = rti.get(0);
+            List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+            ActivityManager.RunningTaskInfo info = runningTasks.get(0);
             String packageName = info.topActivity.getPackageName();
             return packageName != null ? packageName : "";
         } catch (Exception e) {
@@ -853,14 +853,14 @@ public class Utils {
         String result = "";
         ProcessBuilder processBuilder = new ProcessBuilder(args);
         Process process = null;
-        InputStream inIs = null;
+        InputStream processOutput = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int read = -1;
             process = processBuilder.start();
             baos.write('/');
-            inIs = process.getInputStream();
-            while ((read = inIs.read()) != -1) {
+            processOutput = process.getInputStream();
+            while ((read = processOutput.read()) != -1) {
                 baos.write(read);
             }
             byte[] data = baos.toByteArray();
@@ -869,8 +869,8 @@ public class Utils {
         } catch (IOException e) {
         } finally {
             try {
-                if (inIs != null) {
-                    inIs.close();
+                if (processOutput != null) {
+                    processOutput.close();
                 }
             } catch (IOException e) {
             }
