@@ -31,8 +31,8 @@ public final class CommonApplication {
     protected static final String FILE = "file";
 
 
-    private static class BaseGameSdkApplicationHolder {
-        private static CommonApplication mInstance = new CommonApplication();
+    private static class InstanceHolder {
+        private static CommonApplication sInstance = new CommonApplication();
     }
 
 
@@ -44,7 +44,7 @@ public final class CommonApplication {
      * The holder class builds the single instance on the first call to this method.
      */
     public static synchronized CommonApplication getInstance() {
-        return BaseGameSdkApplicationHolder.mInstance;
+        return InstanceHolder.sInstance;
     }
 
 
@@ -115,7 +115,7 @@ public final class CommonApplication {
      * activity. SDK activities beneath a host activity therefore stay open.
      */
     public synchronized void finishAll() {
-        //这里只杀死游戏sdk中的activity,其他的activity 留给the 接入方处理;
+        //这里只杀死游戏sdk中的activity,其他的activity 留给接入方处理;
         while (isGameSdkActivity(getTopActivity())) {
 
             Activity activity = getTopActivity();

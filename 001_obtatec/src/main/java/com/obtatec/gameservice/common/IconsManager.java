@@ -78,9 +78,9 @@ public abstract class IconsManager {
             }
             bitmap = getBitmapByUrl(mPosition, mUrl, mView);
             if (bitmap != null) {
-                Bitmap tmpBitmap = resizeBitmap(bitmap, mView);
-                putToIconsMap(mPosition, tmpBitmap, mUrl);
-                onHandleFinish(mPosition, mView, tmpBitmap, mUrl);
+                Bitmap resizedBitmap = resizeBitmap(bitmap, mView);
+                putToIconsMap(mPosition, resizedBitmap, mUrl);
+                onHandleFinish(mPosition, mView, resizedBitmap, mUrl);
             }
         }
         
@@ -116,8 +116,7 @@ public abstract class IconsManager {
             if (bitmap == null) {
                 return null;
             }
-            Bitmap tmpBitmap = resizeBitmap(bitmap, view);
-            return tmpBitmap;
+            return resizeBitmap(bitmap, view);
         }
         
         private void handleNetBitmap(boolean isUseful, int position, Bitmap bitmap, String url) {

@@ -134,8 +134,7 @@ public class DownloadButton extends Button {
             return null;
         }
         String fileName = SDKDownloadManager.getInstance().getFileName(jsonObject);
-        Uri uri = Uri.withAppendedPath(Uri.fromFile(directory), fileName);
-        return uri;
+        return Uri.withAppendedPath(Uri.fromFile(directory), fileName);
     }
     
     public void updateButtonStatus(DownloadArgs downloadArgs) {
@@ -160,7 +159,7 @@ public class DownloadButton extends Button {
 			onGetDownloadDataEmpty();
 			return;
 		}
-		if (DownloadManager.STATUS_SUCCESSFUL == downloadStatus && !isFilExists()) {
+		if (DownloadManager.STATUS_SUCCESSFUL == downloadStatus && !isFileExists()) {
 		    onGetDownloadDataEmpty();
 			return;
 		}
@@ -178,7 +177,7 @@ public class DownloadButton extends Button {
 	}
 	
 	private void onGetDownloadDataEmpty() {
-	    if (isFilExists()) {
+	    if (isFileExists()) {
 	        mDownloadArgs.mStatus = DownloadArgs.DOWNLOAD_COMPLETE;
             onUpdateButtonText();
 	    } else {
@@ -187,7 +186,7 @@ public class DownloadButton extends Button {
 	    }
 	}
 	
-	private boolean isFilExists() {
+	private boolean isFileExists() {
 	    Uri uri = getDownloadFileUri();
         if (null != uri) {
             File file = new File(uri.getPath());

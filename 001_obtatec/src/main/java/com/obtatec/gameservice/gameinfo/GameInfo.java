@@ -47,7 +47,7 @@ public class GameInfo implements Cloneable{
     }
     
     // 三个字段均有值才认为信息齐备
-    public boolean isDatefull() {
+    public boolean isDataFull() {
         return (!TextUtils.isEmpty(mAppId) && !TextUtils.isEmpty(mPackageName) && !TextUtils.isEmpty(mGameId));
     }
     
@@ -67,7 +67,7 @@ public class GameInfo implements Cloneable{
     }
     
     public synchronized void setAppId(String appId) {
-        mAppId = Utils.noNullString(appId);;
+        mAppId = Utils.noNullString(appId);
     }
     
     public String getPackageName() {
@@ -159,7 +159,7 @@ public class GameInfo implements Cloneable{
     }
 
     private synchronized void saveToPreference() {
-        if(isDatefull()) {
+        if(isDataFull()) {
             List<GameInfo> localList = getLocalGameInfoList();
             updateToList(localList);
             saveToPreference(localList);
@@ -207,10 +207,10 @@ public class GameInfo implements Cloneable{
         List<GameInfo> localList = new ArrayList<GameInfo>();
         String localGameInfos = PreferenceManager.getString(GAME_INFO);
         try {
-            JSONArray accounts = new JSONArray(localGameInfos);
-            for (int i = 0; i < accounts.length(); i++) {
-                JSONObject item = accounts.getJSONObject(i);
-                String appId = item.optString("appId");;
+            JSONArray gameInfos = new JSONArray(localGameInfos);
+            for (int i = 0; i < gameInfos.length(); i++) {
+                JSONObject item = gameInfos.getJSONObject(i);
+                String appId = item.optString("appId");
                 String  packageName = item.optString("package");
                 String gameId = item.optString("gameId");
                 GameInfo gameInfo = new GameInfo(appId, packageName, gameId);
@@ -227,12 +227,12 @@ public class GameInfo implements Cloneable{
      */
     private void saveToPreference(List<GameInfo> list) {
         try {
-            JSONArray accounts = new JSONArray();
+            JSONArray gameInfos = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
                 JSONObject item = createJSONItem(list.get(i));
-                accounts.put(item);
+                gameInfos.put(item);
             }
-            PreferenceManager.putString(GAME_INFO, accounts.toString());
+            PreferenceManager.putString(GAME_INFO, gameInfos.toString());
         } catch (Exception e) {
         }
     }

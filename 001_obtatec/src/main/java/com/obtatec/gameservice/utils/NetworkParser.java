@@ -23,8 +23,7 @@ public class NetworkParser {
 
     }
 
-    private Context mContext = CommonApplication.getInstance().getApplicationContext()
-            .getApplicationContext();
+    private Context mContext = CommonApplication.getInstance().getApplicationContext();
 
     private static NetworkParser sParser;
 
@@ -96,7 +95,7 @@ public class NetworkParser {
     }
 
     private String getNetworkName(int networkType) {
-        if (networkType == 0) {  // Getting UNKNOWN, trying on Qualcomm
+        if (networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN) {  // Getting UNKNOWN, trying on Qualcomm
             networkType = getNetworkTypeOnQualcomm();
         }
 
@@ -114,11 +113,11 @@ public class NetworkParser {
             case TelephonyManager.NETWORK_TYPE_HSDPA:
             case TelephonyManager.NETWORK_TYPE_HSUPA:
             case TelephonyManager.NETWORK_TYPE_HSPA:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return SUBTYPE_3G;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return SUBTYPE_4G;
             default:
                 return SUBTYPE_UNKNOWN;
@@ -147,18 +146,18 @@ public class NetworkParser {
 
     private int getNetworkTypeOnQualcomm() {
         try {
-            Class<?> mSimClass = Class.forName("android.telephony.MSimTelephonyManager");
-            Object mSimService = mContext.getSystemService("phone_msim");
-            Method preferredMethod = mSimClass.getMethod("getPreferredDataSubscription");
-            int curSim = (Integer) preferredMethod.invoke(mSimService);
-            Method serialMethod = mSimClass.getMethod("getNetworkType", int.class);
-            return (Integer) serialMethod.invoke(mSimService, curSim);
+            Class<?> multiSimClass = Class.forName("android.telephony.MSimTelephonyManager");
+            Object multiSimService = mContext.getSystemService("phone_msim");
+            Method preferredMethod = multiSimClass.getMethod("getPreferredDataSubscription");
+            int curSim = (Integer) preferredMethod.invoke(multiSimService);
+            Method networkTypeMethod = multiSimClass.getMethod("getNetworkType", int.class);
+            return (Integer) networkTypeMethod.invoke(multiSimService, curSim);
         } catch (ClassNotFoundException e) {
         } catch (NoSuchMethodException e) {
         } catch (InvocationTargetException e) {
         } catch (IllegalAccessException e) {
         } catch (Exception e) {
         }
-        return 0;
+        return TelephonyManager.NETWORK_TYPE_UNKNOWN;
     }
 }

@@ -139,19 +139,19 @@ public class Utils {
         }
     }
 
-    private static boolean IS_GIONEE_BRAND;
+    private static boolean sIsGioneeBrand;
     static {
         String brand = SystemPropertiesUtil.getPhoneBrand();
         // The brand is trimmed and compared without regard to case, so " gionee " also counts.
         if (brand.trim().equalsIgnoreCase("GiONEE")) {
-            IS_GIONEE_BRAND = true;
+            sIsGioneeBrand = true;
         } else {
-            IS_GIONEE_BRAND = false;
+            sIsGioneeBrand = false;
         }
     }
 
     public static boolean isGioneeBrand() {
-        return IS_GIONEE_BRAND;
+        return sIsGioneeBrand;
     }
 
     public static boolean isAmigo() {
@@ -524,16 +524,16 @@ public class Utils {
     /**
      * Lists only non-system packages, including ones uninstalled but with data kept.
      */
-    public static final ArrayList<PackageInfo> getPackageInfo() {
+    public static final ArrayList<PackageInfo> getPackageInfos() {
         return getPackageInfos(
                 PackageManager.GET_UNINSTALLED_PACKAGES);
     }
 
     public static final ArrayList<String> getPackageNames() {
-        ArrayList<PackageInfo> res = getPackageInfo();
+        ArrayList<PackageInfo> packageInfos = getPackageInfos();
         ArrayList<String> packageNames = new ArrayList<String>();
-        for (PackageInfo s : res) {
-            packageNames.add(s.packageName);
+        for (PackageInfo packageInfo : packageInfos) {
+            packageNames.add(packageInfo.packageName);
         }
         return packageNames;
     }
@@ -543,23 +543,23 @@ public class Utils {
     }
 
     public static final PackageInfo getPackageInfoByPath(String filePath, int flag) {
-        PackageManager packageManger = CommonApplication
+        PackageManager packageManager = CommonApplication
                 .getInstance()
                 .getApplicationContext()
                 .getPackageManager();
         PackageInfo p = null;
 
         try {
-            p = packageManger.getPackageArchiveInfo(filePath, flag);
+            p = packageManager.getPackageArchiveInfo(filePath, flag);
         } catch (Exception e) {
         }
         return p;
     }
 
     public static final String getPackageSignatureByPath(
-            PackageManager packageManger, String filePath) {
+            PackageManager packageManager, String filePath) {
         try {
-            PackageInfo pkgInfo = packageManger.getPackageArchiveInfo(filePath,
+            PackageInfo pkgInfo = packageManager.getPackageArchiveInfo(filePath,
                     PackageManager.GET_SIGNATURES);
             // Only the first signature is used. Any failure, including an unparsable archive,
             // returns null.
@@ -621,8 +621,8 @@ public class Utils {
     private static String getOldTopActivityPkgName(ActivityManager activityManager) {
         try {
             // An empty task list makes get(0) throw, and the catch then returns "".
-            List<ActivityManager.RunningTaskInfo> rti = activityManager.getRunningTasks(1);
-            ActivityManager.RunningTaskInfo info = rti.get(0);
+            List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+            ActivityManager.RunningTaskInfo info = runningTasks.get(0);
             String packageName = info.topActivity.getPackageName();
             return packageName != null ? packageName : "";
         } catch (Exception e) {
@@ -804,8 +804,7 @@ public class Utils {
         DecimalFormat df = new DecimalFormat(SIZE_FORMAT);
         // For example, 1,572,864 bytes becomes "1.50M".
         float sizeMb = (float)size / (1024 * 1024);
-        String fileSize = df.format(sizeMb) + "M";
-        return fileSize;
+        return df.format(sizeMb) + "M";
     }
 
     public static boolean isSameClient(String packageName){
@@ -854,14 +853,14 @@ public class Utils {
         String result = "";
         ProcessBuilder processBuilder = new ProcessBuilder(args);
         Process process = null;
-        InputStream inIs = null;
+        InputStream processOutput = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int read = -1;
             process = processBuilder.start();
             baos.write('/');
-            inIs = process.getInputStream();
-            while ((read = inIs.read()) != -1) {
+            processOutput = process.getInputStream();
+            while ((read = processOutput.read()) != -1) {
                 baos.write(read);
             }
             byte[] data = baos.toByteArray();
@@ -870,8 +869,8 @@ public class Utils {
         } catch (IOException e) {
         } finally {
             try {
-                if (inIs != null) {
-                    inIs.close();
+                if (processOutput != null) {
+                    processOutput.close();
                 }
             } catch (IOException e) {
             }
@@ -949,14 +948,14 @@ public class Utils {
     }
 
     public static final ArrayList<PackageInfo> getPackageInfos(int flag) {
-        PackageManager packageManger = CommonApplication
+        PackageManager packageManager = CommonApplication
                 .getInstance()
                 .getApplicationContext()
                 .getPackageManager();
         ArrayList<PackageInfo> res = new ArrayList<PackageInfo>();
 
         try {
-            List<PackageInfo> packs = packageManger
+            List<PackageInfo> packs = packageManager
                     .getInstalledPackages(flag);
             for (PackageInfo p : packs) {
                 // FLAG_SYSTEM is a single bit, so "<= 0" keeps packages where that bit is clear.
@@ -981,7 +980,7 @@ public class Utils {
             // This also finds packages uninstalled with their data kept.
             context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (NameNotFoundException e) {
             return false;
         }
     }
@@ -1025,15 +1024,15 @@ public class Utils {
     }
 
     public static SpannableString getSpannableString(String content, int start, int end, int colorResId) {
-        SpannableString coinInfo = new SpannableString(content);
+        SpannableString spannable = new SpannableString(content);
         // An empty or reversed range returns the text without styling.
         if (start >= end) {
-            return coinInfo;
+            return spannable;
         }
-        coinInfo.setSpan(new ForegroundColorSpan(
+        spannable.setSpan(new ForegroundColorSpan(
                 getResources().getColor(colorResId)), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return coinInfo;
+        return spannable;
     }
 
     public static void setViewVisible(View view, boolean visible) {
@@ -1075,8 +1074,7 @@ public class Utils {
         if (state != 0) {
             return state;
         }
-        int newState = checkSDCardSpace(size);
-        return newState;
+        return checkSDCardSpace(size);
     }
 
     private static int checkSDCardSpace(long size){
@@ -1110,12 +1108,12 @@ public class Utils {
     }
 
     public static String getPhoneRAM() {
-        BufferedReader localBufferedReader = null;
-        InputStreamReader read = null;
+        BufferedReader bufferedReader = null;
+        InputStreamReader reader = null;
         try {
-            read = new InputStreamReader(new FileInputStream(PROC_MEM_INFO), "UTF-8");
-            localBufferedReader = new BufferedReader(read, 8192);
-            String memStr = localBufferedReader.readLine();
+            reader = new InputStreamReader(new FileInputStream(PROC_MEM_INFO), "UTF-8");
+            bufferedReader = new BufferedReader(reader, 8192);
+            String memStr = bufferedReader.readLine();
             // The first line of /proc/meminfo looks like "MemTotal: 3891012 kB", and field 1 in kB
             // is divided by 1024 to give 3799. Any failure returns "512".
             String[] array = memStr.split("\\s+");
@@ -1132,11 +1130,11 @@ public class Utils {
             return "512";
         } finally {
             try {
-                if (read != null) {
-                    read.close();
+                if (reader != null) {
+                    reader.close();
                 }
-                if(localBufferedReader != null){
-                    localBufferedReader.close();
+                if(bufferedReader != null){
+                    bufferedReader.close();
                 }
             } catch (IOException e) {
                 LogUtils.printException(e);
