@@ -110,7 +110,7 @@ public class SignInTest extends FloatTestBase {
     @Test
     public void logoutRemovesTheAccount() throws Exception {
         signIn(true);
-        AccountUtil.Logout("u_1001");
+        AccountUtil.logout("u_1001");
         assertNull(DaoFactory.getAccountInfoMainDao().getAccountHostInfo("u_1001"));
         assertNull(DaoFactory.getAccountInfoMainDao().getLastPlayerInfo(APP_ID));
         assertEquals(AccountStatus.UNLOGIN, GNAccountSDKApplication.getInstance().getStatus());

@@ -150,7 +150,7 @@ public class GNAccountManager {
      * login page.
      */
     public static void switchSubAccount(Activity activity) {
-        AccountUtil.Logout(AccountManager.getUUID());
+        AccountUtil.logout(AccountManager.getUUID());
         login(activity);
     }
 }

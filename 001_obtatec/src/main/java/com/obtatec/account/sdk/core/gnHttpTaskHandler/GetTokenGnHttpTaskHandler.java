@@ -66,7 +66,7 @@ public class GetTokenGnHttpTaskHandler extends GnHttpTaskBaseHandler {
                 mBundle.putInt("r", r);
                 GetTokenHttpParVo getTokenVo = (GetTokenHttpParVo) command.getHttpParVo();
                 String u = getTokenVo.getUserId();
-                AccountUtil.Logout(u);
+                AccountUtil.logout(u);
                 pwdErrorResult = new JSONObject();
                 try {
                     pwdErrorResult.put("status", "login");

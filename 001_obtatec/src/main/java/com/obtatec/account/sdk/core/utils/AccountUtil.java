@@ -97,7 +97,7 @@ public class AccountUtil {
 		GnSDKCommonUtils.initStatus();
 	}
 	
-	public static void Logout(String uid){
+	public static void logout(String uid){
 		if(TextUtils.isEmpty(uid)){
 			return;
 		}

@@ -46,7 +46,7 @@ public class LoginTest extends FloatTestBase {
     @Test
     public void gameHallLoginWithoutAccountFiresLoginFailed() throws Exception {
         login();
-        AccountUtil.Logout("u_1001");
+        AccountUtil.logout("u_1001");
         final Thread self = Thread.currentThread();
         final int[] fired = new int[1];
         GameListenerManager.addListener(new GameListener() {
