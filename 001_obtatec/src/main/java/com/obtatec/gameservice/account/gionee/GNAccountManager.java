@@ -109,7 +109,7 @@ public class GNAccountManager {
         AccountInfoMainRowEntity account = dao.getAccountHostInfo(userId);
         String passKey = PassKeyUtil.decodePasskey(account.getPk());
         if (dao.getPlayerInfo(userId, GnCommonConfig.sAppId) == null) {
-            GetTokenUtil.creatPlayerInfo(GnCommonConfig.sAppId, "", account);
+            GetTokenUtil.createPlayerInfo(GnCommonConfig.sAppId, "", account);
         }
         PlayerInfoRowEntity player = dao.getPlayerInfo(userId, GnCommonConfig.sAppId);
         AccountManager.updateAccountFromBIInfo(new BiInfo(passKey, userId, account.getTn(), player == null ? null : player.getPid()));

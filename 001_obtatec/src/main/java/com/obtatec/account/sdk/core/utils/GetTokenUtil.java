@@ -133,7 +133,7 @@ public class GetTokenUtil {
         // With no player row for this user and appid, an auto-login request is made, and its row
         // is then read back as the newest player row.
         if (playerInfo == null) {
-            creatPlayerInfo(appid, channel, accountInfo);
+            createPlayerInfo(appid, channel, accountInfo);
             playerInfo = getCreatedPlayerInfo();
             if(!isCreatePlayerInfoSuccess(playerInfo,appid)){
                 return ResponseCode.getErrorResult("unlogin", "unlogin", 91001, "get playerInfo fail");
@@ -210,7 +210,7 @@ public class GetTokenUtil {
         return playerInfoRowEntity !=null && appid.equals(playerInfoRowEntity.getA());
     }
 
-    public static void creatPlayerInfo(final String appid, final String channel, AccountInfoMainRowEntity accountInfo) {
+    public static void createPlayerInfo(final String appid, final String channel, AccountInfoMainRowEntity accountInfo) {
         new GSPAutoLoginGnHttpTaskHandler(
                 new HttpTaskCommand<GSPAutoLoginHttpParVo>(new HttpTaskCommandAssistInfo(),
                         new GSPAutoLoginHttpParVo(appid, accountInfo.getU(), PassKeyUtil.decodePasskey(accountInfo.getPk()), channel))).excute();
