@@ -11,7 +11,7 @@ import com.obtatec.gameservice.utils.GameSdkInfoUtils;
 import com.obtatec.gameservice.utils.ThreadPoolUtil;
 import com.obtatec.gsp.GnEType;
 import com.obtatec.gsp.unified.UnifiedPaymentPlatform;
-import com.obtatec.gsp.util.WriteApkcomment;
+import com.obtatec.gsp.util.ApkCommentReader;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -58,7 +58,7 @@ public final class CommonApplication {
      * so the Activity passed in is not retained.
      */
     public void init(Context context) {
-        mChannel = WriteApkcomment.readApkComentInfo(context);
+        mChannel = ApkCommentReader.readApkCommentInfo(context);
         mApplicationContext = context.getApplicationContext();
     }
 

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Reads the channel written into the comment of the APK's zip file.
  */
-public class WriteApkcomment {
+public class ApkCommentReader {
     private static final int END_HEADER_SIZE = 22;
     private static final int END_SIGNATURE = 0x06054b50;
 
@@ -16,7 +16,7 @@ public class WriteApkcomment {
      * The comment of the zip end-of-central-directory record of the installed APK; "" when there is
      * none or the file can't be read.
      */
-    public static String readApkComentInfo(Context context) {
+    public static String readApkCommentInfo(Context context) {
         try (RandomAccessFile file = new RandomAccessFile(context.getPackageCodePath(), "r")) {
             long length = file.length();
             long stop = Math.max(0, length - END_HEADER_SIZE - 0xFFFF);
